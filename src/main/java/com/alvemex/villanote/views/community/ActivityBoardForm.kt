@@ -1,0 +1,80 @@
+package com.alvemex.villanote.views.community
+
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.dorbeza.partpay.R
+import com.dorbeza.partpay.network.RetrofitCall
+import com.dorbeza.partpay.network.RetrofitService
+import com.dorbeza.partpay.view.community.CommunityType
+
+class ActivityBoardForm : AppCompatActivity() {
+
+    var api: RetrofitCall = RetrofitService.createTokenService()!!
+    private lateinit var communityType: CommunityType
+    private val categories = listOf(
+        "묻고답하기",
+        "자유게시판",
+        "사건사고",
+        "구인구직",
+        "빌라부지 팝니다 삽니다",
+        "분양합니다",
+        "투자자 구합니다",
+        "건축전문가 소개합니다."
+    )
+
+    private var title = ""
+    private var content = ""
+    private var mode = 3
+
+    companion object{
+        const val MODE_NEW  = 0
+        const val MODE_EDIT = 1
+    }
+
+    /**
+     * Uses views from the layout, so it may only run after setContentView.
+     */
+    private fun populateFields()
+    {
+        findViewById<EditText>(R.id.edit_title).setText(title)
+        findViewById<EditText>(R.id.edit_content).setText(content)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_board_form)
+
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        // Bundle.getInt returns 0 for a missing key, so an absent "mode" is read as MODE_NEW,
+        // replacing the initial 3.
+        mode = intent.extras!!.getInt("mode")
+        // The "type" extra is an index into CommunityType.values(), so a value outside that range
+        // throws here.
+        communityType = CommunityType.values()[intent.extras!!.getInt("type")]
+
+        when(mode) {
+            MODE_NEW -> {
+                // communityType.type indexes the categories list, so it has to lie in 0..7.
+                supportActionBar?.title = "글쓰기 - ${categories[communityType.type]}"
+            }
+            MODE_EDIT -> {
+                val id = intent.extras!!.getInt("id")
+                // In edit mode "title" and "content" are required; the !! throws if either extra
+                // is absent.
+                title = intent.extras!!.getString("title")!!
+                content = intent.extras!!.getString("content")!!
+                val address = intent.extras!!.getString("address")
+                val lat = intent.extras!!.getDouble("lat")
+                val lng = intent.extras!!.getDouble("lng")
+                val position = intent.extras!!.getInt("position")
+
+                supportActionBar?.title = "글수정"
+
+                // populate fields
+                populateFields()
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorbeza.partpay.repository
+
+import android.content.Context
+
+import com.dorbeza.partpay.database.DataBase
+import com.dorbeza.partpay.model.dao.DayPayDao
+import com.dorbeza.partpay.model.dao.ExtraPayDao
+import com.dorbeza.partpay.model.vo.DayPay
+import com.dorbeza.partpay.model.vo.ExtraPay
+import com.dorbeza.partpay.util.KinmuUtil
+
+class ExtraPayRepository(val context: Context) {
+    val db = DataBase.getInstance(context).writableDatabase!!
+
+    private val extraPayDao = ExtraPayDao(db)
+    private val dayPayDao = DayPayDao(db)
+
+    fun getExtraPaySet(): ArrayList<ExtraPay> {
+        val list = ArrayList<ExtraPay>()
+        val se = extraPayDao.getExtraPaySet()
+        // Sections 0 and 1 are listed here; sections 2 and 3 come from getBasePayExtra.
+        list.addAll(se.filter { it.section == 1 || it.section == 0 })
+        return list
+    }
+
+    fun getBasePayExtra(): List<ExtraPay> {
+        val se = extraPayDao.getExtraPaySet()
+        return se.filter { it.section == 2 || it.section == 3 }
+    }
+
+    fun insertExtraPay(extraPay: ExtraPay) : Boolean {
+            val result = extraPayDao.insertExtraPay(extraPay)
+            // Extra-pay data is reset before the day-pay links are rewritten, and time-pay data
+            // after. The same order is repeated in update and delete.
+            KinmuUtil.resetExtraPayData()
+            dayPayDao.updateExtraPayLink()
+            KinmuUtil.resetTimePayData()
+            return result
+    }
+
+    fun updateExtraPay(extraPay: ExtraPay){
+        extraPayDao.updateExtraPay(extraPay)
+        KinmuUtil.resetExtraPayData()
+        dayPayDao.updateExtraPayLink()
+        KinmuUtil.resetTimePayData()
+    }
+
+    fun deleteExtraPay(extraPay: ExtraPay): Boolean{
+        val result = extraPayDao.deleteExtraPay(extraPay)
+        KinmuUtil.resetExtraPayData()
+        dayPayDao.updateExtraPayLink()
+        KinmuUtil.resetTimePayData()
+        return result
+    }
+
+    fun updateDayPayLink(dayPay: DayPay){
+            extraPayDao.updateDayPayLink(dayPay)
+    }
+}

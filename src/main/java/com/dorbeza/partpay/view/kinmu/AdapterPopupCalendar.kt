@@ -1,0 +1,143 @@
+package com.dorbeza.partpay.view.kinmu
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.Button
+import android.widget.TextView
+import com.dorbeza.partpay.R
+import com.dorbeza.partpay.model.vo.Kinmu
+import com.dorbeza.partpay.repository.KinmuRepository
+import com.dorbeza.partpay.util.CalendarUtil
+import com.dorbeza.partpay.util.other.UserMessage
+import com.dorbeza.partpay.view.daypay.ActivityBasePay
+import com.dorbeza.partpay.view.daypay.ActivityDayPay1
+import com.dorbeza.partpay.view.daypay.ActivityDayPay2
+import com.dorbeza.partpay.view.daypay.ActivityDayPay3
+import com.dorbeza.partpay.view.extrapay.ActivityInputExtraPay
+
+class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<Kinmu>, val parentView: View) : BaseAdapter() {
+    private var kinmuList = dataList
+    val repository = KinmuRepository(context)
+    internal var inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+    override fun getCount(): Int { return kinmuList.size }
+    override fun getItem(position: Int): Any { return kinmuList[position] }
+    override fun getItemId(position: Int): Long { return position.toLong() }
+
+    @SuppressLint("SetTextI18n")
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view = convertView ?: inflater.inflate(R.layout.item_popup_calendar, parent, false)
+        val item = kinmuList[position]
+        view.findViewById<TextView>(R.id.text_title_IC).text = item.dayPay?.title
+        try {
+            view.findViewById<TextView>(R.id.text_title_IC).setBackgroundColor(Color.parseColor(item.dayPay?.color ?: "#eaeaea"))
+        } catch (e: IllegalArgumentException) {
+            view.findViewById<TextView>(R.id.text_title_IC).setBackgroundColor(Color.parseColor("#eaeaea"))
+        }
+        // A missing or default color gets grey text; any other color leaves the text color
+        // unchanged.
+        if ((item.dayPay?.color ?: "#eaeaea") == "#eaeaea") view.findViewById<TextView>(R.id.text_title_IC).setTextColor(Color.parseColor("#868686"))
+        // The link and edit button start hidden here, and the mode branch below shows them again
+        // where they apply.
+        view.findViewById<TextView>(R.id.text_link_IC).visibility = View.GONE
+        view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
+        when (item.dayPay?.mode) {
+            5 -> {
+                // An empty reason or this exact marker string makes the row editable; any other
+                // reason is shown as link text instead, with edit and delete hidden.
+                if(item.reason.isNullOrEmpty() || item.reason == "수당등록") {
+                    view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.text_title_IC).setOnClickListener {
+                        openInputScreen(1, item)
+                    }
+                    view.findViewById<Button>(R.id.btn_edit_IC).setOnClickListener {
+                        openInputScreen(3, item)
+                    }
+                } else {
+                    view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
+                    view.findViewById<Button>(R.id.btn_del_IC).visibility = View.GONE
+                    view.findViewById<TextView>(R.id.text_link_IC).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.text_link_IC).text = item.reason
+                }
+            }
+            // Mode 3 shows no edit button and sets no click listeners; mode 8 leaves the hidden
+            // defaults as they are.
+            3 -> view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
+            8 -> { }
+            else -> {
+                view.findViewById<TextView>(R.id.text_title_IC).setOnClickListener {
+                    openInputScreen(4, item)
+                }
+                view.findViewById<Button>(R.id.btn_edit_IC).setOnClickListener {
+                    openInputScreen(3, item)
+                }
+                view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.VISIBLE
+            }
+        }
+        // The delete listener is set on every row, including rows where the delete button was
+        // hidden above.
+        view.findViewById<Button>(R.id.btn_del_IC).setOnClickListener {
+            showDeleteConfirm(item)
+        }
+        return view
+    }
+
+    private fun openInputScreen(inputMode: Int, item: Kinmu) {
+        // Only modes 0, 1, 2 and 9 map to a day pay screen, and mode 5 maps to the extra pay
+        // screen. Any other mode reaching here opens nothing.
+        if (item.dayPay?.mode == 0 || item.dayPay?.mode == 1 || item.dayPay?.mode == 2 || item.dayPay?.mode == 9) {
+            var intent : Intent? = null
+            when (item.dayPay?.mode) {
+                0 -> { intent = Intent(context, ActivityDayPay1::class.java) }
+                1 -> { intent = Intent(context, ActivityDayPay2::class.java) }
+                2 -> { intent = Intent(context, ActivityDayPay3::class.java) }
+                9 -> { intent = Intent(context, ActivityBasePay::class.java) }
+            }
+            if (intent != null) {
+                intent.putExtra("input_mode", inputMode)
+                intent.putExtra("data", item)
+                intent.putExtra("input_date", CalendarUtil.getKinmuCalendar(item))
+                context.startActivity(intent)
+                // Only input mode 3 closes the popup after starting the screen; other input modes
+                // leave it open.
+                if(inputMode == 3) FragmentKinmuMain.popupCalendar?.dismiss()
+            }
+        } else if(item.dayPay?.mode == 5) {
+            val intent = Intent(context, ActivityInputExtraPay::class.java)
+            // The extra pay screen reads different extra keys from the day pay screens: "mode" and
+            // "kinmu" instead of "input_mode" and "data".
+            intent.putExtra("section", 1)
+            intent.putExtra("mode", inputMode)
+            intent.putExtra("kinmu", item)
+            context.startActivity(intent)
+        }
+    }
+
+    private fun showDeleteConfirm(item: Kinmu) {
+        // An item with a null year is never deleted from here; the user only gets a toast.
+        if (item.year == null) UserMessage.showToast(context, "일급에 연동된 수당은 일급상세 화면에서 삭제할 수 있습니다.", 0)
+        else {
+            AlertDialog.Builder(context).setTitle("일 지 삭 제").setMessage("${item.year}년 ${item.month}월 ${item.day}일 '${item.dayPay?.title}' 데이터를\n삭제 하시겠습니까?")
+                .setPositiveButton("확인") { _, _ ->
+                    if(repository.deleteKinmu(item)) {
+                        // The views refresh only when the delete succeeds and FragmentKinmuList
+                        // has an instance. Otherwise the row is still deleted, but the calendar is
+                        // not reset and the popup stays open.
+                        if (FragmentKinmuList.instance != null) {
+                            FragmentKinmuMain.instance?.viewModel?.resetCalendar()
+                            FragmentKinmuList.instance?.refreshTotal()
+                            FragmentKinmuMain.instance?.refreshTotal()
+                            FragmentKinmuMain.popupCalendar?.dismiss()
+                        }
+                    }
+                }.setNegativeButton("취소") { _, _ -> }.show()
+        }
+    }
+}
