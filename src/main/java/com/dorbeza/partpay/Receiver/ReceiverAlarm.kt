@@ -124,7 +124,7 @@ class ReceiverAlarm : BroadcastReceiver() {
                 // Auto registration happens before the screen opens, so its notification can
                 // appear along with the alarm screen.
                 if (alarm.auto == 1) registerTimeKinmu()
-                PreferenceUtil.setPlaceName(placeName)
+                PreferenceUtil.placeName = placeName
                 context.startActivity(
                     Intent(context, ActivityAlarm::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
@@ -145,7 +145,7 @@ class ReceiverAlarm : BroadcastReceiver() {
             }
             1 -> {
                 if (alarm.auto == 1) registerScheduleKinmu()
-                PreferenceUtil.setPlaceName(placeName)
+                PreferenceUtil.placeName = placeName
                 context.startActivity(
                     Intent(context, ActivityAlarm::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
@@ -286,7 +286,7 @@ class ReceiverAlarm : BroadcastReceiver() {
 
     private fun showNotification(message: Pair<String, String>) {
         // Every notification path also records the place name, the same as the screen branch does.
-        PreferenceUtil.setPlaceName(placeName)
+        PreferenceUtil.placeName = placeName
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val (contentTitle, contentText) = message
         val notification = Notification.Builder(context)

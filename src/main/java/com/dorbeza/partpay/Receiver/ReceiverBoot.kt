@@ -38,7 +38,7 @@ class ReceiverBoot : BroadcastReceiver() {
             // Set before getAlarm() in each pass, so each place's alarms are read with that place
             // current.
             KinmuUtil.placeName = placeName
-            val alarmList: List<Alarm> = alarmDao.getAlarm()
+            val alarmList: List<Alarm> = alarmDao.alarm
             Log.d("good", "onReceive alarmList = ${alarmList.size}")
             AlarmTime(context)
             AlarmSchedule(context)

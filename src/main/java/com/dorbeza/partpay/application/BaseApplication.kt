@@ -25,7 +25,7 @@ class BaseApplication : MultiDexApplication()  {
         registerActivityLifecycleCallbacks(lifeCycle)
 
         // Marks the start of the load timing as early as the app process allows.
-        LoadingTime.startTime = System.currentTimeMillis()
+        LoadingTime.setStartTime(System.currentTimeMillis())
 
         context = applicationContext
 

@@ -241,6 +241,6 @@ public abstract class ActBasePayBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActBasePayBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ActBasePayBinding>bind(component, view, R.layout.act_base_pay);
+    return (ActBasePayBinding) ViewDataBinding.<ActBasePayBinding>bind(component, view, R.layout.act_base_pay);
   }
 }

@@ -31,7 +31,7 @@ class BoardPresenter {
         // The Call is supplied as a lambda rather than built here, so APIRequest controls when it
         // is created.
         APIRequest<List<Board>>(
-                view.lifecycleActivity,
+                view.activity,
                 {createIndexBoardCall(this, mode, userId, categoryId, searchWord, page)},
                 object: APIRequest.APICallback<List<Board>> {
                     override fun onSuccess(response: List<Board>) {

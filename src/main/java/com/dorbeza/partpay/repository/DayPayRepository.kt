@@ -33,25 +33,25 @@ class DayPayRepository(context: Context) {
     fun insertDefaultManHour(){
         // Seeds only when no man-hour rows exist and the unit price is positive. Otherwise the
         // existing rows are repriced, which leaves them untouched while the price is 0.
-        if (dayPayDao.countManHour() == 0 && (KinmuUtil.getUserData().unitPrice > 0)) {
+        if (dayPayDao.countManHour() == 0 && (KinmuUtil.userData.unitPrice > 0)) {
             val ml: ArrayList<DayPay> = ArrayList()
             ml.add(DayPay(
-                timePay = KinmuUtil.getUserData().unitPrice,
-                dayPay = (KinmuUtil.getUserData().unitPrice * 0.5).toInt(),
+                timePay = KinmuUtil.userData.unitPrice,
+                dayPay = (KinmuUtil.userData.unitPrice * 0.5).toInt(),
                 title = "0.5",
                 color = "#6799FF"
             ))
 
             ml.add(DayPay(
-                timePay = KinmuUtil.getUserData().unitPrice,
-                dayPay = (KinmuUtil.getUserData().unitPrice * 1.0).toInt(),
+                timePay = KinmuUtil.userData.unitPrice,
+                dayPay = (KinmuUtil.userData.unitPrice * 1.0).toInt(),
                 title = "1.0",
                 color = "#6B66FF"
             ))
             // Day pay is unit price times the title's multiplier, truncated by toInt. A price of
             // 10001 gives 5000 for "0.5" and 15001 for "1.5".
-            ml.add(DayPay(timePay = KinmuUtil.getUserData().unitPrice, dayPay = (KinmuUtil.getUserData().unitPrice * 1.5).toInt(), title = "1.5", color = "#A566FF"))
-            ml.add(DayPay(timePay = KinmuUtil.getUserData().unitPrice, dayPay = (KinmuUtil.getUserData().unitPrice * 2.0).toInt(), title = "2.0", color = "#F361DC"))
+            ml.add(DayPay(timePay = KinmuUtil.userData.unitPrice, dayPay = (KinmuUtil.userData.unitPrice * 1.5).toInt(), title = "1.5", color = "#A566FF"))
+            ml.add(DayPay(timePay = KinmuUtil.userData.unitPrice, dayPay = (KinmuUtil.userData.unitPrice * 2.0).toInt(), title = "2.0", color = "#F361DC"))
             dayPayDao.insertManHour(ml)
         }else{
             recalculateManHourPay()
@@ -61,10 +61,10 @@ class DayPayRepository(context: Context) {
     private fun recalculateManHourPay() {
         // Only the man-hour rows of the current KinmuUtil.placeName are repriced.
         getManHourSet(KinmuUtil.placeName).forEach {
-            it.timePay = KinmuUtil.getUserData().unitPrice
+            it.timePay = KinmuUtil.userData.unitPrice
             // The title doubles as the multiplier, so every man-hour title must parse as a number.
             // A null or non-numeric title throws here.
-            it.dayPay = (KinmuUtil.getUserData().unitPrice * it.title!!.toDouble()).toInt()
+            it.dayPay = (KinmuUtil.userData.unitPrice * it.title!!.toDouble()).toInt()
             dayPayDao.updateDayPay(it)
         }
     }

@@ -24,7 +24,7 @@ class AlarmUtil(val context : Context) {
     private val alarmDao = AlarmDao(context)
 
     fun setScheduleAlarm() {
-        val alarmList = alarmDao.getAlarm()
+        val alarmList = alarmDao.alarm
         if(alarmList.size > 0) {
             for (i in alarmList.indices) {
                 val listMode = alarmList[i].mode

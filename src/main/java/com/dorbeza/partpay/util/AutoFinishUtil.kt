@@ -31,7 +31,7 @@ class AutoFinishUtil(val context: Context) {
             Log.e("good", "AutoFinishUtil - finishAndRestart()")
             ((DataBase.getInstance(BaseApplication.context)).close()) //DB close
             if(DBTax.getInstance(BaseApplication.context).taxDB != null){
-                DBTax.getInstance()?.closeDB() //taxDataBase close
+                DBTax.getInstance(BaseApplication.context)?.closeDB() //taxDataBase close
             }
 
             Log.e("good", "ActivityMain - finishAndRestart()")

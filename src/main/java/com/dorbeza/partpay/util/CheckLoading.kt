@@ -72,7 +72,7 @@ class CheckLoading(activity: Activity) : CheckListener {
     }
 
     init {
-        BaseApplication.getAppComponent().inject(this)
+        BaseApplication.appComponent.inject(this)
         // Both utilities are singletons. If they already exist, the activity passed here is
         // ignored.
         deviceUtil = DeviceUtil.getInstance(activity)

@@ -98,12 +98,12 @@ object KinmuUtil {
      * saves it. It stays "" when no place exists.
      */
     private fun initPlaceName(): String {
-        placeName = PreferenceUtil.getPlaceName() // 내 근무지 가져오기
+        placeName = PreferenceUtil.placeName // 내 근무지 가져오기
         if (placeName.length == 0) {
             val nameList = placeDao.getPlaceAll()
             if (nameList.size > 0) {
                 placeName = nameList[0] //근무지 첫번째라도 가져오기
-                PreferenceUtil.setPlaceName(placeName)
+                PreferenceUtil.placeName = placeName
             }
         }
         return placeName
@@ -134,7 +134,7 @@ object KinmuUtil {
                 userData = placeDao.getPlaceData(placeName)
                 Log.d("good", "KinmuUtil - setKinmuInfo userData = " + userData)
                 //근무지 설정값 설정
-                useTax = PreferenceUtil.getEnableTax() == 1 //세금 on/off 사용여부
+                useTax = PreferenceUtil.enableTax == 1 //세금 on/off 사용여부
                 Log.d(
                     "good",
                     "KinmuUtil - setKinmuInfo placeName = $placeName | userData = $userData"
@@ -147,7 +147,7 @@ object KinmuUtil {
             Log.d("good", "KinmuUtil - setKinmuInfo nameList = " + nameList)
             if (nameList.size > 0) {
                 placeName = nameList[0] //근무지 첫번째라도 가져오기
-                PreferenceUtil.setPlaceName(placeName)
+                PreferenceUtil.placeName = placeName
                 setKinmuInfo()
             }
         }
@@ -231,7 +231,7 @@ object KinmuUtil {
         if (placeDao.insertPlace(kinmuNameNew)) {
             // placeName changes only when insertPlace succeeds.
             placeName = kinmuNameNew
-            PreferenceUtil.setPlaceName(placeName) //근무지 이름 기록
+            PreferenceUtil.placeName = placeName //근무지 이름 기록
             return true
         }
         return false

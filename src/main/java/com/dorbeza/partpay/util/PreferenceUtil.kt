@@ -223,6 +223,12 @@ object PreferenceUtil {
      * saved values unreachable.
      */
     @JvmStatic
+    var listItem get() = pref.getInt("${KinmuUtil.placeName} -listItem", 0)
+        set(value) {
+            edit.putInt("${KinmuUtil.placeName} -listItem", value).commit()
+        }
+
+    @JvmStatic
     var listTextSize get() = pref.getInt("${KinmuUtil.placeName} -listTextSize", ListTextSize.TEXT_MIDDLE.value)
         set(value) {
             edit.putInt("${KinmuUtil.placeName} -listTextSize", value).commit()

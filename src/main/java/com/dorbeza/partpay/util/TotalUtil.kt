@@ -211,7 +211,7 @@ object TotalUtil {
             if(partTime.size>0){
                 val payTime = partTime.size / splitData[1].toInt()
                 if (payTime>0){
-                    dayPayTotal += (KinmuUtil.getUserData().unitPrice * splitData[2].toDouble() * payTime).toInt() +
+                    dayPayTotal += (KinmuUtil.userData.unitPrice * splitData[2].toDouble() * payTime).toInt() +
                             (partTime.size % splitData[1].toInt()*partTime[0].dayPay!!.dayPay!!)
                 }else{
                     dayPayTotal += (partTime.size % splitData[1].toInt()*partTime[0].dayPay!!.dayPay!!)

@@ -21,7 +21,7 @@ public class UserUtil (context : Context){
      * Read from preferences once, when the instance is built. After that it changes only when a
      * subject event arrives.
      */
-    var userInfo : Int  = PreferenceUtil.getUserInfo() // 0=무료  1=유료
+    var userInfo : Int  = PreferenceUtil.userInfo // 0=무료  1=유료
 
     /**
      * The subject handlers call the listener only while this is zero. Nothing in this class
@@ -71,7 +71,7 @@ public class UserUtil (context : Context){
 
     private fun markFreeUser(text: String) {
         userInfo= USER_FREE
-        PreferenceUtil.setUserInfo(userInfo)
+        PreferenceUtil.userInfo = userInfo
         Log.d("good", "================================================================");
         Log.d("good", "$text 무료이용자 입니다.")
         Log.d("good", "================================================================");
@@ -85,7 +85,7 @@ public class UserUtil (context : Context){
 
     private fun markPremiumUser(text: String) {
         userInfo= USER_PREMIUM
-        PreferenceUtil.setUserInfo(userInfo)
+        PreferenceUtil.userInfo = userInfo
         Log.d("good", "================================================================");
         Log.d("good", "$text 유료이용자 입니다.")
         Log.d("good", "================================================================");
@@ -100,8 +100,8 @@ public class UserUtil (context : Context){
     /** 내가 저장한 pass word 가 맞는지 확인 */
     fun checkPassWord(inputPass : String) : Boolean {
 
-        val savedPassWord = PreferenceUtil.getSavedPassWord()
-        val savedEmailPass = PreferenceUtil.getSavedEmailPass()
+        val savedPassWord = PreferenceUtil.savedPassWord
+        val savedEmailPass = PreferenceUtil.savedEmailPass
 
         // Either of the two saved values is accepted.
         if(inputPass == savedPassWord || inputPass == savedEmailPass){

@@ -15,7 +15,7 @@ import java.net.URL
 
 @SuppressLint("StaticFieldLeak")
 object VersionUtil {
-    private val appContext = BaseApplication.getContext()
+    private val appContext = BaseApplication.context
 
     private lateinit var packageInfo: PackageInfo
     @JvmField var appVersionName : String? = null
@@ -75,7 +75,7 @@ object VersionUtil {
             val server = Integer.parseInt(versionServer.replace(".", ""))
             if (local < server) {
                 Log.d("good", "VersionUtil checkVersionName() 업데이트알림! ($appVersionName -> $versionServer)")
-                PreferenceUtil.setShowUpdate(true)
+                PreferenceUtil.showUpdate = true
                 UserMessage.serverVersion = versionServer
 
                 // checkVersionName runs on a worker thread, so the listener call is posted to the
@@ -85,7 +85,7 @@ object VersionUtil {
                 }
             } else {
                 Log.d("good", "VersionUtil checkVersionName() 최신버전입니다. ($appVersionName -> $versionServer)")
-                PreferenceUtil.setShowUpdate(false)
+                PreferenceUtil.showUpdate = false
 
                 Handler(Looper.getMainLooper()).post {
                     latestMsg()

@@ -52,8 +52,8 @@ public class WeatherUtil (context : Context){
 
             val get_regionCode = cursor.getString(1)
             // The saved name and code are updated only when a row is found.
-            PreferenceUtil.setWeatherName(cursor.getString(0))
-            PreferenceUtil.setWeatherCode(cursor.getString(1))
+            PreferenceUtil.weatherName = cursor.getString(0)
+            PreferenceUtil.weatherCode = cursor.getString(1)
             Log.d("good", "지명 = " + cursor.getString(0) + "  지역코드 = " + cursor.getString(1))
             cursor.close()
 
@@ -81,9 +81,9 @@ public class WeatherUtil (context : Context){
 
         // A refresh is requested when the saved date is not today. dbCheck was read before this
         // request.
-        if( PreferenceUtil.getWeatherDate() != CalendarUtil.dayToday ){
+        if( PreferenceUtil.weatherDate != CalendarUtil.dayToday ){
             Log.d("good", "ActivityMain - get_weatherData() 날씨데이터를 갱신합니다.")
-            Weather_Json.getInstance().get_weather(PreferenceUtil.getWeatherCode(), 0 , null)
+            Weather_Json.getInstance().get_weather(PreferenceUtil.weatherCode, 0 , null)
         }
 
         // With no data in the DB, the previous contents of weatherData are kept.

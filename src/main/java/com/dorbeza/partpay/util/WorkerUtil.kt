@@ -241,8 +241,8 @@ object WorkerUtil {
             // schedule alarm preference is also switched off.
             return if (!workManager.getWorkInfosByTag(workerTag).isCancelled) 1 else 2
         } else {
-            PreferenceUtil.setUseScheduleAlarm(0)
-            PreferenceUtil.setAlarmNext("알림 등록할 일정이 없습니다.")
+            PreferenceUtil.useScheduleAlarm = 0
+            PreferenceUtil.alarmNext = "알림 등록할 일정이 없습니다."
             return 0
         }
     }
@@ -307,9 +307,7 @@ object WorkerUtil {
             "주휴수당 자동등록이 시작되었습니다. (" +
                     SimpleDateFormat("yyyy년 MM월 dd일 (E) a HH:mm:ss.SSS").format(Date(almTime)) + ")"
         )
-        PreferenceUtil.setWeekPaySchedule(
-            SimpleDateFormat("yyyy년 MM월 dd일 (E) a hh:mm").format(Date(almTime))
-        )
+        PreferenceUtil.weekPaySchedule = SimpleDateFormat("yyyy년 MM월 dd일 (E) a hh:mm").format(Date(almTime))
 
         return !workManager.getWorkInfosByTag("WORKER_WEEKPAY").isCancelled
     }

@@ -107,7 +107,7 @@ class FragmentContent(private val presenter: DetailPresenter) : Fragment(), onKe
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         // Registered before onViewCreated, so refreshContent can call back into initContent.
-        presenter.setContentView(this)
+        presenter.contentView = this
     }
 
     override fun onCreateView(

@@ -255,7 +255,7 @@ class DayPayDao(val db: SQLiteDatabase) {
                         linkList.add("${extraPay.title}-${extraPay.extraPay}-${extraPay.color}")
                     }
                 }
-                val newLink = if (linkList.size > 0) ClassChange.addString(linkList) else null
+                val newLink = if (linkList.size > 0) ClassChange.addString(linkList as ArrayList<String>) else null
                 // Bound as text so a missing link or title is stored and matched as "null", as before
                 db.execSQL(
                     "UPDATE ${KinmuUtil.placeName} SET link = ? WHERE title = ?;",

@@ -167,7 +167,7 @@ class AlarmSchedule(val context: Context) {
             val strAlarmNext =
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(alarmTime))
             // Stored as "yyyy-MM-dd HH:mm:ss" in local time.
-            PreferenceUtil.setAlarmNext(strAlarmNext)
+            PreferenceUtil.alarmNext = strAlarmNext
             Log.d(
                 "good",
                 "AlarmSchedule 알림이 등록되었습니다. (alarmTime = $strAlarmNext requestCode = $id)"
@@ -215,8 +215,8 @@ class AlarmSchedule(val context: Context) {
         // 예정된 근무가 없으면 일정 알람 사용을 해제한다.
         if (schedule == null) {
             // Schedule alarms are also switched off in preferences.
-            PreferenceUtil.setUseScheduleAlarm(0)
-            PreferenceUtil.setAlarmNext("알림 등록할 일정이 없습니다.")
+            PreferenceUtil.useScheduleAlarm = 0
+            PreferenceUtil.alarmNext = "알림 등록할 일정이 없습니다."
             return 0 // "알림 등록할 일정이 없습니다."
         }
         // 예정된 근무가 있으면 알람을 등록한다.

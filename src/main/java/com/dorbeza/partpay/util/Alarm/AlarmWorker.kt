@@ -110,7 +110,7 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
                         // screen opens as well.
                         1 -> recordKinmuFromDayPay()
                     }
-                    PreferenceUtil.setPlaceName(placeName)
+                    PreferenceUtil.placeName = placeName
                     // FLAG_ACTIVITY_NEW_TASK is needed because the worker's context is not an
                     // Activity.
                     val intent = Intent(context, ActivityAlarm::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -134,7 +134,7 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
                 when (alarm.auto){
                     1 -> recordKinmuFromSchedule()
                 }
-                PreferenceUtil.setPlaceName(placeName)
+                PreferenceUtil.placeName = placeName
                 val intent = Intent(context, ActivityAlarm::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
@@ -145,7 +145,7 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
     }
 
     private fun showNotification(message: Pair<String, String>) {
-        PreferenceUtil.setPlaceName(placeName)
+        PreferenceUtil.placeName = placeName
         val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val title = message.first
         val body = message.second

@@ -50,7 +50,7 @@ object AutoBackup {
             for (f in dirFiles) {
                 if (!f.isDirectory) {
                     val fileName = f.name.toString()
-                    when (PreferenceUtil.getBackupFile()){
+                    when (PreferenceUtil.backupFile){
                         // Only the file named after today's year, month and day is removed; other
                         // dated backups stay.
                         BACKUP_USER -> if (fileName.contains("-") && fileName == "ADB-" + yearValue + monthValue + dayValue + ".db") { //오늘 날짜의 백업파일
@@ -62,10 +62,10 @@ object AutoBackup {
                             }else deleteFile(fileName)
                         }
                         BACKUP_AUTO -> {
-                            if(PreferenceUtil.getBackupTime() == 5){
+                            if(PreferenceUtil.backupTime == 5){
                                 cal.add(Calendar.DAY_OF_MONTH, -5)
                             }
-                            if(PreferenceUtil.getBackupTime() == 10){
+                            if(PreferenceUtil.backupTime == 10){
                                 cal.add(Calendar.DAY_OF_MONTH, -10)
                             }
                             if (fileName.contains("-") && fileName == "ADB-"+ yearValue + monthValue + dayValue +".db") {//오늘 날짜의 백업파일
@@ -97,9 +97,9 @@ object AutoBackup {
         val bfile = File(bf, backupFileName)
 
         // When auto backup is off, neither the deletion nor a new backup happens.
-        if (toBool(PreferenceUtil.getAutoBackup())) {         //자동백업 설정이 On 되었을경우
+        if (PreferenceUtil.autoBackup.toBool()) {         //자동백업 설정이 On 되었을경우
             delete()  //백업파일 삭제작업 먼저해야함
-            when (PreferenceUtil.getBackupFile()){
+            when (PreferenceUtil.backupFile){
                 //백업파일 저장방식여부를 확인함
                 BACKUP_AUTO -> {//동일파일 존재하면 삭제
                     if(Build.VERSION.SDK_INT >= 29){ //안드로이드 Q(29)이상에서는 로직변경

@@ -83,7 +83,7 @@ class BackupCSV(private val fileName: String, private val handler: Handler?) : T
      * Shared by every instance; each ready_to_Data call replaces kinmuArray.
      */
     companion object {
-        val context: Context = BaseApplication.getContext()
+        val context: Context = BaseApplication.context
         var sd: File? = null
         var data: File? = null
         var copyDir: File? = null

@@ -23,7 +23,7 @@ class BackupDB(private val fileName: String? = null, private val handler: Handle
 
     init {
         //애플리케이션 컨텍스트 조회 (결과는 사용하지 않음)
-        BaseApplication.getContext()
+        BaseApplication.context
         sdCardDir = Environment.getExternalStorageDirectory()
         data = Environment.getDataDirectory()
     }

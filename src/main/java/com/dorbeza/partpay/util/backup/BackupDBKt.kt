@@ -3,7 +3,7 @@
 package com.dorbeza.partpay.util.backup
 
 /**
- * Values returned by PreferenceUtil.getBackupFile(); AutoBackup handles only the first two.
+ * Values returned by PreferenceUtil.backupFile; AutoBackup handles only the first two.
  */
 const val BACKUP_USER = 0 //사용자 임의 자동백업 파일저장
 const val BACKUP_AUTO = 1 //자동 파일저장 설정

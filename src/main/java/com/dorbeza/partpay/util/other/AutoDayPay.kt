@@ -36,7 +36,7 @@ object AutoDayPay {
      */
     private fun addDayPay3(tc:String, ts:String, te:String, re:String, mul:Int, pay:Double) {
         Log.d(TAG,"$tc start = $ts | end = $te | mul = $mul | re = $re | pay = $pay")
-        val tempDayPay3 = DayPay3(timeShift = ts, timeEnd = te, reason = re, multiple = mul, pay = pay.toInt(), decimalPay = ClassChange.getDecimal(pay))
+        val tempDayPay3 = DayPay3(startTime = ts, endTime = te, reason = re, multiple = mul, timePay = pay.toInt(), timePay_d = ClassChange.getDecimal(pay))
         dayPay3List.add(tempDayPay3)
     }
 

@@ -110,7 +110,7 @@ object UserMessage {
         // Checking the box only turns the notice off. Unchecking it again does not turn it back
         // on.
         if (isChecked) {
-            PreferenceUtil.setShowNotice(false)
+            PreferenceUtil.showNotice = false
         }
     }
 

@@ -17,8 +17,8 @@ object ClassTax {
     /**
      * Read on first access to ClassTax, so the application context must exist by then.
      */
-    private val dbTax: DBTax = DBTax.getInstance(BaseApplication.getContext())
-    private val resources = BaseApplication.getContext().resources
+    private val dbTax: DBTax = DBTax.getInstance(BaseApplication.context)
+    private val resources = BaseApplication.context.resources
 
     fun getTax(monthPay: Int): Int {
         Log.d("good", "get_Tax monthPay = " + monthPay)
@@ -26,17 +26,17 @@ object ClassTax {
         var tax = 0
         var ch_tax = 0f
 
-        val taxName = PreferenceUtil.getTaxName()
+        val taxName = PreferenceUtil.taxName
         if (taxName == 1) { //세금사용자
             tax = calculateWithholdingTax(monthPay)
         }else if (taxName == 2) { //소득세사용자
                 //소득세사용자 : 그리고 세금이 0퍼는 아니겠지. 아닌경우면.(예외)
-                val selfTax = PreferenceUtil.getSelfTax()
+                val selfTax = PreferenceUtil.selfTax
                 // A nonzero integer rate wins; the float rate is read only when it is 0.
                 if (selfTax != 0) {
                     ch_tax = selfTax.toFloat()
                 }else {
-                    ch_tax = PreferenceUtil.getSelfTaxFloat()
+                    ch_tax = PreferenceUtil.selfTaxFloat
                 }
                 // ch_tax is a percent and the result is truncated, not rounded: 5% of 1,234,567 is
                 // 61728.35, giving 61728.
@@ -45,7 +45,7 @@ object ClassTax {
                 tax = beforeFloor.toInt()
                 Log.d("good", "monthPay = " + monthPay + " / selfTax = " + ch_tax + " / tax = " + tax)
         }else if (taxName == 3) {
-                tax = getCompanyWorkTax(monthPay, PreferenceUtil.getCountTax())
+                tax = getCompanyWorkTax(monthPay, PreferenceUtil.countTax)
         }
         return tax
     }
@@ -69,7 +69,7 @@ object ClassTax {
      * 국민연금, 건강보험, 장기요양보험, 고용보험 계산
      */
     fun fourInsurance(monthPay: Int): IntArray {
-        BaseApplication.getContext()
+        BaseApplication.context
 
         var monthPay_y = 0 //국민연금 금액용
         var y = 0f // 국민연금 % 값
@@ -98,7 +98,7 @@ object ClassTax {
         Log.d("good", "monthPay_y :   "+monthPay_y + "원")
 
         // === 1. 국민연금
-        y = KinmuUtil.getUserData().getInsure1()
+        y = KinmuUtil.userData.getInsure1()
         // 0 means unset and falls back to the string resource. The rate multiplies pay directly,
         // so it is a fraction, not a percent.
         if (y == 0f)
@@ -120,7 +120,7 @@ object ClassTax {
             monthPay_y = monthPay
         }
 
-        var y2 = KinmuUtil.getUserData().getInsure2()
+        var y2 = KinmuUtil.userData.getInsure2()
         if (y2 == 0f)
         {
             y2 = (resources.getString(R.string.tax_kungang)).toFloat()
@@ -131,7 +131,7 @@ object ClassTax {
         insure2 = (insure2/10).toInt() * 10.0
 
         //=== 3. 장기요양보험 ( 건강보험에서 계산값을 가져오도록..)
-        var y3 = KinmuUtil.getUserData().getInsure3()
+        var y3 = KinmuUtil.userData.getInsure3()
         if (y3 == 0f)
         {
             y3 = (resources.getString(R.string.tax_yoyang)).toFloat() //장기요양보험 요율
@@ -144,7 +144,7 @@ object ClassTax {
         insure3 = floor(insure3/10) * 10
 
         //=== 4. 고용보험
-        var y4 = KinmuUtil.getUserData().getInsure4() //유저이 설정한 고용보험 요율
+        var y4 = KinmuUtil.userData.getInsure4() //유저이 설정한 고용보험 요율
         if (y4 == 0f)
         {
             y4 = (resources.getString(R.string.tax_koyong)).toFloat()

@@ -47,7 +47,7 @@ object ThemeUtil {
      * view is redrawn here.
      */
     fun setThemeValue() {
-        themeNumber = PreferenceUtil.getThemeNumber()
+        themeNumber = PreferenceUtil.themeNumber
         // Theme numbers are 1-based and the array is 0-based, so theme 3 reads colorNames[2]. A
         // stored number of 0, or one above colorNames.size, throws ArrayIndexOutOfBoundsException
         // here.

@@ -60,7 +60,7 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
         super.onCreate(savedInstanceState)
 
         // Throws if the fragment is not attached to an activity.
-        kinmuDao = KinmuDao(lifecycleActivity!!)
+        kinmuDao = KinmuDao(activity!!)
         val c: Calendar = CalendarUtil.mainCalendar
         year = c[Calendar.YEAR]
         // The month field is 1-based for display. It is converted back to Calendar's 0-based month
@@ -113,9 +113,9 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
         requireView().findViewById<TextView>(R.id.text_input_FAP).text = year.toString() + "년  " + month + "월  " + day +
                 "일 (" + ClassTime.get_KorWeek(weekDay) + ")"
         requireView().findViewById<Spinner>(R.id.spinner_payCount_FAP).onItemSelectedListener = this
-        requireView().findViewById<Spinner>(R.id.spinner_payCount_FAP).adapter = AdapterAddPay(lifecycleActivity!!)
+        requireView().findViewById<Spinner>(R.id.spinner_payCount_FAP).adapter = AdapterAddPay(activity!!)
         // Stored settings are restored only when a positive bonus amount was saved.
-        if (PreferenceUtil.getAddPayAddPay() > 0) loadAddPaySettings()
+        if (PreferenceUtil.addPayAddPay > 0) loadAddPaySettings()
     }
 
     inner class PayClick : View.OnClickListener {
@@ -142,12 +142,12 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
             R.id.btn_caladdPay_FAP -> {
                 // Both must be nonzero. A payCount of 0 would divide by zero in calcAddPay.
                 if (payMode == 0 || payCount == 0) {
-                    UserMessage.showToast(lifecycleActivity, "지급방식과 지급횟수중 미선택 항목이 있습니다.", Toast.LENGTH_SHORT)
+                    UserMessage.showToast(activity, "지급방식과 지급횟수중 미선택 항목이 있습니다.", Toast.LENGTH_SHORT)
                     return
                 }
                 if (requireView().findViewById<EditText>(R.id.edit_yearPay_FAP).length() <= 0 ||
                     requireView().findViewById<EditText>(R.id.edit_rate_FAP).length() <= 0) {
-                    UserMessage.showToast(lifecycleActivity, "연봉과 상여금 비율(%)을 입력하세요", Toast.LENGTH_SHORT)
+                    UserMessage.showToast(activity, "연봉과 상여금 비율(%)을 입력하세요", Toast.LENGTH_SHORT)
                     return
                 }
 
@@ -166,30 +166,30 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
                             .text.toString()).toInt()
                     showAddPayDialog(returnAddPay)
                 } else {
-                    UserMessage.showToast(lifecycleActivity, "저장할 금액을 입력하세요.", Toast.LENGTH_SHORT)
+                    UserMessage.showToast(activity, "저장할 금액을 입력하세요.", Toast.LENGTH_SHORT)
                     return
                 }
             }
             R.id.btn_save_set_FAP -> {
                 // This saves the fields from the last calculation or load. Values typed since then
                 // without pressing calculate are not saved.
-                PreferenceUtil.setUseAddPay(true)
-                PreferenceUtil.setAddPayModePay1(payMode)
-                PreferenceUtil.setAddPayYearPay(yearPay)
-                PreferenceUtil.setAddPayRate(rate)
-                PreferenceUtil.setAddPayPayCount(payCount)
-                PreferenceUtil.setAddPayAddPay(addPay)
-                UserMessage.showToast(lifecycleActivity, "상여금 설정이 저장되었습니다.", Toast.LENGTH_SHORT)
+                PreferenceUtil.useAddPay = true
+                PreferenceUtil.addPayModePay1 = payMode
+                PreferenceUtil.addPayYearPay = yearPay
+                PreferenceUtil.addPayRate = rate
+                PreferenceUtil.addPayPayCount = payCount
+                PreferenceUtil.addPayAddPay = addPay
+                UserMessage.showToast(activity, "상여금 설정이 저장되었습니다.", Toast.LENGTH_SHORT)
             }
             R.id.btn_del_set_FAP -> {
-                AlertDialog.Builder(lifecycleActivity).setTitle("알림")
+                AlertDialog.Builder(activity).setTitle("알림")
                         .setMessage("상여금설정을 삭제하시겠습니까?")
                         .setPositiveButton("삭제") { dialog: DialogInterface, which: Int -> deleteAddPaySettings(dialog, which) }
                         .setNegativeButton("취소") { dialog: DialogInterface, which: Int -> cancelDeleteDialog(dialog, which) }.show()
             }
             R.id.text_input_FAP -> {
                 // The picker takes a 0-based month.
-                DatePickerDialog(lifecycleActivity!!, dateListener, year, month - 1, day).show()
+                DatePickerDialog(activity!!, dateListener, year, month - 1, day).show()
             }
         }
     }
@@ -211,12 +211,12 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
     }
 
     private fun deleteAddPaySettings(dialog: DialogInterface, which: Int) {
-        PreferenceUtil.setUseAddPay(false)
-        PreferenceUtil.setAddPayModePay1(0)
-        PreferenceUtil.setAddPayYearPay(0)
-        PreferenceUtil.setAddPayRate(0)
-        PreferenceUtil.setAddPayPayCount(0)
-        PreferenceUtil.setAddPayAddPay(0)
+        PreferenceUtil.useAddPay = false
+        PreferenceUtil.addPayModePay1 = 0
+        PreferenceUtil.addPayYearPay = 0
+        PreferenceUtil.addPayRate = 0
+        PreferenceUtil.addPayPayCount = 0
+        PreferenceUtil.addPayAddPay = 0
 
         requireView().findViewById<TextView>(R.id.text_inYearPay_FAP).setBackgroundColor(Color.WHITE)
         requireView().findViewById<TextView>(R.id.text_outYearPay_FAP).setBackgroundColor(Color.WHITE)
@@ -225,15 +225,15 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
         // Position 0 of the spinner means no payment count is selected.
         requireView().findViewById<Spinner>(R.id.spinner_payCount_FAP).setSelection(0)
         requireView().findViewById<EditText>(R.id.edit_addPay_FAP).setText("")
-        UserMessage.showToast(lifecycleActivity, "상여금 설정이 삭제되었습니다.", Toast.LENGTH_SHORT)
+        UserMessage.showToast(activity, "상여금 설정이 삭제되었습니다.", Toast.LENGTH_SHORT)
     }
 
     private fun loadAddPaySettings() {
-        payMode = PreferenceUtil.getAddPayModePay1()
-        yearPay = PreferenceUtil.getAddPayYearPay()
-        rate = PreferenceUtil.getAddPayRate()
-        payCount = PreferenceUtil.getAddPayPayCount()
-        addPay = PreferenceUtil.getAddPayAddPay()
+        payMode = PreferenceUtil.addPayModePay1
+        yearPay = PreferenceUtil.addPayYearPay
+        rate = PreferenceUtil.addPayRate
+        payCount = PreferenceUtil.addPayPayCount
+        addPay = PreferenceUtil.addPayAddPay
         // performClick goes through PayClick, which highlights the option and sets payMode again.
         if (payMode == IN_YEAR_PAY) requireView().findViewById<TextView>(R.id.text_inYearPay_FAP).performClick()
         if (payMode == OUT_YEAR_PAY) requireView().findViewById<TextView>(R.id.text_outYearPay_FAP).performClick()
@@ -245,8 +245,8 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
     }
 
     private fun showAddPayDialog(returnAddPay: Int) {
-        AlertDialog.Builder(lifecycleActivity).setTitle("알림")
-                .setMessage("상여금이 '$year년 $month월 $day일 (${ClassTime.get_KorWeek(weekDay)})' 에 등록됩니다.")
+        AlertDialog.Builder(activity).setTitle("알림")
+                .setMessage("상여금이 '${year}년 ${month}월 ${day}일 (${ClassTime.get_KorWeek(weekDay)})' 에 등록됩니다.")
                 .setPositiveButton("등록") { dialog: DialogInterface, which: Int -> registerAddPay(returnAddPay, dialog, which) }
                 .setNegativeButton("취소") { dialog: DialogInterface, which: Int -> cancelRegisterDialog(dialog, which) }.show()
     }

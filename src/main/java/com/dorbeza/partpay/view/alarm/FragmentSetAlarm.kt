@@ -174,7 +174,7 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
                 // The alarm is marked running (state 1) and saved only on ALARM_SUCCESS. Other
                 // results show a message and return false with the alarm unchanged.
                 target.state = 1
-                target.nextAlarm = alarmSchedule.getAlarmTime()
+                target.nextAlarm = alarmSchedule.alarmTime
                 alarmDao.updateAlarm(target)
                 adapter.notifyDataSetChanged()
 

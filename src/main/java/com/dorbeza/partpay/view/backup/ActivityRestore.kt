@@ -63,7 +63,7 @@ class ActivityRestore : AppCompatActivity() {
         setContentView(R.layout.frag_set_backup)
 
         instance = this
-        presenter.setRestoreActivity(this)
+        presenter.restoreActivity = this
 
         // From Android 10 both the old and new path notes are shown. Older versions show only the
         // old note, with a fixed location text.
@@ -96,16 +96,16 @@ class ActivityRestore : AppCompatActivity() {
 
         // API 23 이상일때 저장소 권한을 확인하고, 없으면 권한 화면을 연다
         if (Build.VERSION.SDK_INT >= 23) {
-            ActivityPermission.storagePermission
+            ActivityPermission.getStoragePermission()
             // From Android 10 the permission screen also opens when the folder check fails. Older
             // versions only check storage.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (!PreferenceUtil.isStorageAbvilable() || !PreferenceUtil.isFolderAbvilable()) {
+                if (!PreferenceUtil.isStorageAbvilable || !PreferenceUtil.isFolderAbvilable) {
                     val intent = Intent(this, ActivityPermission::class.java)
                     startActivity(intent)
                 }
             } else
-                if (!PreferenceUtil.isStorageAbvilable()) {
+                if (!PreferenceUtil.isStorageAbvilable) {
                     val intent = Intent(this, ActivityPermission::class.java)
                     startActivity(intent)
                 }

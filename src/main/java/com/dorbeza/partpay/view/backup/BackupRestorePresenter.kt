@@ -221,7 +221,7 @@ class BackupRestorePresenter {
                                 + "진행할 작업을 선택하세요")
                     .setNegativeButton("닫기") { _: DialogInterface?, _: Int -> }
                     .setNeutralButton("삭제") { _: DialogInterface?, _: Int ->
-                        if (PreferenceUtil.isFolderAbvilable()) {
+                        if (PreferenceUtil.isFolderAbvilable) {
                             if (mediaUtil.removeFile(fileName)) {
                                 setBackupList(listMode)
                             }
@@ -255,7 +255,7 @@ class BackupRestorePresenter {
         /** Backup To MediaStore Q && For Legacy */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mediaUtil = MediaUtil()
-            mediaList = mediaUtil.backupList
+            mediaList = mediaUtil.getBackupList()
             backupNameList.addAll(mediaList.map { it.name })
         } else {
             // listFiles() returns null when the folder is missing, which becomes an empty list.

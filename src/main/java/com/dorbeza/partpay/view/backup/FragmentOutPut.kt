@@ -102,7 +102,7 @@ class FragmentOutPut : Fragment() {
         println("createExcelFile")
         // If there is no activity or no external files dir, the nullable chain turns into the text
         // "null".
-        val savePath = getLifecycleActivity()?.getExternalFilesDir(null)?.absolutePath.toString()
+        val savePath = activity?.getExternalFilesDir(null)?.absolutePath.toString()
         val strFileName =
             "근무일지" + SimpleDateFormat("yyyyMMddhhmmss")
                 .format(Date(Calendar.getInstance().timeInMillis)) + ".xls"
@@ -197,7 +197,7 @@ class FragmentOutPut : Fragment() {
             // synchronous write.
             Handler().postDelayed({
                 dialog.dismiss()
-                UserMessage.showToast(getLifecycleActivity(), "내보내기가 완료되었습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "내보내기가 완료되었습니다.", Toast.LENGTH_SHORT)
             }, 1000)
         } catch (e: Exception) {
             // Write failures are only printed, so no toast is shown.
@@ -206,7 +206,7 @@ class FragmentOutPut : Fragment() {
     }
 
     private fun exportDayPay(position: Int) {
-        val dayPayRepository = DayPayRepository(getLifecycleActivity()!!)
+        val dayPayRepository = DayPayRepository(activity!!)
         val results = arrayListOf<Pair<String, List<DayPay>>>()
         // Position 0 is the "전체" entry inserted in onViewCreated and stands for every place.
         if (position == 0) {
@@ -227,7 +227,7 @@ class FragmentOutPut : Fragment() {
 
             writeDayPayText(results, this)
         } else {
-            UserMessage.showToast(getLifecycleActivity(), "내보낼 일급설정이 없습니다.", Toast.LENGTH_SHORT)
+            UserMessage.showToast(activity, "내보낼 일급설정이 없습니다.", Toast.LENGTH_SHORT)
         }
     }
 
@@ -263,7 +263,7 @@ class FragmentOutPut : Fragment() {
                 text += "\n"
             }
             Log.d("good", "text $text")
-            val outPutDayPay = "${fragment.getLifecycleActivity()?.getExternalFilesDir(null)?.absolutePath}"
+            val outPutDayPay = "${fragment.activity?.getExternalFilesDir(null)?.absolutePath}"
             val file = File(outPutDayPay)
             val copyFile = File(outPutDayPay, "일급설정.txt")
             // mkdir creates only the last directory level, not missing parents.
@@ -285,7 +285,7 @@ class FragmentOutPut : Fragment() {
 
             Handler().postDelayed({
                 dialog.dismiss()
-                UserMessage.showToast(getLifecycleActivity(), "내보내기가 완료되었습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "내보내기가 완료되었습니다.", Toast.LENGTH_SHORT)
             }, 1000)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -314,7 +314,7 @@ class FragmentOutPut : Fragment() {
 
     private fun showProgressDialog() {
         val builder = SpotsDialog.Builder()
-            .setContext(getLifecycleActivity())
+            .setContext(activity)
             .setMessage("내보내기 작업중입니다...")
             .setCancelable(false)
         val dialog = builder.build()
@@ -325,7 +325,7 @@ class FragmentOutPut : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment must be attached to an activity here, or the !! throws.
-        placeDao = PlaceDao(getLifecycleActivity()!!)
+        placeDao = PlaceDao(activity!!)
     }
 
     override fun onCreateView(
@@ -342,15 +342,15 @@ class FragmentOutPut : Fragment() {
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        placeNames = placeDao.placeAll
+        placeNames = placeDao.getPlaceAll()
         // The pseudo-entry "전체" at index 0 shifts real places to index 1 and up. Both spinners
         // share this one list.
         placeNames.add(0, "전체")
         requireView().findViewById<Spinner>(R.id.spinner_place_1).adapter =
-            AdapterPlace(getLifecycleActivity()!!, placeNames)
+            AdapterPlace(activity!!, placeNames)
         requireView().findViewById<Spinner>(R.id.spinner_place_1).setSelection(0)
         requireView().findViewById<Spinner>(R.id.spinner_place_2).adapter =
-            AdapterPlace(getLifecycleActivity()!!, placeNames)
+            AdapterPlace(activity!!, placeNames)
         requireView().findViewById<Spinner>(R.id.spinner_place_2).setSelection(0)
         ThemeUtil.rectButtonLight(requireView().findViewById<View>(R.id.btn_out_daypay_FO))
         ThemeUtil.rectButtonLight(requireView().findViewById<View>(R.id.btn_start_FO))
@@ -373,7 +373,7 @@ class FragmentOutPut : Fragment() {
         // This drops the first 20 characters of the path for display. removeRange throws if the
         // text is shorter than 20.
         requireView().findViewById<TextView>(R.id.text_path_FO).text =
-            "${getLifecycleActivity()?.getExternalFilesDir(null)?.absolutePath}".removeRange(
+            "${activity?.getExternalFilesDir(null)?.absolutePath}".removeRange(
                 0,
                 20
             ).toString()
@@ -382,17 +382,17 @@ class FragmentOutPut : Fragment() {
         requireView().findViewById<Button>(R.id.btn_start_FO).setOnClickListener {
             val fragment = MonthYearPickerDialog()
             fragment.setListener(startDateListener)
-            fragment.show(getLifecycleActivity()!!.supportFragmentManager, "MonthYearPickerDialog")
+            fragment.show(activity!!.supportFragmentManager, "MonthYearPickerDialog")
         }
         requireView().findViewById<Button>(R.id.btn_end_FO).text = "${endYear}년 ${endMonth}월"
         requireView().findViewById<Button>(R.id.btn_end_FO).setOnClickListener {
             val fragment = MonthYearPickerDialog()
             fragment.setListener(endDateListener)
-            fragment.show(getLifecycleActivity()!!.supportFragmentManager, "MonthYearPickerDialog")
+            fragment.show(activity!!.supportFragmentManager, "MonthYearPickerDialog")
         }
 
         requireView().findViewById<Button>(R.id.btn_out_kinmu_FO).setOnClickListener {
-            val kinmuRepository = KinmuRepository(getLifecycleActivity()!!)
+            val kinmuRepository = KinmuRepository(activity!!)
             val pair = arrayListOf<Pair<String, List<Kinmu>>>()
             if (requireView().findViewById<Spinner>(R.id.spinner_place_2).selectedItemPosition == 0) {
                 placeNames.forEach { place ->
@@ -479,7 +479,7 @@ class FragmentOutPut : Fragment() {
                 showProgressDialog()
                 exportKinmuExcel(pair)
             } else {
-                UserMessage.showToast(getLifecycleActivity(), "내보낼 근무일지가 없습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "내보낼 근무일지가 없습니다.", Toast.LENGTH_SHORT)
             }
         }
     }

@@ -35,8 +35,8 @@ class HandlerRestore(val context: Context) : Handler(Looper.getMainLooper()) {
                         .setTitle("복원완료")
                         .setMessage("확인버튼을 누르면 앱이 재시작됩니다.")
                         .setPositiveButton("확인") { dialog, which ->
-                            PreferenceUtil.setPlaceName("")
-                            Log.d("good", "RestoreDB kinmuName" + PreferenceUtil.getPlaceName())
+                            PreferenceUtil.placeName = ""
+                            Log.d("good", "RestoreDB kinmuName" + PreferenceUtil.placeName)
                             // Either instance may be null; the ?. calls then skip that step.
                             FragmentSetBackup.instance?.mProgress?.dismiss()
                             // restart the whole app after the restore

@@ -515,8 +515,8 @@ class MediaUtil {
         val fileList = mutableListOf<MediaContent>()
         // The backup list comes from the tree URI stored in preferences through the Storage Access
         // Framework, not from the MediaStore queries above.
-        if(PreferenceUtil.isFolderAbvilable()){
-            val uri = Uri.parse(PreferenceUtil.getBackupFolderUri())
+        if(PreferenceUtil.isFolderAbvilable){
+            val uri = Uri.parse(PreferenceUtil.backupFolderUri)
             // takePersistableUriPermission throws SecurityException unless the stored URI was
             // granted with persistable access.
             context.contentResolver.takePersistableUriPermission(
@@ -525,7 +525,7 @@ class MediaUtil {
             )
             val documentFile = DocumentFile.fromTreeUri(context, uri)
             for (doc in documentFile!!.listFiles()) {
-                fileList.add(MediaContent(0,doc.name!!,1, null))
+                fileList.add(MediaContent(0,doc.name!!))
             }
         }
         return  fileList
@@ -539,7 +539,7 @@ class MediaUtil {
         Log.d("good", "restoreBackupByName 복원시작")
         val fromPath = File(data,"/data/com.dorbeza.partpay/databases/")
 
-        val uri = Uri.parse(PreferenceUtil.getBackupFolderUri())
+        val uri = Uri.parse(PreferenceUtil.backupFolderUri)
         context.contentResolver.takePersistableUriPermission(
             uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -603,7 +603,7 @@ class MediaUtil {
      * @param fileName : 백업명
      */
     fun removeFile(fileName:String):Boolean{
-        val uri = Uri.parse(PreferenceUtil.getBackupFolderUri())
+        val uri = Uri.parse(PreferenceUtil.backupFolderUri)
         context.contentResolver.takePersistableUriPermission(
             uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION

@@ -265,7 +265,7 @@ class ActivityBasePay : AppCompatActivity(), ActivityContract,
     override fun onColorSelected(dialogId: Int, color: Int) {
         // Integer.toHexString writes the ARGB int as hex with no padding, so an opaque 0xFF738FFE
         // becomes "#ff738ffe". Color.parseColor reads that back as #AARRGGBB.
-        viewModel.color = "#" + Integer.toHexString(color)
+        viewModel.setColor("#" + Integer.toHexString(color))
         findViewById<TextView>(R.id.text_color_picker_ABP).setBackgroundColor(color)
     }
 
@@ -307,7 +307,7 @@ class ActivityBasePay : AppCompatActivity(), ActivityContract,
             showTimePayList(list) })
         // 수당 조합 목록
         viewModel.extraPayLiveData.observe(this, Observer { list ->
-            showExtraPayList(list) })
+            showExtraPayList(list!!) })
 
         // Both lists share one listener, and onItemClick tells them apart by the parent's id.
         findViewById<ListView>(R.id.list_timePay_ABP).onItemClickListener = this

@@ -206,9 +206,9 @@ class ActivityDayPay1 : AppCompatActivity(), AdapterView.OnItemClickListener, Ad
         window.setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)//창 크기 조절
         viewModel = ViewModelProvider(this).get(DayPay1ViewModel::class.java) //viewModel 불러오기
         binding.viewModel = viewModel
-        viewModel.setContract(this)
-        viewModel.getMessageLiveData().observe(this, {message: String -> showToast(message) })
-        viewModel.getExtraPayLiveData().observe(this, { list: ArrayList<String> -> showExtraPayList(list) })
+        viewModel.contract = this
+        viewModel.messageLiveData.observe(this, {message: String -> showToast(message) })
+        viewModel.extraPayLiveData.observe(this, { list: ArrayList<String> -> showExtraPayList(list) })
         // The mode must be read before restoreFromIntent. A value outside 1–4 restores nothing and
         // leaves dayPay null.
         inputMode = intent.extras!!.getInt("input_mode")

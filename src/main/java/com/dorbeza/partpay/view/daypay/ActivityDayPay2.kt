@@ -72,12 +72,12 @@ class ActivityDayPay2 : AppCompatActivity(), ActivityContract, AdapterView.OnIte
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         viewModel = ViewModelProviders.of(this).get(DayPay2ViewModel::class.java)
-        viewModel.setContract(this)
+        viewModel.contract = this
         binding.viewModel = viewModel
 
         viewModel.messageLiveData.observe(this, Observer { message -> showToast(message) })
-        viewModel.dayPay2LiveData.observe(this, Observer { dayPay2List -> showTimePayList(dayPay2List) })
-        viewModel.extraPayLiveData.observe(this, Observer { extraPayList -> showExtraPayList(extraPayList) })
+        viewModel.dayPay2LiveData.observe(this, Observer { dayPay2List -> showTimePayList(dayPay2List!!) })
+        viewModel.extraPayLiveData.observe(this, Observer { extraPayList -> showExtraPayList(extraPayList!!) })
 
         list_timePay_APS.onItemClickListener = this
         list_extraPay_APS.onItemClickListener = this

@@ -77,7 +77,7 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         binding = DataBindingUtil.setContentView(this,R.layout.act_setdaypay_3)
         viewModel=ViewModelProvider(this).get(DayPay3ViewModel::class.java)
-        viewModel.setContract(this)
+        viewModel.contract = this
         binding.view=this
         binding.viewModel=viewModel
 
@@ -224,7 +224,7 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
         // The rest list becomes visible only after showRestList has set an AdapterRest, so this
         // check keeps the cast from meeting a null adapter.
         if(findViewById<LinearLayout>(R.id.linear_restList_APH).visibility==View.VISIBLE){
-            (findViewById<ListView>(R.id.list_restTime_APH).adapter as AdapterRest).edit=editable
+            (findViewById<ListView>(R.id.list_restTime_APH).adapter as AdapterRest).isEdit=editable
             (findViewById<ListView>(R.id.list_restTime_APH).adapter as AdapterRest).notifyDataSetChanged()
         }
         findViewById<EditText>(R.id.edit_timePay_APH).apply{
@@ -346,7 +346,7 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
     private fun showResultPanel(){
         // The result tab opens only when the view model has results. Otherwise the user gets a
         // toast and the input tab button is clicked instead.
-        if (viewModel.getDayPay3ListNew().isNotEmpty()){
+        if (viewModel.dayPay3ListNew.isNotEmpty()){
             ThemeUtil.rectLight(findViewById(R.id.btn_showResult_APH))
             findViewById<Button>(R.id.btn_showInput_APH).setBackgroundColor(Color.WHITE)
             findViewById<LinearLayout>(R.id.linear_input_APH).visibility=View.GONE

@@ -71,12 +71,12 @@ class ActivityDayPayList : Activity(), View.OnClickListener {
                     // An empty field shows a toast and keeps the dialog open.
                     if (findViewById<EditText>(R.id.edit_timePayInput_SO).length() > 0) {
                         val inputTimePay = Integer.parseInt(findViewById<EditText>(R.id.edit_timePayInput_SO).text.toString())
-                        PreferenceUtil.setUseWeekPay(true)
+                        PreferenceUtil.useWeekPay = true
                         // A typed wage is stored under a fixed name and gray color, in the same
                         // preferences a list pick writes.
-                        PreferenceUtil.setWeekPayName("직접입력")
-                        PreferenceUtil.setWeekPayColor("#eaeaea")
-                        PreferenceUtil.setWeekPayTimePay(inputTimePay)
+                        PreferenceUtil.weekPayName = "직접입력"
+                        PreferenceUtil.weekPayColor = "#eaeaea"
+                        PreferenceUtil.weekPayTimePay = inputTimePay
                         finish()
                     } else {
                         UserMessage.showToast(null, "시급을 입력하세요.", 0)
@@ -236,15 +236,15 @@ class ActivityDayPayList : Activity(), View.OnClickListener {
             when(mode) {
                 MODE_TIMEPAY -> {
                     Log.d("good", "save weekPay auto")
-                    PreferenceUtil.setUseWeekPay(true)
+                    PreferenceUtil.useWeekPay = true
                     // position indexes dayPayData, which matches the shown order because nothing
                     // is re-sorted outside MODE_SORT.
-                    PreferenceUtil.setWeekPayName(dayPayData[position].title)
-                    PreferenceUtil.setWeekPayColor(dayPayData[position].color)
+                    PreferenceUtil.weekPayName = dayPayData[position].title
+                    PreferenceUtil.weekPayColor = dayPayData[position].color
                     // Non-null here because rows with a null or zero timePay are hidden in this
                     // mode.
-                    PreferenceUtil.setWeekPayTimePay(dayPayData[position].timePay!!)
-                    Log.d("good", "${PreferenceUtil.getUseWeekPay()} / ${PreferenceUtil.getWeekPayName()} / ${PreferenceUtil.getWeekPayTimePay()}")
+                    PreferenceUtil.weekPayTimePay = dayPayData[position].timePay!!
+                    Log.d("good", "${PreferenceUtil.useWeekPay} / ${PreferenceUtil.weekPayName} / ${PreferenceUtil.weekPayTimePay}")
                     finish()
                 }
                 MODE_EXTRALINK -> {

@@ -87,7 +87,7 @@ class ActivityManHour : AppCompatActivity(), ColorPickerDialogListener, Activity
                 // 공수 등록/수정이 완료된 후 값 초기화
                 KinmuUtil.resetManHourData()
                 // When no fragment instance exists, the list is not refreshed.
-                FragmentSetDayPay.getInstance()?.viewModel?.setList()
+                FragmentSetDayPay.instance?.viewModel?.setList()
                 finish()
             } else {
                 showMessage("공수를 소수점 한자리로 입력하세요.")

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
 import com.dorbeza.partpay.extention.showKeyboard
-import com.dorbeza.partpay.helper.KeyboardHelper
 import com.dorbeza.partpay.model.dao.PlaceDao
 import com.dorbeza.partpay.model.vo.ExtraPay
 import com.dorbeza.partpay.repository.ExtraPayRepository
@@ -74,36 +73,33 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility != View.VISIBLE && bonusRowCount == 2) {
-                val lifecycleActivity = lifecycleActivity!!
-                KeyboardHelper.openSoftKeyboard(
-                    lifecycleActivity,
+                val lifecycleActivity = activity!!
+                (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_2) as EditText
-                )
+                ).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility != View.VISIBLE && bonusRowCount == 3) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility != View.VISIBLE && bonusRowCount == 3) {
-                val lifecycleActivity2 = lifecycleActivity!!
-                KeyboardHelper.openSoftKeyboard(
-                    lifecycleActivity2,
+                val lifecycleActivity2 = activity!!
+                (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_3) as EditText
-                )
+                ).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility != View.VISIBLE && bonusRowCount == 4) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility != View.VISIBLE && bonusRowCount == 4) {
-                val lifecycleActivity3 = lifecycleActivity!!
-                KeyboardHelper.openSoftKeyboard(
-                    lifecycleActivity3,
+                val lifecycleActivity3 = activity!!
+                (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_4) as EditText
-                )
+                ).showKeyboard()
                 return
             }
             return
         }
-        UserMessage.showToast(lifecycleActivity, "더이상 추가할 수 없습니다.", 0)
+        UserMessage.showToast(activity, "더이상 추가할 수 없습니다.", 0)
         bonusRowCount = 4
     }
 
@@ -123,26 +119,24 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility != View.VISIBLE && extraRowCount == 3) {
-                val lifecycleActivity = lifecycleActivity!!
-                KeyboardHelper.openSoftKeyboard(
-                    lifecycleActivity,
+                val lifecycleActivity = activity!!
+                (
                     requireView().findViewById<View>(R.id.edit_extra_pay_3_FB) as EditText
-                )
+                ).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility != View.VISIBLE && extraRowCount == 4) {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility != View.VISIBLE && extraRowCount == 4) {
-                val lifecycleActivity2 = lifecycleActivity!!
-                KeyboardHelper.openSoftKeyboard(
-                    lifecycleActivity2,
+                val lifecycleActivity2 = activity!!
+                (
                     requireView().findViewById<View>(R.id.edit_extra_pay_4_FB) as EditText
-                )
+                ).showKeyboard()
                 return
             }
             return
         }
-        UserMessage.showToast(lifecycleActivity, "더이상 추가할 수 없습니다.", 0)
+        UserMessage.showToast(activity, "더이상 추가할 수 없습니다.", 0)
         extraRowCount = 4
     }
 
@@ -151,9 +145,9 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         // Weekly hours are checked before base pay, and only the first missing one is reported.
         // Nothing is calculated or shown until both are present.
         if (requireView().findViewById<EditText>(R.id.edit_work_time_FB).text.isEmpty()) {
-            UserMessage.showToast(lifecycleActivity, "1주간 근무시간이 입력되지 않았습니다.", 0)
+            UserMessage.showToast(activity, "1주간 근무시간이 입력되지 않았습니다.", 0)
         } else if (requireView().findViewById<EditText>(R.id.edit_base_pay_FB).text.isEmpty()) {
-            UserMessage.showToast(lifecycleActivity, "기본급이 입력되지 않았습니다.", 0)
+            UserMessage.showToast(activity, "기본급이 입력되지 않았습니다.", 0)
         } else {
             requireView().findViewById<LinearLayout>(R.id.linear_input_FB).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.linear_result_FB).visibility = View.VISIBLE
@@ -326,8 +320,8 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
      */
     private fun loadSavedData() {
         val basePayEdit = requireView().findViewById<View>(R.id.edit_base_pay_FB) as EditText
-        basePayEdit.setText(KinmuUtil.getUserData().baseMonthPay.toString())
-        val baseWeekTime = KinmuUtil.getUserData().baseWeekTime
+        basePayEdit.setText(KinmuUtil.userData.baseMonthPay.toString())
+        val baseWeekTime = KinmuUtil.userData.baseWeekTime
         if (baseWeekTime != null && baseWeekTime.isNotEmpty()) {
             // Expects the seven comma-separated values, Monday to Sunday, that save writes.
             // Indexes 0..6 need at least seven parts. Days stored as "0" are left blank instead of
@@ -359,9 +353,9 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         // Setting the day fields above fires updateWorkTimeSum, which overwrites the weekly total
         // with their sum. The stored weekTime is written after them so the saved total is what
         // stays in the field.
-        workTimeEdit.setText(KinmuUtil.getUserData().weekTime.toString())
-        val lifecycleActivity = lifecycleActivity!!
-        val extraPays = ExtraPayRepository(lifecycleActivity).basePayExtra
+        workTimeEdit.setText(KinmuUtil.userData.weekTime.toString())
+        val lifecycleActivity = activity!!
+        val extraPays = ExtraPayRepository(lifecycleActivity).getBasePayExtra()
         if (extraPays.isNotEmpty()) {
             // Section 2 holds monthly extras and section 3 holds bonuses, the same values
             // buildExtraPayList and buildBonusPayList write. Row counts follow the stored entries
@@ -407,17 +401,17 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         val checkDecimal = requireView().findViewById<View>(R.id.check_decimal_FB) as CheckBox
         // The decimal box is restored before calculate() below, so the recalculated hourly pay
         // uses the saved rounding choice.
-        checkDecimal.isChecked = KinmuUtil.getUserData().baseDecimal == 1
+        checkDecimal.isChecked = KinmuUtil.userData.baseDecimal == 1
         val checkAutoBase = requireView().findViewById<View>(R.id.check_auto_base_pay) as CheckBox
         // The checked state is set before the listener is attached on the next line, so restoring
         // it does not write auto_base_pay back to placeDao.
-        checkAutoBase.isChecked = KinmuUtil.getUserData().autoBasePay == 1
+        checkAutoBase.isChecked = KinmuUtil.userData.autoBasePay == 1
         (requireView().findViewById<View>(R.id.check_auto_base_pay) as CheckBox).setOnCheckedChangeListener { buttonView, isChecked -> onAutoBasePayChanged(buttonView, isChecked) }
         // calculate() fills the result panel and the extraPay/bonusPay fields that save later
         // reads. The two lines after it then replace the recomputed hourly and day pay with the
         // stored values, so a saved hand-edited amount is what gets shown.
         calculate()
-        (requireView().findViewById<View>(R.id.edit_base_timepay) as EditText).setText(ClassChange.getKorMoney(KinmuUtil.getUserData().baseTimePay))
+        (requireView().findViewById<View>(R.id.edit_base_timepay) as EditText).setText(ClassChange.getKorMoney(KinmuUtil.userData.baseTimePay))
         (requireView().findViewById<View>(R.id.edit_base_daypay) as EditText).setText(ClassChange.getKorMoney(KinmuUtil.getBaseDayPay((requireView().findViewById<View>(R.id.edit_base_timepay) as EditText).text.toString())))
     }
 
@@ -449,11 +443,11 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             baseDayPayText.toDouble()
         }
         if (baseTimePay > 0.0 && baseDayPay > 0.0) {
-            val lifecycleActivity = lifecycleActivity!!
+            val lifecycleActivity = activity!!
             val repository = ExtraPayRepository(lifecycleActivity)
             // All stored base-pay extras are deleted before the new lists are inserted, so saving
             // twice does not duplicate entries.
-            val basePayDelete = repository.basePayExtra
+            val basePayDelete = repository.getBasePayExtra()
             for (extraPay in basePayDelete) {
                 repository.deleteExtraPay(extraPay)
             }
@@ -605,14 +599,14 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
     }
 
     fun showMessage(message: String?) {
-        UserMessage.showToast(lifecycleActivity, message, 0)
+        UserMessage.showToast(activity, message, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // placeDao needs the host activity, so it is created here. resetData, save and the
         // auto-pay listener all use it later.
-        val lifecycleActivity = lifecycleActivity!!
+        val lifecycleActivity = activity!!
         placeDao = PlaceDao(lifecycleActivity)
     }
 
@@ -666,7 +660,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         btnDelBonus.setOnClickListener(this)
         // A stored base month pay above zero means settings exist. In that case the result panel
         // opens and the saved values are loaded. Otherwise the empty input panel is shown.
-        if (KinmuUtil.getUserData().baseMonthPay > 0) {
+        if (KinmuUtil.userData.baseMonthPay > 0) {
             requireView().findViewById<LinearLayout>(R.id.linear_input_FB).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.linear_result_FB).visibility = View.VISIBLE
             loadSavedData()

@@ -526,7 +526,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                             val dayPay = DayPay(null, 5, extraPay.title, extraPay.color,
                                 dayPay = extraPay.extraPay)
 
-                            val commuteKinmu = Kinmu(extraPay.id!!, dayPay = dayPay, memo = "수당등록")
+                            val commuteKinmu = Kinmu(extraPay.id!!, dayPay = dayPay, reason = "수당등록")
                             KinmuRepository(this).updateKinmu(commuteKinmu,null,null)
                             // The screens are reached through their static instances, so any
                             // screen that is not alive is skipped.
@@ -562,3 +562,12 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
     }
 
 }
+
+/**
+ * Four distinct mode codes: detail modes 0 and 1, edit modes 2 and 3.
+ */
+const val EXTRA_SET_DETAIL = 0
+const val EXTRA_KINMU_DETAIL = 1
+
+const val EXTRA_SET_EDIT = 2
+const val EXTRA_KINMU_EDIT = 3

@@ -64,12 +64,12 @@ class FragmentAutoWeekPay : DialogFragment() {
 
 	// 주휴수당 이전 설정 복원
 	private fun restoreWeekPayView() {
-		weekPayName = PreferenceUtil.getWeekPayName()
-		weekPayTimePay = PreferenceUtil.getWeekPayTimePay()
-		weekPayWorkDays = PreferenceUtil.getWeekPayWorkDay()
-		weekPayInputDay = PreferenceUtil.getWeekPayInputDay()
-		weekPayInputTime = PreferenceUtil.getWeekPayTime()
-		weekPayColor = PreferenceUtil.getWeekPayColor()
+		weekPayName = PreferenceUtil.weekPayName
+		weekPayTimePay = PreferenceUtil.weekPayTimePay
+		weekPayWorkDays = PreferenceUtil.weekPayWorkDay
+		weekPayInputDay = PreferenceUtil.weekPayInputDay
+		weekPayInputTime = PreferenceUtil.weekPayTime
+		weekPayColor = PreferenceUtil.weekPayColor
 
 
 		requireView().findViewById<LinearLayout>(R.id.linear_timePay_FE).visibility = View.VISIBLE
@@ -151,13 +151,13 @@ class FragmentAutoWeekPay : DialogFragment() {
 
 	// 주휴수당 삭제
 	fun deleteWeekPay() {
-		PreferenceUtil.setUseWeekPay(false)
-		PreferenceUtil.setSaveWeekPay(false)
-		PreferenceUtil.setWeekPayName(null)
-		PreferenceUtil.setWeekPayWorkDay(null)
-		PreferenceUtil.setWeekPayRequestCode(0)
-		PreferenceUtil.setWeekPayInputDay(0)
-		PreferenceUtil.setWeekPayTime(null)
+		PreferenceUtil.useWeekPay = false
+		PreferenceUtil.saveWeekPay = false
+		PreferenceUtil.weekPayName = null
+		PreferenceUtil.weekPayWorkDay = null
+		PreferenceUtil.weekPayRequestCode = 0
+		PreferenceUtil.weekPayInputDay = 0
+		PreferenceUtil.weekPayTime = null
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class FragmentAutoWeekPay : DialogFragment() {
 		super.onDestroy()
 		// Closing without a successful save wipes any partial settings. deleteWeekPay also resets
 		// the saved flag.
-		if (!PreferenceUtil.getSaveWeekPay()) {
+		if (!PreferenceUtil.saveWeekPay) {
 			deleteWeekPay()
 		}
 	}
@@ -195,7 +195,7 @@ class FragmentAutoWeekPay : DialogFragment() {
 		)
 
 		// Restoring runs on every resume while use is enabled.
-		if (PreferenceUtil.getUseWeekPay()) {
+		if (PreferenceUtil.useWeekPay) {
 			restoreWeekPayView()
 		}
 	}
@@ -244,17 +244,17 @@ class FragmentAutoWeekPay : DialogFragment() {
 			Log.d("good", "workDay = $weekPayWorkDays weekPay_Day = $weekPayInputDay")
 
 			// 근무지 이름
-			PreferenceUtil.setWeekPayWorkName(KinmuUtil.placeName)
+			PreferenceUtil.weekPayWorkName = KinmuUtil.placeName
 			// 주휴 수당 스케줄 코드
-			PreferenceUtil.setWeekPayRequestCode(weekPayTimePay)
+			PreferenceUtil.weekPayRequestCode = weekPayTimePay
 			// 주휴 수당 요일
-			PreferenceUtil.setWeekPayInputDay(weekPayInputDay)
+			PreferenceUtil.weekPayInputDay = weekPayInputDay
 			// 주휴 수당 시작 시간
-			PreferenceUtil.setWeekPayTime(weekPayInputTime)
+			PreferenceUtil.weekPayTime = weekPayInputTime
 			// 주휴 수당 업무일
-			PreferenceUtil.setWeekPayWorkDay(weekPayWorkDays)
+			PreferenceUtil.weekPayWorkDay = weekPayWorkDays
 			// 주휴 수당 설정 저장
-			PreferenceUtil.setSaveWeekPay(true)
+			PreferenceUtil.saveWeekPay = true
 			
 			// 주휴 수당 알람 등록
 			if (registerWeekPayWorker()) {

@@ -90,7 +90,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
         // Points at the most recently created fragment.
         instance = this
         // Needs an attached activity here; a null activity fails on the !! immediately.
-        repository = ExtraPayRepository(lifecycleActivity!!)
+        repository = ExtraPayRepository(activity!!)
     }
 
     override fun onResume() {
@@ -117,8 +117,8 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
             R.id.text_weekPay_stop_FE -> {
                 // The same button deletes an existing automatic setting or, when none is saved,
                 // opens the setup dialog.
-                if (PreferenceUtil.getSaveWeekPay()) {
-                    AlertDialog.Builder(lifecycleActivity)
+                if (PreferenceUtil.saveWeekPay) {
+                    AlertDialog.Builder(activity)
                             .setTitle("알림")
                             .setMessage("설정을 삭제하시겠습니까?")
                             .setPositiveButton("확인") { _, _ ->
@@ -137,13 +137,13 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
     private fun deleteWeekPay() {
         // All week-pay preferences are reset together so getSaveWeekPay and the stored details
         // never disagree.
-        PreferenceUtil.setUseWeekPay(false)
-        PreferenceUtil.setSaveWeekPay(false)
-        PreferenceUtil.setWeekPayName(null)
-        PreferenceUtil.setWeekPayWorkDay(null)
-        PreferenceUtil.setWeekPayInputDay(0)
-        PreferenceUtil.setWeekPayTime(null)
-        PreferenceUtil.setWeekPaySchedule(null)
+        PreferenceUtil.useWeekPay = false
+        PreferenceUtil.saveWeekPay = false
+        PreferenceUtil.weekPayName = null
+        PreferenceUtil.weekPayWorkDay = null
+        PreferenceUtil.weekPayInputDay = 0
+        PreferenceUtil.weekPayTime = null
+        PreferenceUtil.weekPaySchedule = null
 
         // This tag must match the one used when the week-pay worker was scheduled, or the worker
         // keeps running after its settings are cleared.
@@ -158,7 +158,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
         if (view?.findViewById<ListView>(R.id.list_extraPay_FE) != null) {
             view?.findViewById<ListView>(R.id.list_extraPay_FE)?.adapter =
                     AdapterExtraPay(
-                            lifecycleActivity!!,
+                            activity!!,
                             extraPayList)
         } else { // 리스트 뷰가 없으면 앱을 재시작한다.
             // Restarting is the fallback when the list view cannot be found, e.g. refreshList
@@ -177,7 +177,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
 
     private fun showExtraPaySelectDialog() {
         val dialogView = View.inflate(
-                lifecycleActivity,
+                activity,
                 R.layout.dial_select_set,
                 null) as LinearLayout
         // Only the week-pay and other extra-pay choices are offered from this screen.
@@ -186,7 +186,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
 
         ThemeUtil.rectButtonLight(dialogView.findViewById(R.id.text_weekExtra_DT))
         dialogView.findViewById<TextView>(R.id.text_weekExtra_DT).setOnClickListener {
-            val intent = Intent(lifecycleActivity, ActivityInputExtraPay::class.java)
+            val intent = Intent(activity, ActivityInputExtraPay::class.java)
             intent.putExtra("section", SECTION_WEEKPAY)
             startActivity(intent)
             inputSelectDial.dismiss()
@@ -194,7 +194,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
 
         ThemeUtil.rectButtonLight(dialogView.findViewById(R.id.text_otherExtra_DT))
         dialogView.findViewById<TextView>(R.id.text_otherExtra_DT).setOnClickListener {
-            val intent = Intent(lifecycleActivity, ActivityInputExtraPay::class.java)
+            val intent = Intent(activity, ActivityInputExtraPay::class.java)
             intent.putExtra("section", SECTION_EXTRAPAY)
             startActivity(intent)
             inputSelectDial.dismiss()
@@ -204,7 +204,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
             inputSelectDial.dismiss()
         }
 
-        val dialog = AlertDialog.Builder(lifecycleActivity)
+        val dialog = AlertDialog.Builder(activity)
         dialog.setView(dialogView)
         // show() returns the dialog so the option handlers above can dismiss it.
         inputSelectDial = dialog.show()
@@ -212,7 +212,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
 
     private fun showExtraPayItemDialog(position: Int) {
         val dialogView = View.inflate(
-                lifecycleActivity, R.layout.dial_edit_time_extra_pay, null) as LinearLayout
+                activity, R.layout.dial_edit_time_extra_pay, null) as LinearLayout
 
         /* 주휴수당 항목은 수정 버튼을 숨긴다 */
         if (extraPayList[position].section == SECTION_WEEKPAY) {
@@ -231,13 +231,13 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
             closeEditSelectDialog(it)
         }
 
-        val dialog = AlertDialog.Builder(lifecycleActivity)
+        val dialog = AlertDialog.Builder(activity)
         dialog.setView(dialogView)
         editSelectDial = dialog.show()
     }
 
     private fun startEditExtraPay(position: Int, it: View?) {
-        val intent = Intent(lifecycleActivity, ActivityInputExtraPay::class.java)
+        val intent = Intent(activity, ActivityInputExtraPay::class.java)
         intent.putExtra("section", SECTION_EXTRAPAY)
         intent.putExtra("mode", 2)
         // The cast selects the Parcelable overload of putExtra, so ExtraPay must implement
@@ -290,16 +290,16 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
     }
 
     fun refreshWeekPayAuto() {
-        if (PreferenceUtil.getSaveWeekPay()) {
-            val timePay = PreferenceUtil.getWeekPayTimePay()
-            val inputDay = PreferenceUtil.getWeekPayInputDay()
-            val workTime = PreferenceUtil.getWeekPayTime()
+        if (PreferenceUtil.saveWeekPay) {
+            val timePay = PreferenceUtil.weekPayTimePay
+            val inputDay = PreferenceUtil.weekPayInputDay
+            val workTime = PreferenceUtil.weekPayTime
             view?.findViewById<TextView>(R.id.text_weekPay_auto_FE)?.text =
                     "매주 " + ClassTime.get_KorWeek(inputDay) + "요일 " +
                             ClassTime.changeTime(workTime) +
                             " | 시급 " + ClassChange.getKorMoney(timePay)
             view?.findViewById<TextView>(R.id.text_weekPay_next_FE)?.setBackgroundColor(Color.parseColor("#FFE08C"))
-            view?.findViewById<TextView>(R.id.text_weekPay_next_FE)?.text = PreferenceUtil.getWeekPaySchedule()
+            view?.findViewById<TextView>(R.id.text_weekPay_next_FE)?.text = PreferenceUtil.weekPaySchedule
             view?.findViewById<LinearLayout>(R.id.linear_week_info_FE)?.visibility = View.VISIBLE
             view?.findViewById<TextView>(R.id.text_weekPay_stop_FE)?.text = "삭제"
             // 70 dp converted to pixels; at density 3.0 that is 210 px wide, with height -1

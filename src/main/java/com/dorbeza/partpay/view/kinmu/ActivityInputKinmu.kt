@@ -98,7 +98,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
         val date = intent.extras!!.get("inputDate") as Calendar
         val factory = InputKinmuViewModelFactory(this.application, date)
         viewModel = ViewModelProvider(this, factory).get(InputKinmuViewModel::class.java)
-        viewModel.setView(this)
+        viewModel.view = this
 
         binding.viewModel = viewModel
         binding.view = this
@@ -114,7 +114,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
             openEditScreen(it)
         })
 
-        viewModel.setActivityContract(this)
+        viewModel.activityContract = this
 
         findViewById<TextView>(R.id.text_color_FI).setOnClickListener {
             // Each time the picker opens, the color is reset to this gray, which becomes its
@@ -198,11 +198,11 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
 
         //그외 간편 게산
         with(ThemeUtil) {
-            findViewById<Button>(R.id.btn_other1_FI).rectButtonLight()
-            findViewById<Button>(R.id.btn_other2_FI).rectButtonLight()
-            findViewById<Button>(R.id.btn_other3_FI).rectButtonLight()
-            findViewById<Button>(R.id.btn_other4_FI).rectButtonLight()
-            findViewById<Button>(R.id.btn_other5_FI).rectButtonLight()
+            rectButtonLight(findViewById<Button>(R.id.btn_other1_FI))
+            rectButtonLight(findViewById<Button>(R.id.btn_other2_FI))
+            rectButtonLight(findViewById<Button>(R.id.btn_other3_FI))
+            rectButtonLight(findViewById<Button>(R.id.btn_other4_FI))
+            rectButtonLight(findViewById<Button>(R.id.btn_other5_FI))
         }
     }
 
@@ -246,7 +246,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
         if(intent.extras!!.getInt("select")==SELECT_EXTRAPAY){
             viewModel.changeInputMode(InputType.EXTRAPAY)
         }else{ //기본선택
-            when(KinmuUtil.getUserData().payType){
+            when(KinmuUtil.userData.payType){
                 0-> {
                 }
                 // In man-hour mode the unit price is prefilled from the user data, so that only
@@ -254,7 +254,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
                 1-> {
                     viewModel.changeInputMode(InputType.MAN_HOUR)
                     findViewById<TextView>(R.id.text_edit_input_FI).visibility = View.GONE
-                    findViewById<EditText>(R.id.edit_unitPrice_FI).setText(KinmuUtil.getUserData().unitPrice.toString())
+                    findViewById<EditText>(R.id.edit_unitPrice_FI).setText(KinmuUtil.userData.unitPrice.toString())
                 }
                 2-> {
                     findViewById<LinearLayout>(R.id.linear_option_FI).visibility = View.GONE
@@ -288,7 +288,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
                 obj is DayPay -> {
                     // The adapter follows payType: 0 uses AdapterDayPay, 1 uses AdapterManHour and
                     // 2 uses AdapterBasePay. Any other value leaves the previous adapter in place.
-                    when (KinmuUtil.getUserData().payType) {
+                    when (KinmuUtil.userData.payType) {
                         0 -> {
                             //일급
                             findViewById<ListView>(R.id.list_selectPay_FI).adapter = AdapterDayPay(this, list as ArrayList<DayPay>)

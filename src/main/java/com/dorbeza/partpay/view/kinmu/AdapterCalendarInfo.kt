@@ -24,7 +24,7 @@ class AdapterCalendarInfo(internal var context: Context, dataList: MutableList<K
      * Maps the calendar text-size preference to a dip size; any unrecognised value falls back to
      * 12.
      */
-    private val textSize = when(PreferenceUtil.getCalendarTextSize()) {
+    private val textSize = when(PreferenceUtil.calendarTextSize) {
         ListTextSize.TEXT_SMALL.value -> 11f
         ListTextSize.TEXT_MIDDLE.value -> 12f
         ListTextSize.TEXT_BIG.value -> 13f

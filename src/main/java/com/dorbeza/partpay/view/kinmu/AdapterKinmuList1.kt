@@ -403,9 +403,9 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
         // The text size preference is read once here, so a later change only applies to a newly
         // created adapter. Unknown values fall back to 14.
         textSize = when {
-            PreferenceUtil.getListTextSize() == ListTextSize.TEXT_SMALL.value -> 13f
-			PreferenceUtil.getListTextSize() == ListTextSize.TEXT_MIDDLE.value -> 14f
-			PreferenceUtil.getListTextSize() == ListTextSize.TEXT_BIG.value -> 15f
+            PreferenceUtil.listTextSize == ListTextSize.TEXT_SMALL.value -> 13f
+			PreferenceUtil.listTextSize == ListTextSize.TEXT_MIDDLE.value -> 14f
+			PreferenceUtil.listTextSize == ListTextSize.TEXT_BIG.value -> 15f
             else -> 14f
         }
     }

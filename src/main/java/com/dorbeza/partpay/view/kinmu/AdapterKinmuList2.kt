@@ -64,28 +64,28 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
     init {
         // 텍스트 사이즈 값 초기화
         // 메인 텍스트 변수
-        mainTextSize = when (PreferenceUtil.getListTextSize()) {
+        mainTextSize = when (PreferenceUtil.listTextSize) {
             ListTextSize.TEXT_SMALL.value -> 16f
             ListTextSize.TEXT_MIDDLE.value -> 17f
             ListTextSize.TEXT_BIG.value -> 18f
             else -> 16f
         }
         // 버튼 보조 텍스트
-        subTextSize = when (PreferenceUtil.getListTextSize()) {
+        subTextSize = when (PreferenceUtil.listTextSize) {
             ListTextSize.TEXT_SMALL.value -> 13f
             ListTextSize.TEXT_MIDDLE.value -> 14f
             ListTextSize.TEXT_BIG.value -> 15f
             else -> 15f
         }
         // 버튼 요약 텍스트
-        orderTextSize = when (PreferenceUtil.getListTextSize()) {
+        orderTextSize = when (PreferenceUtil.listTextSize) {
             ListTextSize.TEXT_SMALL.value -> 15f
             ListTextSize.TEXT_MIDDLE.value -> 16f
             ListTextSize.TEXT_BIG.value -> 17f
             else -> 17f
         }
         // 사이즈 설정 분기 (값은 사용하지 않음)
-        when (PreferenceUtil.getListTextSize()) {
+        when (PreferenceUtil.listTextSize) {
             ListTextSize.TEXT_SMALL.value -> {}
             ListTextSize.TEXT_MIDDLE.value -> {}
             ListTextSize.TEXT_BIG.value -> {}

@@ -142,7 +142,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
             convertView.findViewById<TextView>(R.id.text_day_ID).setFocusable(false)
         }
 
-        val startDay = KinmuUtil.getUserData().startDay
+        val startDay = KinmuUtil.userData.startDay
         // Only the day number is compared, so a spill-over cell with the same day number is
         // highlighted too.
         if (gioDay.toInt() == startDay) {
@@ -200,7 +200,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
                     .setText(kinmuOtherList.get(0).dayPay?.title)
                 var size = 10.0f
                 // Any size setting other than the two listed keeps 10.
-                when (PreferenceUtil.getCalendarTextSize()) {
+                when (PreferenceUtil.calendarTextSize) {
                     CalendarTextSize.TEXT_SMALL.value -> size = 10.0f
                     CalendarTextSize.TEXT_BIG.value -> size = 13.0f
                 }
@@ -224,7 +224,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
             convertView.findViewById<GridView>(R.id.grid_daypay_ID).setVisibility(View.VISIBLE)
             convertView.findViewById<GridView>(R.id.grid_daypay_ID).setNumColumns(1)
 
-            val adapterCalInfo = AdapterCalendarInfo(convertView.context, kinmuDayPay, true)
+            val adapterCalInfo = AdapterCalendarInfo(convertView.context, kinmuDayPay.toMutableList(), true)
             grid_daypay.adapter = adapterCalInfo
             convertView.findViewById<GridView>(R.id.grid_daypay_ID)
                 .setOnItemClickListener { parent: AdapterView<*>?, v: View?, position: Int, id: Long ->
@@ -299,7 +299,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
             )
 
             if (kinmuCount == 0) { //등록된 근무 데이터가 없으면
-                if (PreferenceUtil.getUserInfo() == 0) {
+                if (PreferenceUtil.userInfo == 0) {
                     kinmuMainViewModel.kinmuUiLiveData.onNext(CalendarUtil.getCalendar(dateStrings[position]))
                 } else {
                     kinmuMainViewModel.kinmuUiLiveData.onNext(CalendarUtil.getCalendar(dateStrings[position]))
@@ -348,7 +348,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
         var textSize_big = 0.0f
         var textSize_small = 0.0f
         var titleTextSize = 8.0f
-        when (PreferenceUtil.getCalendarDisplay()) {
+        when (PreferenceUtil.calendarDisplay) {
             CalendarDisplay.THIS_MONTH.value -> {
                 // Rows are dateStrings.size / 7 rounded up. For example, 35 entries give 5 rows,
                 // so parentHeigh 1000 yields 200 per cell. Any other display value leaves the

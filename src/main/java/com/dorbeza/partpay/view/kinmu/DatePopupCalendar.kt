@@ -77,7 +77,7 @@ class DatePopupCalendar(
         } else {
             bindingView.findViewById<LinearLayout>(R.id.linear_other_PC).visibility = View.VISIBLE
             bindingView.findViewById<ListView>(R.id.list_other_PC).adapter =
-                    AdapterPopupCalendar(bindingView.context, otherPays, bindingView)
+                    AdapterPopupCalendar(bindingView.context, otherPays.toMutableList(), bindingView)
         }
 
 
@@ -94,7 +94,7 @@ class DatePopupCalendar(
         } else {
             bindingView.findViewById<LinearLayout>(R.id.linear_daypay_PC).visibility = View.VISIBLE
             bindingView.findViewById<ListView>(R.id.list_daypay_PC).adapter =
-                    AdapterPopupCalendar(bindingView.context, daypayList, bindingView)
+                    AdapterPopupCalendar(bindingView.context, daypayList.toMutableList(), bindingView)
 
             val totalText = bindingView.findViewById<TextView>(R.id.total_daypay_text);
             var totalCount = 0.0

@@ -69,7 +69,7 @@ class FragmentInputMaegari : DialogFragment(), View.OnClickListener {
         weekday = calendar.get(Calendar.DAY_OF_WEEK)
         this.calendar = Calendar.getInstance()
 
-        kinmuDao = KinmuDao(lifecycleActivity!!)
+        kinmuDao = KinmuDao(activity!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -113,7 +113,7 @@ class FragmentInputMaegari : DialogFragment(), View.OnClickListener {
             // 날짜 선택
             R.id.text_MaegariDay_MG-> {
                 // The dialog expects a zero-based month.
-                DatePickerDialog(lifecycleActivity!!, dateSetListener, year, month-1, day).show()
+                DatePickerDialog(activity!!, dateSetListener, year, month-1, day).show()
             }
             // 저장
             R.id.btn_save_MG -> {
@@ -122,7 +122,7 @@ class FragmentInputMaegari : DialogFragment(), View.OnClickListener {
 
                 // Only the amount is required; an empty name is saved as is.
                 if(priceStr.isEmpty()){
-                    UserMessage.showToast(lifecycleActivity, "가불금액이 입력되지 않았습니다.", 0)
+                    UserMessage.showToast(activity, "가불금액이 입력되지 않았습니다.", 0)
                 } else {
                     // Commas added by NumberTextWatcher are removed before parsing. The sign is
                     // flipped so an advance is stored as a negative amount, e.g. "10,000" becomes

@@ -56,10 +56,10 @@ class FragmentKinmuList : Fragment() {
 			view?.findViewById<ListView>(R.id.list_kinmu_KL)?.let {
 				// List style from preferences: 0 shows weekdays, 1 hides them, 2 uses the second
 				// adapter; any other value leaves the list with no adapter.
-				val adapter:BaseAdapter? = when (PreferenceUtil.getListItem()) {
-					0    -> AdapterKinmuList1(list, lifecycleActivity!!, showWeekDay = true)
-					1    -> AdapterKinmuList1(list, lifecycleActivity!!, showWeekDay = false)
-					2    -> AdapterKinmuList2(list, lifecycleActivity!!)
+				val adapter:BaseAdapter? = when (PreferenceUtil.listItem) {
+					0    -> AdapterKinmuList1(list, activity!!, isHideInfo = true)
+					1    -> AdapterKinmuList1(list, activity!!, isHideInfo = false)
+					2    -> AdapterKinmuList2(list, activity!!)
 					else -> null
 				}
 				it.adapter = adapter
@@ -97,9 +97,9 @@ class FragmentKinmuList : Fragment() {
 	}
 
 	private fun updateTaxVisibility() {
-		when (PreferenceUtil.getEnableTax()) {
+		when (PreferenceUtil.enableTax) {
 			// When tax is enabled but the bottom bar is off, the visibility is left as it was.
-			1    -> if (PreferenceUtil.getEnableListBottom() == 1) {
+			1    -> if (PreferenceUtil.enableListBottom == 1) {
 				requireView().findViewById<LinearLayout>(R.id.linear_tax_KL).visibility = View.VISIBLE
 			}
 			else -> requireView().findViewById<LinearLayout>(R.id.linear_tax_KL).visibility = View.GONE
@@ -142,9 +142,9 @@ class FragmentKinmuList : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		Log.d("good", "FragmentKinmuList onViewCreated")
-		listViewModel.monthLiveData.observe(lifecycleActivity!!, Observer(::populateList))
-		listViewModel.taxLiveData.observe(lifecycleActivity!!, Observer(::showTax))
-		listViewModel.kinmuLiveData.observe(lifecycleActivity!!, Observer(::showDatePopup))
+		listViewModel.monthLiveData.observe(activity!!, Observer(::populateList))
+		listViewModel.taxLiveData.observe(activity!!, Observer(::showTax))
+		listViewModel.kinmuLiveData.observe(activity!!, Observer(::showDatePopup))
 	}
 	
 	fun refreshScreen() {

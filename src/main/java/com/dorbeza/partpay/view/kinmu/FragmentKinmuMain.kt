@@ -104,19 +104,19 @@ class FragmentKinmuMain : Fragment() {
     private fun openInputKinmu(calendar: Calendar) {
         // Input needs at least one registered day-pay setting. With none, only a notice is shown.
         if(KinmuUtil.getDayPaySize()>0){
-            val intent = Intent(lifecycleActivity,ActivityInputKinmu::class.java)
+            val intent = Intent(activity,ActivityInputKinmu::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("inputDate",calendar)
             intent.putExtra("select",0)
             startActivity(intent)
-            lifecycleActivity?.overridePendingTransition(0,0)
+            activity?.overridePendingTransition(0,0)
         } else {
             UserMessage.showTitleMessageDialog(context,"알림","등록된 일급 설정이 없습니다.")
         }
     }
 
     private fun openMemo(calendar: Calendar) {
-        val intent = Intent(lifecycleActivity, ActivityMemo::class.java)
+        val intent = Intent(activity, ActivityMemo::class.java)
         val memoDao = MemoDao(requireActivity())
         val memoList = memoDao.
             getMemoByDate(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DATE))
@@ -319,16 +319,16 @@ class FragmentKinmuMain : Fragment() {
         view?.findViewById<TextView>(R.id.text_workTime_FK)!!.visibility = View.VISIBLE
         view?.findViewById<TextView>(R.id.text_baseInfo_FK)!!.visibility = View.GONE
 
-        if(KinmuUtil.getUserData().payType == 2) {
+        if(KinmuUtil.userData.payType == 2) {
             view?.findViewById<TextView>(R.id.text_monthDay)!!.visibility = View.GONE
             view?.findViewById<TextView>(R.id.text_workTime_FK)!!.visibility = View.GONE
             view?.findViewById<TextView>(R.id.text_baseInfo_FK)!!.visibility = View.VISIBLE
         }
 
-        if(KinmuUtil.getUserData().startDay == 1) {
+        if(KinmuUtil.userData.startDay == 1) {
             view?.findViewById<LinearLayout>(R.id.linear_total_inner_FK)!!.visibility = View.VISIBLE
         } else {
-            if(PreferenceUtil.getCalendarDisplay() == CalendarDisplay.THIS_MONTH.value){
+            if(PreferenceUtil.calendarDisplay == CalendarDisplay.THIS_MONTH.value){
                 view?.findViewById<LinearLayout>(R.id.linear_total_inner_FK)!!.visibility = View.VISIBLE
             } else {
                 view?.findViewById<LinearLayout>(R.id.linear_total_inner_FK)!!.visibility = View.VISIBLE
@@ -343,7 +343,7 @@ class FragmentKinmuMain : Fragment() {
         view?.findViewById<LinearLayout>(R.id.linear_show_kinmu_FK)!!.visibility = View.GONE
         view?.findViewById<LinearLayout>(R.id.linear_hidden_kinmu_FK)!!.visibility = View.GONE
 
-        when(PreferenceUtil.getKinmuButton()) {
+        when(PreferenceUtil.kinmuButton) {
             KinmuButton.SHOW.value->{
                 view?.findViewById<LinearLayout>(R.id.linear_show_kinmu_FK)!!.visibility = View.VISIBLE
             }
@@ -353,7 +353,7 @@ class FragmentKinmuMain : Fragment() {
         }
 
         // An unknown value leaves the totals layout with whatever visibility it already had.
-        when(PreferenceUtil.getMainTotal()){
+        when(PreferenceUtil.mainTotal){
             MainTotal.SHOW.value->{
                 view?.findViewById<LinearLayout>(R.id.linear_total_FK)!!.visibility = View.VISIBLE
             }
@@ -364,12 +364,12 @@ class FragmentKinmuMain : Fragment() {
 
         // The top area is counted as 193 dp when getUserInfo() is 0 and as 113 dp for any other
         // value.
-        val topLayoutHeight = if (PreferenceUtil.getUserInfo() == 0) 193 else 113
+        val topLayoutHeight = if (PreferenceUtil.userInfo == 0) 193 else 113
 
         var otherViewHeight = 0
 
         // The button row counts 105 dp for SHOW and for any unknown value, and 50 dp for HIDDEN.
-        otherViewHeight += when(PreferenceUtil.getKinmuButton()) {
+        otherViewHeight += when(PreferenceUtil.kinmuButton) {
             KinmuButton.SHOW.value->{
                 105
             } KinmuButton.HIDDEN.value->{
@@ -377,14 +377,14 @@ class FragmentKinmuMain : Fragment() {
         } else -> { 105 } }
 
         // The totals row counts 35 dp for SHOW and for any unknown value, and 0 for HIDE.
-        otherViewHeight += when(PreferenceUtil.getMainTotal()){
+        otherViewHeight += when(PreferenceUtil.mainTotal){
             MainTotal.SHOW.value->{
                 35
             } MainTotal.HIDE.value->{
             0
         } else -> { 35 } }
 
-        otherViewHeight = deviceUtil.dpToPx(topLayoutHeight + otherViewHeight)
+        otherViewHeight = deviceUtil.dpToPx((topLayoutHeight + otherViewHeight).toFloat())
 
         // Root and bar heights are only known after layout, so this waits for a global layout
         // pass. It hands the adapter its height, resets the calendar so the cells are sized with
@@ -392,8 +392,8 @@ class FragmentKinmuMain : Fragment() {
         mainView.rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 Log.d("good","refreshView mainView.rootView.height = "+mainView.rootView.height)
-                Log.d("good", "refreshView DeviceUtil.statusBarHeight = " + DeviceUtil.getStatusBarHeight())
-                Log.d("good", "refreshView DeviceUtil.softMenuHeight = " + DeviceUtil.getSoftMenuHeight())
+                Log.d("good", "refreshView DeviceUtil.statusBarHeight = " + DeviceUtil.statusBarHeight)
+                Log.d("good", "refreshView DeviceUtil.softMenuHeight = " + DeviceUtil.softMenuHeight)
 
 
                 Log.d("good", "refreshView otherViewHeight = $otherViewHeight")
@@ -402,8 +402,8 @@ class FragmentKinmuMain : Fragment() {
                 // menu and the fixed chrome. For example, user info 0, buttons hidden and totals
                 // shown give 193 + 50 + 35 = 278 dp, which is converted to pixels before the
                 // subtraction.
-                thisAdapter.setParentHeigh(mainView.rootView.height - DeviceUtil.getStatusBarHeight() - DeviceUtil.getSoftMenuHeight() -
-                        otherViewHeight)
+                thisAdapter.parentHeigh = mainView.rootView.height - DeviceUtil.statusBarHeight - DeviceUtil.softMenuHeight -
+                        otherViewHeight
 
                 viewModel.resetCalendar()
                 mainView.viewTreeObserver.removeOnGlobalLayoutListener(this)

@@ -78,22 +78,22 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         // their base-pay forms. Any other payType keeps the requested mode.
         var mode = inputType
 
-        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.getUserData().payType == 1){
+        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.userData.payType == 1){
             mode = InputType.MAN_HOUR
 
         }
 
-        if(mode == InputType.DAYPAY_SELF && KinmuUtil.getUserData().payType == 1){
+        if(mode == InputType.DAYPAY_SELF && KinmuUtil.userData.payType == 1){
             mode = InputType.MAN_HOUR_SELF
 
         }
 
-        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.getUserData().payType == 2){
+        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.userData.payType == 2){
             mode = InputType.BASE_PAY
 
         }
 
-        if(mode == InputType.DAYPAY_SELF && KinmuUtil.getUserData().payType == 2){
+        if(mode == InputType.DAYPAY_SELF && KinmuUtil.userData.payType == 2){
             mode = InputType.BASE_PAY_SELF
 
         }
@@ -233,13 +233,13 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         changeInputMode(InputType.OTHER_SELF)
         selfTitle.set(title)
 
-        when(KinmuUtil.getUserData().payType){
+        when(KinmuUtil.userData.payType){
             0   ->  selfPay.set("")
             1   ->  selfPay.set("")
             // For payType 2 the default is eight hours of base pay, e.g. 10000 * 8 = 80000 before
             // formatting.
             2   ->  selfPay.set(
-                        ClassChange.getKorMoney( (KinmuUtil.getUserData().baseTimePay.toFloat() * 8f))
+                        ClassChange.getKorMoney( (KinmuUtil.userData.baseTimePay.toFloat() * 8f))
                     )
         }
     }
@@ -281,7 +281,7 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
 
     fun insertKinmuSelf() {
         // Only payType 0 is built here. Other pay types hand saving to the activity.
-        if(KinmuUtil.getUserData().payType == 0) {
+        if(KinmuUtil.userData.payType == 0) {
 
             val time = selfHour.get() ?: ""
             val min = selfMin.get() ?: ""
@@ -358,7 +358,7 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         }
 
         // For payType 2 the repository's base-pay check runs before the insert.
-        if(KinmuUtil.getUserData().payType == 2) {
+        if(KinmuUtil.userData.payType == 2) {
             kinmuRepository.checkBasePay()
         }
 

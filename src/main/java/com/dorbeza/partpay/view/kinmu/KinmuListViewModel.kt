@@ -41,11 +41,11 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
 
         // The main fragment's dates and total are refreshed when the start day is 1, or when the
         // display mode is not THIS_MONTH. Otherwise they are left as they are.
-        if (KinmuUtil.getUserData().getStartDay() == 1) {
-            FragmentKinmuMain.instance?.getViewModel()?.setDates()
+        if (KinmuUtil.userData.getStartDay() == 1) {
+            FragmentKinmuMain.instance?.viewModel?.setDates()
             FragmentKinmuMain.instance?.refreshTotal()
-        } else if (PreferenceUtil.getCalendarDisplay() != CalendarDisplay.THIS_MONTH.value) {
-            FragmentKinmuMain.instance?.getViewModel()?.setDates()
+        } else if (PreferenceUtil.calendarDisplay != CalendarDisplay.THIS_MONTH.value) {
+            FragmentKinmuMain.instance?.viewModel?.setDates()
             FragmentKinmuMain.instance?.refreshTotal()
         }
     }
@@ -55,11 +55,11 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
         CalendarUtil.setPrevMonth()
         setKinmuData()
 
-        if (KinmuUtil.getUserData().getStartDay() == 1) {
-            FragmentKinmuMain.instance?.getViewModel()?.setDates()
+        if (KinmuUtil.userData.getStartDay() == 1) {
+            FragmentKinmuMain.instance?.viewModel?.setDates()
             FragmentKinmuMain.instance?.refreshTotal()
-        } else if (PreferenceUtil.getCalendarDisplay() != CalendarDisplay.THIS_MONTH.value) {
-            FragmentKinmuMain.instance?.getViewModel()?.setDates()
+        } else if (PreferenceUtil.calendarDisplay != CalendarDisplay.THIS_MONTH.value) {
+            FragmentKinmuMain.instance?.viewModel?.setDates()
             FragmentKinmuMain.instance?.refreshTotal()
         }
     }
@@ -68,7 +68,7 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
     fun resetMonth() {
         CalendarUtil.resetCalendar()
         setKinmuData()
-        FragmentKinmuMain.instance?.getViewModel()?.setDates()
+        FragmentKinmuMain.instance?.viewModel?.setDates()
         FragmentKinmuMain.instance?.refreshTotal()
     }
 
@@ -120,10 +120,10 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
 
         // Pay type 2 shows the time info and type 1 shows man-hours. Type 0 shows neither. Any
         // other type matches no branch below, so the titles keep their previous text.
-        isShowtimeInfo.set(KinmuUtil.getUserData().getPayType() == 2)
-        isShowManhour.set(KinmuUtil.getUserData().getPayType() == 1)
+        isShowtimeInfo.set(KinmuUtil.userData.getPayType() == 2)
+        isShowManhour.set(KinmuUtil.userData.getPayType() == 1)
 
-        when(KinmuUtil.getUserData().getPayType()) {
+        when(KinmuUtil.userData.getPayType()) {
             0 -> {
                 timeTitle.set("근무시간")
                 monthTime.set(TotalUtil.getWorkTime(list))
@@ -156,7 +156,7 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
 
         // The tax, insurance and net-pay fields are only recalculated when the list bottom is
         // enabled. Otherwise they keep the values from the last recalculation.
-        if (PreferenceUtil.getEnableListBottom().toBool()) updateTaxInfo(monthDayPay, maegariPay)
+        if (PreferenceUtil.enableListBottom.toBool()) updateTaxInfo(monthDayPay, maegariPay)
     }
 
     // 아이템 클릭 작업
@@ -168,7 +168,7 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
     // 세금에 대한 작업
     fun showTax() {
         // 만일 세금항목 체크되면 세금액 보여준다
-        if (PreferenceUtil.getEnableTax() == 1) {
+        if (PreferenceUtil.enableTax == 1) {
             // The pair is published only when the tax setting is exactly 1.
             taxLiveData.value = Pair(monthDayPay, maegariPay)
         }
@@ -188,15 +188,15 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
         payInsure.set("0원")
 
         // 4대보험도 설정했을 경우 보험액도 월급에서 빼준다
-        if (PreferenceUtil.getEnableInsure() == 1) {
+        if (PreferenceUtil.enableInsure == 1) {
             val fourInsure = ClassTax.fourInsurance(monthPay)
             var insurePay = 0
             // Each of the four amounts is added only if its own switch is on. This happens only
             // when the master insurance setting is 1.
-            insurePay += if (PreferenceUtil.getEnableInsure1()) fourInsure[0] else 0
-            insurePay += if (PreferenceUtil.getEnableInsure2()) fourInsure[1] else 0
-            insurePay += if (PreferenceUtil.getEnableInsure3()) fourInsure[2] else 0
-            insurePay += if (PreferenceUtil.getEnableInsure4()) fourInsure[3] else 0
+            insurePay += if (PreferenceUtil.enableInsure1) fourInsure[0] else 0
+            insurePay += if (PreferenceUtil.enableInsure2) fourInsure[1] else 0
+            insurePay += if (PreferenceUtil.enableInsure3) fourInsure[2] else 0
+            insurePay += if (PreferenceUtil.enableInsure4) fourInsure[3] else 0
             payInsure.set("${commas.format(insurePay)}원")
 
             Log.d("good", "setTax insurePay = $insurePay")

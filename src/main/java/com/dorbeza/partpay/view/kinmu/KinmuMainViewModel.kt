@@ -60,7 +60,7 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
 
         monthCount.set("근무 ${TotalUtil.getWorkCount(kinmuData)}일")
         // 알바 정보에 맞게 월급계산이 다르므로. 나누어 처리해준다.
-        val payType = KinmuUtil.getUserData().payType
+        val payType = KinmuUtil.userData.payType
         when (payType) { // 급여설정 상태에 따라 월 급여합산방식이 바뀌므로 나누어준다.
             0, 1-> {
                 if ( payType == 0) {
@@ -82,7 +82,7 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun setDates() {
         thisDates.clear()
-        val isDisplayType = PreferenceUtil.getCalendarDisplay()
+        val isDisplayType = PreferenceUtil.calendarDisplay
         if (isDisplayType == CalendarDisplay.THIS_MONTH.value) {
             thisDates.addAll(CalendarUtil.getThisDates())
         } else if (isDisplayType == CalendarDisplay.PREV_THIS_MONTH.value) {
@@ -105,10 +105,10 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
         setDates()
         FragmentKinmuMain.instance?.refreshTotal()
 
-        if (KinmuUtil.getUserData().startDay == 1) { // 시작일이 1일인 알바의 경우.. 항상 리스트 표시되는 월을 바꾸도록 한다.
+        if (KinmuUtil.userData.startDay == 1) { // 시작일이 1일인 알바의 경우.. 항상 리스트 표시되는 월을 바꾸도록 한다.
             FragmentKinmuList.instance?.listViewModel?.setKinmuData()
         } else {
-            if (PreferenceUtil.getCalendarDisplay() != CalendarDisplay.THIS_MONTH.value) {
+            if (PreferenceUtil.calendarDisplay != CalendarDisplay.THIS_MONTH.value) {
                 FragmentKinmuList.instance?.listViewModel?.setKinmuData()
             }
         }
@@ -119,10 +119,10 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
         setDates()
         FragmentKinmuMain.instance?.refreshTotal()
 
-        if (KinmuUtil.getUserData().startDay == 1) {
+        if (KinmuUtil.userData.startDay == 1) {
             FragmentKinmuList.instance?.listViewModel?.setKinmuData()
         } else {
-            if (PreferenceUtil.getCalendarDisplay() != CalendarDisplay.THIS_MONTH.value) {
+            if (PreferenceUtil.calendarDisplay != CalendarDisplay.THIS_MONTH.value) {
                 FragmentKinmuList.instance?.listViewModel?.setKinmuData()
             }
         }
@@ -154,7 +154,7 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
                 thisAdapter = AdapterThisCalendar(gridView.context)
                 gridView.adapter = thisAdapter
             }
-            thisAdapter.setDateStrings(dateStrings)
+            thisAdapter.dateStrings = dateStrings
             thisAdapter.notifyDataSetChanged()
         }
     }

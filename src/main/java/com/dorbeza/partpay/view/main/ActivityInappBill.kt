@@ -63,7 +63,7 @@ class ActivityInappBill : Activity(), View.OnClickListener, PurchasesUpdatedList
 
         // handlePurchase stores 1 after a verified purchase, so a user who already bought never
         // sees the buy button.
-        if(PreferenceUtil.getUserInfo()==1) {
+        if(PreferenceUtil.userInfo==1) {
             btnPay.visibility = View.INVISIBLE
         }
 
@@ -187,7 +187,7 @@ class ActivityInappBill : Activity(), View.OnClickListener, PurchasesUpdatedList
                 && verifyPurchase(base64PublicKey, purchase.originalJson, purchase.signature)) {
             // This flag is what onCreate checks to hide the buy button. It is stored before
             // acknowledgement is attempted.
-            PreferenceUtil.setUserInfo(1)
+            PreferenceUtil.userInfo = 1
 
             // Play Billing refunds purchases that are never acknowledged. Already acknowledged
             // purchases are not sent again.

@@ -81,7 +81,7 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
     @SuppressLint("SimpleDateFormat")
     private fun checkBackup2(){
         val packageInfo: PackageInfo = BaseApplication.context.packageManager.getPackageInfo(BaseApplication.context.packageName, 0)
-        val versionCode: Int = PreferenceUtil.getVersionCode()
+        val versionCode: Int = PreferenceUtil.versionCode
         val versionCodeNew: Int = packageInfo.versionCode
 
         // On an upgrade the notice flag and new version code are stored before any backup starts,
@@ -89,8 +89,8 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
         if(versionCode < versionCodeNew){
             Log.d("good", "ActivityLoading checkBackup() 새로운 버전입니다 (${versionCode} -> ${versionCodeNew})")
             PreferenceUtil.apply {
-                setShowNotice(true)
-                setVersionCode(versionCodeNew)
+                showNotice = true
+                this.versionCode = versionCodeNew
             }
             // A stored code of zero skips the backup and goes straight to checkIntro; otherwise
             // checkIntro runs only when the backup posts to HandlerUpdateBackup.
@@ -159,13 +159,13 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
             ActivityPermission.getStoragePermission()
             if(Build.VERSION.SDK_INT >= 29){
 
-                if(!PreferenceUtil.isStorageAbvilable() || !PreferenceUtil.isFolderAbvilable()) {
+                if(!PreferenceUtil.isStorageAbvilable || !PreferenceUtil.isFolderAbvilable) {
 
                     permissionOk = false
                 }
             }else{
 
-                if(!PreferenceUtil.isStorageAbvilable()) {
+                if(!PreferenceUtil.isStorageAbvilable) {
                     permissionOk = false
                 }
             }
@@ -202,8 +202,8 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
         imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val binding = DataBindingUtil.setContentView<ActLoadingBinding>(this, R.layout.act_loading)
         viewModel = ViewModelProviders.of(this).get(LoadingViewModel::class.java)
-        viewModel.setContract(this)
-        viewModel.setLoadingView(this)
+        viewModel.contract = this
+        viewModel.loadingView = this
         binding.viewModel = viewModel
         val loadingText = findViewById<TextView>(R.id.text_loding_AL)
         // PublishSubject replays nothing, so both subscriptions must exist before checkBackup2

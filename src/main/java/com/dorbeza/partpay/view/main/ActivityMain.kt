@@ -94,7 +94,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
         InterstitialAd.load(
             this,
             adId,
-            AdControl.adRequest,
+            AdControl.getAdRequest(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d("good", adError.message)
@@ -135,7 +135,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
         finish()
         Log.e("good", "근무일지 프로세스가 종료됩니다.")
         Process.killProcess(Process.myPid())
-        System.runFinalizersOnExit(true)
+        System.runFinalization()
         exitProcess(0)
     }
 
@@ -143,7 +143,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
         Log.e("good", "ActivityMain - finishLoading()")
         // The returned database instance is not used here.
         DataBase.getInstance(this)
-        if (0 == PreferenceUtil.getUserInfo()) {
+        if (0 == PreferenceUtil.userInfo) {
             // Only user info 0 goes through the ad path, after a fixed 2000 ms delay. Other values
             // leave loading to setupTabsAndPager.
             Handler().postDelayed({
@@ -172,15 +172,15 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
 
             }
             setContentView(R.layout.act_main)
-            if (PreferenceUtil.getUserInfo() != 0) {
-                PreferenceUtil.getEnableLock()
+            if (PreferenceUtil.userInfo != 0) {
+                PreferenceUtil.enableLock
                 true.toInt()
             }
             // The loading activity is started on top of this one and closed later by
             // proceedToMain.
             startActivity(Intent(this@ActivityMain, ActivityLoading::class.java))
             // Place setup is needed when no place is stored or the lock setting equals 1.
-            needsPlaceSetup = PlaceDao(this).placeCount == 0 || PreferenceUtil.getEnableLock() == 1
+            needsPlaceSetup = PlaceDao(this).getPlaceCount() == 0 || PreferenceUtil.enableLock == 1
             MobileAds.initialize(
                 this
             ) { status ->
@@ -218,7 +218,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
             } else if (isNavDrawerOpen) {
                 closeDrawer()
             } else {
-                if (null != FragmentMain.instance && FragmentMain.instance!!.getFragIndex() == 0) {
+                if (null != FragmentMain.instance && FragmentMain.instance!!.fragIndex == 0) {
                     // Back press gives two chances to leave within a 2000 ms window. The first
                     // press records its time, shows a toast and consumes the event. A second press
                     // before lastBackPressTime + 2000 reaches the exit path below.
@@ -232,7 +232,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
                         return true
                     } else if (System.currentTimeMillis() <= lastBackPressTime + 2000) {
                         UserMessage.toast?.cancel()
-                        if (PreferenceUtil.getAutoBackup().toBool()) {
+                        if (PreferenceUtil.autoBackup.toBool()) {
                             // With auto backup on, the app is left only after the backup finishes,
                             // when HandlerAutoBackup finishes the activity. It does not leave
                             // through finishApp.
@@ -242,15 +242,15 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
                                     // On Q and above, backup needs storage, a folder and a stored
                                     // folder URI. If any is missing, auto backup is switched off
                                     // and the permission dialog replaces the exit.
-                                    if (PreferenceUtil.isStorageAbvilable() &&
-                                        PreferenceUtil.isFolderAbvilable() &&
-                                        !PreferenceUtil.getBackupFolderUri().isNullOrEmpty()
+                                    if (PreferenceUtil.isStorageAbvilable &&
+                                        PreferenceUtil.isFolderAbvilable &&
+                                        !PreferenceUtil.backupFolderUri.isNullOrEmpty()
                                     ) {
                                         showBackupProgress()
                                         AutoBackup.start(HandlerAutoBackup())
                                         return true
                                     }
-                                    PreferenceUtil.setAutoBackup(0)
+                                    PreferenceUtil.autoBackup = 0
                                     showPermissionDialog()
                                 } else {
                                     showBackupProgress()
@@ -262,11 +262,11 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
                         }
                     }
                 } else if (null != FragmentMain.instance &&
-                    FragmentMain.instance!!.getFragIndex() == 15
+                    FragmentMain.instance!!.fragIndex == 15
                 ) {
                     FragmentMain.instance!!.replaceFrag(3)
                 } else if (null != FragmentMain.instance &&
-                    FragmentMain.instance!!.getFragIndex() == 6
+                    FragmentMain.instance!!.fragIndex == 6
                 ) {
                     FragmentMain.instance!!.replaceFrag(5)
                 } else if (null != FragmentMain.instance) {
@@ -413,7 +413,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
                 Log.d("good", statusMsg)
             }
             // Only user info 0 loads an interstitial.
-            if (0 == PreferenceUtil.getUserInfo()) activity.loadInterstitialAd()
+            if (0 == PreferenceUtil.userInfo) activity.loadInterstitialAd()
         }
 
         private fun onAdsInitialized(status: InitializationStatus) {
@@ -491,7 +491,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
 
             // Type 1 proceeds at once. Type 0 proceeds here only when place setup is needed,
             // otherwise finishLoading handles it. Other values do neither.
-            when (PreferenceUtil.getUserInfo()) {
+            when (PreferenceUtil.userInfo) {
                 0 -> {
                     if (main.needsPlaceSetup) {
                         main.showAdThenProceed()
@@ -589,19 +589,19 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
 
     private fun proceedToMain() {
         LoadingTime.printLoadingTime(System.currentTimeMillis())
-        ActivityLoading.getInstance()?.finish()
-        if (PreferenceUtil.getShowNotice()) UserMessage.showMainInfo(this)
-        if (PreferenceUtil.getShowUpdate()) UserMessage.notifyUpdate(this)
+        ActivityLoading.instance?.finish()
+        if (PreferenceUtil.showNotice) UserMessage.showMainInfo(this)
+        if (PreferenceUtil.showUpdate) UserMessage.notifyUpdate(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityPermission.getStoragePermission()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and above, both storage and folder access are required. Below Q, only
                 // storage is checked. Either gap opens the permission screen.
-                if (!PreferenceUtil.isStorageAbvilable() || !PreferenceUtil.isFolderAbvilable()) {
+                if (!PreferenceUtil.isStorageAbvilable || !PreferenceUtil.isFolderAbvilable) {
                     startActivity(Intent(this, ActivityPermission::class.java))
                 }
             } else {
-                if (!PreferenceUtil.isStorageAbvilable()) {
+                if (!PreferenceUtil.isStorageAbvilable) {
                     startActivity(Intent(this, ActivityPermission::class.java))
                 }
             }

@@ -48,19 +48,19 @@ class ActivityPermission : AppCompatActivity() {
         }
 
         // 폴더 경로 검증: 폴더 사용가능 상태인데 URI가 없거나, KinmuData 경로가 아니면 무효화
-        if (PreferenceUtil.isFolderAbvilable()) {
-            val savedUri = PreferenceUtil.getBackupFolderUri()
+        if (PreferenceUtil.isFolderAbvilable) {
+            val savedUri = PreferenceUtil.backupFolderUri
             if (savedUri.isNullOrEmpty()) {
-                PreferenceUtil.setFolderAbvilable(false)
+                PreferenceUtil.isFolderAbvilable = false
                 findViewById<TextView>(R.id.text_alert_backup_path).visibility = View.VISIBLE
-            } else if (PreferenceUtil.getBackupFolderUri()?.indexOf("KinmuData") == -1) {
-                PreferenceUtil.setFolderAbvilable(false)
+            } else if (PreferenceUtil.backupFolderUri?.indexOf("KinmuData") == -1) {
+                PreferenceUtil.isFolderAbvilable = false
                 findViewById<TextView>(R.id.text_alert_backup_path).visibility = View.VISIBLE
             }
         }
 
-        val storageOk = PreferenceUtil.isStorageAbvilable()
-        val folderOk = PreferenceUtil.isFolderAbvilable()
+        val storageOk = PreferenceUtil.isStorageAbvilable
+        val folderOk = PreferenceUtil.isFolderAbvilable
 
         if (storageOk) {
             findViewById<Button>(R.id.btn_set_storage).text = "허용됨"
@@ -133,7 +133,7 @@ class ActivityPermission : AppCompatActivity() {
             return
         }
         // Once the folder is marked available, the picker is not reopened.
-        if (!PreferenceUtil.isFolderAbvilable()) {
+        if (!PreferenceUtil.isFolderAbvilable) {
             openFolderPicker()
         }
     }
@@ -171,7 +171,7 @@ class ActivityPermission : AppCompatActivity() {
         if (Build.VERSION.SDK_INT < 23) return
 
         if (Build.VERSION.SDK_INT >= 29) {
-            if (PreferenceUtil.isStorageAbvilable() && PreferenceUtil.isFolderAbvilable()) {
+            if (PreferenceUtil.isStorageAbvilable && PreferenceUtil.isFolderAbvilable) {
                 // 권한/폴더 설정 완료
                 AlertDialog.Builder(this)
                     .setTitle("안내")
@@ -181,7 +181,7 @@ class ActivityPermission : AppCompatActivity() {
                     .show()
             }
         } else {
-            if (PreferenceUtil.isStorageAbvilable()) {
+            if (PreferenceUtil.isStorageAbvilable) {
                 AlertDialog.Builder(this)
                     .setTitle("안내")
                     .setMessage("권한설정이 완료되었습니다.\n설정화면을 닫으시겠습니까?")
@@ -201,7 +201,7 @@ class ActivityPermission : AppCompatActivity() {
         if (Build.VERSION.SDK_INT < 23) return
 
         if (Build.VERSION.SDK_INT >= 29) {
-            if (PreferenceUtil.isStorageAbvilable() && PreferenceUtil.isFolderAbvilable()) {
+            if (PreferenceUtil.isStorageAbvilable && PreferenceUtil.isFolderAbvilable) {
                 // 권한/폴더 설정 완료
                 finish()
             } else {
@@ -224,7 +224,7 @@ class ActivityPermission : AppCompatActivity() {
                 }
             }
         } else {
-            if (PreferenceUtil.isStorageAbvilable()) {
+            if (PreferenceUtil.isStorageAbvilable) {
                 finish()
             } else {
                 AlertDialog.Builder(this)
@@ -276,7 +276,7 @@ class ActivityPermission : AppCompatActivity() {
                         uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
-                    PreferenceUtil.setBackupFolderUri(uri.toString())
+                    PreferenceUtil.backupFolderUri = uri.toString()
 
                     // db 파일과 memo를 제외한 파일들 삭제
                     val folder = DocumentFile.fromTreeUri(this@ActivityPermission, uri)
@@ -290,7 +290,7 @@ class ActivityPermission : AppCompatActivity() {
                     }
 
                     // The folder flag is set only after the URI is saved and the cleanup has run.
-                    PreferenceUtil.setFolderAbvilable(true)
+                    PreferenceUtil.isFolderAbvilable = true
                     findViewById<Button>(R.id.btn_set_folder).text = "허용됨"
                     findViewById<Button>(R.id.btn_set_folder).isEnabled = false
                     checkCloseCondition()
@@ -382,7 +382,7 @@ class ActivityPermission : AppCompatActivity() {
             writePermission = writePermissionRet == PackageManager.PERMISSION_GRANTED
             Log.d("good", "PermissionUtil checkPermission() readPermission = $readPermission")
             Log.d("good", "PermissionUtil checkPermission() writePermission = $writePermission")
-            PreferenceUtil.setStorageAbvilable(readPermission && writePermission)
+            PreferenceUtil.isStorageAbvilable = readPermission && writePermission
             return readPermission && writePermission
         }
     }

@@ -139,7 +139,7 @@ class FragmentMain : Fragment() {
                 // backupRequested is never cleared here, so once showBackup has run, every later
                 // index 2 also gets mode 11.
                 if(backupRequested){
-                    frag.setBackupMode(11)
+                    frag.backupMode = 11
                 }
                 frag
             }
@@ -177,7 +177,7 @@ class FragmentMain : Fragment() {
         admobLinear = view?.findViewById(R.id.linear_admob_FM)
         // Only a stored value of 0 creates and loads the banner. Any other value hides the
         // container, and adView then stays uninitialised.
-        if (PreferenceUtil.getUserInfo() == 0) {
+        if (PreferenceUtil.userInfo == 0) {
             MobileAds.initialize(requireContext()) { initializationStatus ->
                 onAdsInitialized(initializationStatus)
             }
@@ -200,7 +200,7 @@ class FragmentMain : Fragment() {
     }
 
     private fun computeAdSize(): AdSize {
-        val activity = getLifecycleActivity()
+        val activity = activity
         val windowManager = activity!!.windowManager
         val display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()

@@ -75,7 +75,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
         // fragment 2.
         if (Class_Version.update) {
             requireView().findViewById<ListView>(R.id.list_setMenu_FSM).visibility = View.GONE
-            FragmentMain.instance.replaceFrag(2)
+            FragmentMain.instance?.replaceFrag(2)
         }
     }
 
@@ -88,7 +88,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
         requireView().findViewById<Button>(R.id.btn_inappBill_FSM).setOnLongClickListener(this)
         // A nonzero user info value is treated as purchased. The buy button is relabelled and its
         // click shows a thank-you dialog instead of opening billing.
-        if (PreferenceUtil.getUserInfo() != 0) {
+        if (PreferenceUtil.userInfo != 0) {
             requireView().findViewById<Button>(R.id.btn_inappBill_FSM).text = "구 매 완 료"
         }
         requireView().findViewById<Button>(R.id.btn_review_FSM).setOnClickListener(this)
@@ -121,11 +121,11 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_inappBill_FSM -> {
-                if (PreferenceUtil.getUserInfo() == 0) {
-                    startActivity(Intent(lifecycleActivity, ActivityInappBill::class.java))
+                if (PreferenceUtil.userInfo == 0) {
+                    startActivity(Intent(activity, ActivityInappBill::class.java))
                 } else {
                     UserMessage.showTitleMessageDialog(
-                        lifecycleActivity,
+                        activity,
                         "알림",
                         "구매해주셔서 감사합니다."
                     )
@@ -133,7 +133,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
             }
             R.id.btn_review_FSM -> {
                 val fragment : FragmentSetMenu = this
-                AlertDialog.Builder(lifecycleActivity).setTitle("알림")
+                AlertDialog.Builder(activity).setTitle("알림")
                     .setMessage("플레이스토어 리뷰화면으로 이동합니다.\n기능추가나 오류관련 문의는 가능하면 \n구체적으로 아주 상세하게 적어주셔야\n빠른시일내로 수정이 가능합니다.\n'확인'버튼을 누르면 이동합니다.")
                     .setPositiveButton("확인") { di, i ->
                         openMarketPage(fragment, di, i)
@@ -169,7 +169,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
             // Position 9 opens the license screen instead of switching fragments. Any higher
             // position does nothing except close the drawer.
             if (position < 9) {
-                FragmentMain.instance.replaceFrag(nowFrag)
+                FragmentMain.instance?.replaceFrag(nowFrag)
             } else if (position == 9) {
                 startActivity(Intent(requireActivity(), ActivityLicense::class.java))
             }
@@ -214,7 +214,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
             this.array = array
             inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val metrics = DisplayMetrics()
-            lifecycleActivity?.windowManager?.defaultDisplay?.getMetrics(metrics)
+            activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
             density = metrics.density
         }
 

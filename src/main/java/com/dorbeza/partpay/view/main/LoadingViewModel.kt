@@ -70,13 +70,13 @@ class LoadingViewModel(application: Application) : AndroidViewModel(application)
         // is handled before the lock, so a lock is never asked for then.
         when {
             !DeviceUtil.checkNetworkState(context) -> isNetworkErr.set(true)
-            PlaceDao(context).placeCount==0 -> {
+            PlaceDao(context).getPlaceCount()==0 -> {
                 isHello.set(true)
                 updateMessage()
                 // The permission view is shown only on first run, on top of the name prompt.
                 if( !loadingView.checkPermission() ) loadingView.showPermissionView()
             }
-            PreferenceUtil.getEnableLock()==1 -> { // 암호락이 있는 경우
+            PreferenceUtil.enableLock==1 -> { // 암호락이 있는 경우
                 isPass.set(true)
                 updateMessage()
             }

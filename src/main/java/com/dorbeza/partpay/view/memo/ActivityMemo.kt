@@ -46,6 +46,9 @@ import java.util.HashMap
 import java.util.Locale
 
 import top.defaults.colorpicker.ColorPickerPopup
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 
 @SuppressLint("SetTextI18n")
 class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListener, TodoListAdapter.ToDoItemClickListener {
@@ -198,7 +201,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
             val editText =
                 viewHolder.itemView.findViewById<EditText>(R.id.drag_swipe_list_item_text)
 
-            showSoftKeyboard(this, editText)
+            showSoftKeyboard(editText)
             findViewById<EditText>(R.id.edit_memoTitle_MO).isFocusableInTouchMode = true
             findViewById<EditText>(R.id.edit_memoTitle_MO).isFocusable = true
         } catch (e: Exception) {
@@ -272,7 +275,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
         findViewById<Button>(R.id.btn_editMemo_MO).visibility = View.GONE
         findViewById<Button>(R.id.btn_save_MO).visibility = View.VISIBLE
 
-        hideSoftKeyboard(this)
+        hideSoftKeyboard()
     }
 
     fun getContentface(): Map<Int, String> {
@@ -460,7 +463,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
         // Focus and the keyboard are dropped before the drag starts. If setTodo has not run yet,
         // itemTouchHelper is null and nothing is dragged.
         findViewById<RecyclerView>(R.id.recycle_todo).clearFocus()
-        hideSoftKeyboard(this)
+        hideSoftKeyboard()
         itemTouchHelper?.startDrag(viewHolder)
     }
 
@@ -472,7 +475,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
     override fun onTodoItemClick(position: Int) {
         Log.d("good", "ActivityMemo onTodoItemClick()")
         findViewById<RecyclerView>(R.id.recycle_todo).clearFocus()
-        hideSoftKeyboard(this)
+        hideSoftKeyboard()
 
         todoAdapter.changedData(position)
     }
@@ -518,7 +521,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
         showViewMode()
     }
 
-    fun restoreTodo(memo: Memo, todoInfoList: List<TodoInfo>) {
+    fun restoreTodo(memo: Memo, todoInfoList: MutableList<TodoInfo>) {
         findViewById<TextView>(R.id.text_title_MO).text = "메 모 보 기"
 
         findViewById<Button>(R.id.btn_memoDay_MO).isClickable = false
@@ -538,7 +541,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
         initEditor()
     }
 
-    fun setTodo(todoInfoList: List<TodoInfo>) {
+    fun setTodo(todoInfoList: MutableList<TodoInfo>) {
         todoAdapter = TodoListAdapter(this, todoInfoList, this)
         todoAdapter.setOnItemClickListener(this)
 
@@ -639,3 +642,34 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
         }
     }
 }
+
+//当画面の起動mode
+const val MEMO_VIEW = 1
+const val MEMO_INPUT = 0
+
+//表示種別
+const val MEMO_TODO = 1
+const val MEMO_NOTE = 0
+
+//FM種別(Section:FM内一覧)
+const val FILE_SECTION_MEMO = 1
+
+//FM種別(Kind:ファイル)
+const val FILE_TYPE_PHOTO = 1
+
+//拡張関数、ソフトキーボード操作(隠す)
+fun Activity.hideSoftKeyboard() {
+    val imm = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+    // When nothing has focus, ?. passes a null token instead of throwing.
+    imm.hideSoftInputFromWindow(this.currentFocus?.windowToken, 0)
+}
+
+//拡張関数、ソフトキーボード操作(表示する)
+fun Activity.showSoftKeyboard(view:View){
+    val inputMethodManager =
+        getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.showSoftInput(view, 0)
+}
+
+//拡張関数、BooleanをIntに変換
+fun Boolean.toInt() = if (this) 1 else 0

@@ -81,7 +81,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
 
 
     private fun openItemMemoActivity(view: View) {
-        val intent = Intent(lifecycleActivity, ActivityMemo::class.java)
+        val intent = Intent(activity, ActivityMemo::class.java)
         intent.putExtra("inputDate", CalendarUtil.mainCalendar)
         // memo_type 0 opens the item form and 1 the category form, matching
         // openCategoryMemoActivity.
@@ -92,7 +92,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
 
 
     private fun openCategoryMemoActivity(view: View) {
-        val intent = Intent(lifecycleActivity, ActivityMemo::class.java)
+        val intent = Intent(activity, ActivityMemo::class.java)
         intent.putExtra("inputDate", CalendarUtil.mainCalendar)
         intent.putExtra("memo_type", 1)
         startActivity(intent)
@@ -282,9 +282,9 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         month = memoCal.get(Calendar.MONTH) + 1
         KinmuUtil.resetMemoData()
         memoData = java.util.ArrayList()
-        memoAdapter = MemoListAdapter(requireActivity(), memoData)
-        memoAdapter!!.onItemClickListener = this
-        memoAdapter!!.setFragmentMemo(this)
+        memoAdapter = MemoListAdapter(requireActivity(), memoData as MutableList<ElementList>)
+        memoAdapter!!.setOnItemClickListener(this)
+        memoAdapter!!.fragmentMemo = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -301,7 +301,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         requireView().findViewById<Button>(R.id.btn_nextMonth_FS).setOnClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.recycle_memo).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recycle_memo).adapter = memoAdapter
-        requireView().findViewById<RecyclerView>(R.id.recycle_memo).addItemDecoration(DividerItemDecoration(lifecycleActivity, DividerItemDecoration.VERTICAL))
+        requireView().findViewById<RecyclerView>(R.id.recycle_memo).addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         // With change animations off, an item update rebinds the existing row instead of
         // cross-fading to a second view holder.
         animator.supportsChangeAnimations = false
@@ -318,7 +318,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         // Calendar.MONTH is zero-based, so January gives 1 here. resetData reads year and month,
         // so they must be set before it runs.
         month = memoCal[Calendar.MONTH] + 1
-        requireView().findViewById<TextView>(R.id.text_month_FM).text = "$year년 ${month}월 메모"
+        requireView().findViewById<TextView>(R.id.text_month_FM).text = "${year}년 ${month}월 메모"
         resetData()
 
         val tempList = ArrayList<ElementList>()
@@ -345,7 +345,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, l: Long) {
-        val intent = Intent(lifecycleActivity, ActivityMemo::class.java)
+        val intent = Intent(activity, ActivityMemo::class.java)
         intent.putExtra("memo", memoData[position])
         intent.putExtra("memo_type", memoData[position].type)
         Log.d("good", "onItemClick memo_type ${memoData[position].type} ")
@@ -367,7 +367,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
     }
 
     override fun onRecyclerViewItemClick(position: Int) {
-        val intent = Intent(lifecycleActivity, ActivityMemo::class.java)
+        val intent = Intent(activity, ActivityMemo::class.java)
         // Here position indexes memoDataClone, which includes header entries, unlike onItemClick,
         // which indexes memoData.
         intent.putExtra("memo", (memoDataClone[position] as Memo))

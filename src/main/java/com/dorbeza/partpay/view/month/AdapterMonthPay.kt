@@ -88,22 +88,22 @@ class AdapterMonthPay(
             convertView.findViewById<TextView>(R.id.text_insure_IMP).setText(0.toString() + "원")
             convertView.findViewById<TextView>(R.id.text_insure_IMP).setTextColor(Color.BLACK)
             // Insurance is deducted only when this setting is exactly 1.
-            if (PreferenceUtil.getEnableInsure() == 1) {
+            if (PreferenceUtil.enableInsure == 1) {
                 // 保険金の計算
                 val insure: IntArray = ClassTax.fourInsurance(totalMonthlyIncome)
                 var insureTotal = 0
                 // Each of the four insure entries, indexes 0 to 3, is added only when its own
                 // switch is on.
-                if (PreferenceUtil.getEnableInsure1()) {
+                if (PreferenceUtil.enableInsure1) {
                     insureTotal += insure[0]
                 }
-                if (PreferenceUtil.getEnableInsure2()) {
+                if (PreferenceUtil.enableInsure2) {
                     insureTotal += insure[1]
                 }
-                if (PreferenceUtil.getEnableInsure3()) {
+                if (PreferenceUtil.enableInsure3) {
                     insureTotal += insure[2]
                 }
-                if (PreferenceUtil.getEnableInsure4()) {
+                if (PreferenceUtil.enableInsure4) {
                     insureTotal += insure[3]
                 }
                 convertView.findViewById<LinearLayout>(R.id.linear_insure_IMP).setVisibility(View.VISIBLE)

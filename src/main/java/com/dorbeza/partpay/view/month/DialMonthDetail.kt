@@ -38,7 +38,7 @@ class DialMonthDetail(context: Context, val kinmuData: List<Kinmu>) :
         findViewById<TextView>(R.id.text_title_MDI).text = kinmuData[0].dayPay?.title
 
         findViewById<ListView>(R.id.list_month_detail_MDI).adapter =
-            when(PreferenceUtil.getListItem()){
+            when(PreferenceUtil.listItem){
             0 ->{
                 AdapterKinmuList1(kinmuData, context, true)
             }

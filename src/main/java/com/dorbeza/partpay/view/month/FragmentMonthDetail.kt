@@ -126,7 +126,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
 
     private fun bindMonthData() {
         CalendarUtil.setMonthDate(year, month)
-        val kinList = kinmuRepository.kinmuData
+        val kinList = kinmuRepository.getKinmuData()
 
         val dayD: MutableList<MonthDetail> = ArrayList()
         val extra: MutableList<MonthDetail> = ArrayList()
@@ -148,7 +148,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
             requireView().findViewById<LinearLayout>(R.id.linear_daypay_MD).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.linear_daypay_MD).visibility = View.VISIBLE
-            val dayAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "일급", dayD, dayTotals)
+            val dayAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "일급", dayD, dayTotals as List<List<Kinmu>>)
             val dayView = requireView().findViewById<ExpandableListView>(R.id.list_daypay_MD)
             dayView.setAdapter(dayAdapter)
             requireView().findViewById<ExpandableListView>(R.id.list_daypay_MD).setOnGroupExpandListener {
@@ -158,7 +158,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
             }
             requireView().findViewById<ExpandableListView>(R.id.list_daypay_MD).setOnGroupCollapseListener {
                 val view1 = requireView().findViewById<ExpandableListView>(R.id.list_daypay_MD)
-                val newAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "일급", dayD, dayTotals)
+                val newAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "일급", dayD, dayTotals as List<List<Kinmu>>)
                 view1.setAdapter(newAdapter)
                 val view2 = requireView().findViewById<ExpandableListView>(R.id.list_daypay_MD)
                 view2.layoutParams = measuredListParams(requireView().findViewById(R.id.list_daypay_MD))
@@ -184,7 +184,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
             requireView().findViewById<LinearLayout>(R.id.linear_extraPay_MD).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.linear_extraPay_MD).visibility = View.VISIBLE
-            val exAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "수당", extra, extraTotals)
+            val exAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "수당", extra, extraTotals as List<List<Kinmu>>)
             val exView = requireView().findViewById<ExpandableListView>(R.id.list_extrapay_MD)
             exView.setAdapter(exAdapter)
             requireView().findViewById<ExpandableListView>(R.id.list_extrapay_MD).setOnGroupExpandListener {
@@ -210,7 +210,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
             requireView().findViewById<LinearLayout>(R.id.linear_other_MD).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.linear_other_MD).visibility = View.VISIBLE
-            val otherAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "기타", other, otherTotals)
+            val otherAdapter: ExpandableListAdapter = AdapterMonthTotal(context!!, "기타", other, otherTotals as List<List<Kinmu>>)
             val otherView = requireView().findViewById<ExpandableListView>(R.id.list_other_MD)
             otherView.setAdapter(otherAdapter)
             requireView().findViewById<ExpandableListView>(R.id.list_other_MD).setOnGroupExpandListener {
@@ -225,7 +225,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         }
         // pieGraph is assigned only here, so onClick depends on bindMonthData having run in
         // onViewCreated.
-        pieGraph = DrawPieGraph(lifecycleActivity as Context, requireView().findViewById<PieChart>(R.id.chart1))
+        pieGraph = DrawPieGraph(activity as Context, requireView().findViewById<PieChart>(R.id.chart1))
         pieGraph.setChart(kinList, dayList, extravaList, otherList)
     }
 
@@ -282,7 +282,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
                 requireView().findViewById<LinearLayout>(R.id.linear_daypay_MD).visibility = View.VISIBLE
                 requireView().findViewById<ExpandableListView>(R.id.list_daypay_MD).expandGroup(0)
             } else {
-                UserMessage.showToast(lifecycleActivity, "일급 데이터가 없습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "일급 데이터가 없습니다.", Toast.LENGTH_SHORT)
             }
             R.id.btn_pie_extrapay -> if (requireView().findViewById<ExpandableListView>(R.id.list_extrapay_MD).expandableListAdapter != null) {
                 collapseAllGroups()
@@ -290,7 +290,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
                 requireView().findViewById<LinearLayout>(R.id.linear_extraPay_MD).visibility = View.VISIBLE
                 requireView().findViewById<ExpandableListView>(R.id.list_extrapay_MD).expandGroup(0)
             } else {
-                UserMessage.showToast(lifecycleActivity, "수당 데이터가 없습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "수당 데이터가 없습니다.", Toast.LENGTH_SHORT)
             }
             R.id.btn_pie_other -> if (requireView().findViewById<ExpandableListView>(R.id.list_other_MD).expandableListAdapter != null) {
                 collapseAllGroups()
@@ -298,7 +298,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
                 requireView().findViewById<ExpandableListView>(R.id.list_other_MD).expandGroup(0)
                 pieGraph.setData(3)
             } else {
-                UserMessage.showToast(lifecycleActivity, "기타 데이터가 없습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "기타 데이터가 없습니다.", Toast.LENGTH_SHORT)
             }
         }
     }
@@ -329,7 +329,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         instance = this
         // The repository must exist before onViewCreated, because bindMonthData reads kinmuData
         // from it.
-        kinmuRepository = KinmuRepository(lifecycleActivity!!)
+        kinmuRepository = KinmuRepository(activity!!)
         // Bundle.getInt returns 0 for a missing key, so today's date is used only when there are
         // no arguments at all. Arguments without "year" or "month" give 0.
         year = if (arguments?.getInt("year") != null) arguments!!.getInt("year") else CalendarUtil.yearToday

@@ -88,7 +88,7 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
                     useTax = true
                     refreshList()
                 } else {
-                    UserMessage.showToast(lifecycleActivity, "세금설정이 되어있지 않습니다.", 0)
+                    UserMessage.showToast(activity, "세금설정이 되어있지 않습니다.", 0)
                     // Unchecking re-enters this listener with isChecked false, which clears useTax
                     // and reloads the list without tax.
                     requireView().findViewById<CheckBox>(R.id.check_tax_FM).performClick()
@@ -104,12 +104,12 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
         if (!KinmuUtil.useTax) {
             monthPayData = arrayListOf()
             for (x in 0..11) {
-                val monthKinmu = KinmuRepository(requireActivity()).getMonthKinmu(getDatePairList(KinmuUtil.getYear(), x))
+                val monthKinmu = KinmuRepository(requireActivity()).getMonthKinmu(getDatePairList(KinmuUtil.year, x))
                 monthPayData.add(monthKinmu)
             }
             Log.d("good", "monthPayData = ${monthPayData}")
             requireView().findViewById<ListView>(R.id.list_monthPay_FM).adapter =
-                AdapterMonthPay(requireActivity(), monthPayData, PreferenceUtil.getEnableTax().toBool(), year)
+                AdapterMonthPay(requireActivity(), monthPayData, PreferenceUtil.enableTax.toBool(), year)
             // Scrolls so the current month is near the bottom. For example, monthToday 10 selects
             // row 3.
             requireView().findViewById<ListView>(R.id.list_monthPay_FM).setSelection(CalendarUtil.monthToday - 7)
@@ -157,7 +157,7 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
             greph.setGraph(monthPayData)
         } else {
             this.year = year
-            UserMessage.showToast(this.lifecycleActivity, "${nextYear}년 데이터가 없습니다.", 0)
+            UserMessage.showToast(this.activity, "${nextYear}년 데이터가 없습니다.", 0)
         }
     }
 
@@ -214,7 +214,7 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
             month = position
             FragmentMain.instance?.replaceFrag(6,bundle)
         } else {
-            UserMessage.showMessageDialog(this.lifecycleActivity, "${year}년 ${position + 1}월 데이터가 없습니다.")
+            UserMessage.showMessageDialog(this.activity, "${year}년 ${position + 1}월 데이터가 없습니다.")
         }
     }
 

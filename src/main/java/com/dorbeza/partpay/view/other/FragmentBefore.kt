@@ -373,7 +373,7 @@ class FragmentBefore : Fragment() {
             }
 
             // 공휴일 배경 표시
-            for (y in 0 ..<ClassChange.holiday.size) {
+            for (y in 0 until ClassChange.holiday.size) {
                 if (dayString[position] == ClassChange.holiday[y]) {
                     view!!.findViewById<TextView>(R.id.text_day_ID).setBackgroundColor(Color.parseColor("#FF9090")) // 빨간색
                 }
@@ -395,7 +395,7 @@ class FragmentBefore : Fragment() {
                             "AND year = "  + displayMonth.get(Calendar.YEAR) + " " +
                             "AND month = " + (displayMonth.get(Calendar.MONTH) + 1) + " " +
                             "AND day = "   + OLDay + " " +
-                            "AND NOT workTime IN ('0 : 00', '00:00')", arrayOf(KinmuUtil.displayName.toString()))
+                            "AND NOT workTime IN ('0 : 00', '00:00')", arrayOf(KinmuUtil.getDisplayName().toString()))
                 if (cVisible.count > 0){
                     cVisible.moveToFirst()
                     // This is rebuilt in the yyyy-MM-dd form of dayString, for example 2021-11-05,

@@ -21,8 +21,8 @@ class MonthYearPickerDialog : DialogFragment() {
     private var dateSetListener: DatePickerDialog.OnDateSetListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(lifecycleActivity)
-        val inflater = lifecycleActivity!!.layoutInflater
+        val builder = AlertDialog.Builder(activity)
+        val inflater = activity!!.layoutInflater
 
         val c = Calendar.getInstance()
         val nowYear = c[Calendar.YEAR]

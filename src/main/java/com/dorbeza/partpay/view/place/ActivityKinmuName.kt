@@ -62,7 +62,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
         (findViewById(R.id.btn_close_AN) as Button).setOnClickListener(this)
 
         placeDao = PlaceDao(this@ActivityKinmuName)
-        kinmuNameData = placeDao.placeAll
+        kinmuNameData = placeDao.getPlaceAll()
 
         kinmuNameAdapter = AdapterKinmuName(this)
         val listView = findViewById<View>(R.id.list_kinmuName_AN) as ListView
@@ -109,7 +109,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
     private fun reloadKinmuNames() {
         // Replaces the list instead of changing it in place. The adapter reads kinmuNameData on
         // every call, so notifyDataSetChanged picks up the new list.
-        kinmuNameData = placeDao.placeAll
+        kinmuNameData = placeDao.getPlaceAll()
         kinmuNameAdapter.notifyDataSetChanged()
     }
 
@@ -163,7 +163,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
             }
             // 근무지 삭제
             (convertView.findViewById(R.id.btn_Del_IN) as ImageButton).setOnClickListener { mainActivity.delKinmuName(kinmuName)
-                PreferenceUtil.setPlaceName("")
+                PreferenceUtil.placeName = ""
             }
 
             return convertView
@@ -194,7 +194,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
 
                     // The saved place becomes the renamed entry, stored with its prefix. The main
                     // activity is restarted only if ActivityMain.instance is not null.
-                    PreferenceUtil.setPlaceName(kinmuName)
+                    PreferenceUtil.placeName = kinmuName
                     dial.dismiss()
                     finish()
 
@@ -240,7 +240,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
     fun moveKinmuName(kinmuName: String) {
         // The stored, prefixed name is saved as the current place. The restart is skipped when
         // ActivityMain.instance is null.
-        PreferenceUtil.setPlaceName( kinmuName)
+        PreferenceUtil.placeName = kinmuName
         finish()
 
         val mainActivity = ActivityMain.instance

@@ -46,7 +46,7 @@ class FragmentInputSchedule : DialogFragment, View.OnClickListener,
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Light_Dialog_NoActionBar)
 
-        val activity = lifecycleActivity!!
+        val activity = activity!!
         dayPayRepository = DayPayRepository(activity)
         scheduleDao = ScheduleDao(activity)
         // Arguments are required: "schedule" for one-day mode and "scheduleList" for many-day
@@ -115,10 +115,10 @@ class FragmentInputSchedule : DialogFragment, View.OnClickListener,
         list_timePay_SE.adapter = when(KinmuUtil.userData.payType) {
             // Each adapter needs an ArrayList; a different List type from the repository throws
             // ClassCastException.
-            0 -> AdapterDayPay(lifecycleActivity!!, dayPayList as ArrayList<DayPay>)
-            1 -> AdapterManHour(lifecycleActivity!!, dayPayList as ArrayList<DayPay>)
-            2 -> AdapterBasePay(lifecycleActivity!!, dayPayList as ArrayList<DayPay>)
-            else -> AdapterDayPay(lifecycleActivity!!, dayPayList as ArrayList<DayPay>)
+            0 -> AdapterDayPay(activity!!, dayPayList as ArrayList<DayPay>)
+            1 -> AdapterManHour(activity!!, dayPayList as ArrayList<DayPay>)
+            2 -> AdapterBasePay(activity!!, dayPayList as ArrayList<DayPay>)
+            else -> AdapterDayPay(activity!!, dayPayList as ArrayList<DayPay>)
         }
     }
 

@@ -82,7 +82,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
 
     // 세금 사용 OFF 상태일 경우
     private fun showTaxOnToast(view: View) {
-        UserMessage.showToast(lifecycleActivity, "세금설정을 ON으로 변경하세요", 0)
+        UserMessage.showToast(activity, "세금설정을 ON으로 변경하세요", 0)
     }
 
     private fun setAllInsureChecked(button: CompoundButton, isChecked: Boolean) {
@@ -124,7 +124,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
             requireView().findViewById<Switch>(R.id.switch_enable_TX).isChecked = true
 
         }
-        val taxName = PreferenceUtil.getTaxName()
+        val taxName = PreferenceUtil.taxName
         when (taxName) {
             1 -> {
                 // performClick() runs onClick, which sets taxType and shows the matching layout.
@@ -133,7 +133,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
             }
             2 -> {
                 requireView().findViewById<TextView>(R.id.radio_self_TX).performClick()
-                val taxInt = PreferenceUtil.getSelfTax()
+                val taxInt = PreferenceUtil.selfTax
                 // A non-zero int value wins. The float is read only when the int is 0.
                 when {
                     taxInt != 0 -> {
@@ -142,30 +142,30 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                         requireView().findViewById<EditText>(R.id.edit_selfTex_TX).setText(taxInt.toString())
                     }
                     else -> {
-                        val taxStr = PreferenceUtil.getSelfTaxFloat()
+                        val taxStr = PreferenceUtil.selfTaxFloat
                         requireView().findViewById<EditText>(R.id.edit_selfTex_TX).setText(taxStr.toString())
                     }
                 }
             }
             3 -> {
                 requireView().findViewById<TextView>(R.id.radio_company_TX).performClick()
-                val familyCount = PreferenceUtil.getFamilyCountTax()
-                val childCount = PreferenceUtil.getChildCountTax()
+                val familyCount = PreferenceUtil.familyCountTax
+                val childCount = PreferenceUtil.childCountTax
                 requireView().findViewById<EditText>(R.id.Edit_familly_TX).setText(familyCount.toString())
                 requireView().findViewById<EditText>(R.id.edit_child_TX).setText(childCount.toString())
             }
         }
-        val insure = PreferenceUtil.getEnableInsure()
+        val insure = PreferenceUtil.enableInsure
         if (insure == 1) {
             // Checking this box fires setAllInsureChecked when its state changes, which sets
             // insureEnabled to 1 and checks all four boxes.
             requireView().findViewById<CheckBox>(R.id.check_insure_TX).isChecked = true
-            if (PreferenceUtil.getEnableInsure1()) requireView().findViewById<CheckBox>(R.id.check_insure_1).isChecked = true
-            if (PreferenceUtil.getEnableInsure2()) requireView().findViewById<CheckBox>(R.id.check_insure_2).isChecked = true
-            if (PreferenceUtil.getEnableInsure3()) requireView().findViewById<CheckBox>(R.id.check_insure_3).isChecked = true
-            if (PreferenceUtil.getEnableInsure4()) requireView().findViewById<CheckBox>(R.id.check_insure_4).isChecked = true
+            if (PreferenceUtil.enableInsure1) requireView().findViewById<CheckBox>(R.id.check_insure_1).isChecked = true
+            if (PreferenceUtil.enableInsure2) requireView().findViewById<CheckBox>(R.id.check_insure_2).isChecked = true
+            if (PreferenceUtil.enableInsure3) requireView().findViewById<CheckBox>(R.id.check_insure_3).isChecked = true
+            if (PreferenceUtil.enableInsure4) requireView().findViewById<CheckBox>(R.id.check_insure_4).isChecked = true
         }
-        val listBottom = PreferenceUtil.getEnableListBottom()
+        val listBottom = PreferenceUtil.enableListBottom
         // Setting isChecked fires setListBottomEnabled when the state changes, keeping
         // listBottomEnabled in step.
         requireView().findViewById<CheckBox>(R.id.check_listButtom_TX).isChecked = listBottom == 1
@@ -176,22 +176,22 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
         when (taxType) {
             2 -> {
                 if (requireView().findViewById<EditText>(R.id.edit_selfTex_TX).length() == 0) {
-                    UserMessage.showToast(lifecycleActivity, "세율이 입력되지 않았습니다.", 0)
+                    UserMessage.showToast(activity, "세율이 입력되지 않았습니다.", 0)
                     return
                 }
                 // restoreTaxSettings prefers a non-zero int self tax over the float. Zeroing the
                 // int lets the float saved next take effect.
-                PreferenceUtil.setSelfTax(0)// 이전의 데이터가 포함된 경우 해당 데이터 int형값 삭제
+                PreferenceUtil.selfTax = 0// 이전의 데이터가 포함된 경우 해당 데이터 int형값 삭제
                 // Only emptiness was checked, so text that does not parse makes toFloat() throw.
                 val selfTax =  requireView().findViewById<EditText>(R.id.edit_selfTex_TX).text.toString().toFloat()
-                PreferenceUtil.setSelfTaxFloat(selfTax)
+                PreferenceUtil.selfTaxFloat = selfTax
             }
             3 -> {
                 if (requireView().findViewById<EditText>(R.id.Edit_familly_TX).length() <= 0) {
-                    UserMessage.showToast(lifecycleActivity, "빈칸없이 입력하세요.", 0)
+                    UserMessage.showToast(activity, "빈칸없이 입력하세요.", 0)
                     return
                 } else if (requireView().findViewById<EditText>(R.id.edit_child_TX).length() <= 0) {
-                    UserMessage.showToast(lifecycleActivity, "빈칸없이 입력하세요.", 0)
+                    UserMessage.showToast(activity, "빈칸없이 입력하세요.", 0)
                     return
                 }
                 val familyCount = requireView().findViewById<EditText>(R.id.Edit_familly_TX).text.toString().toInt()
@@ -200,44 +200,44 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                 // must press save again.
                 if (familyCount <= 0 || childCount < 0) {
                     requireView().findViewById<EditText>(R.id.Edit_familly_TX).setText("1")
-                    UserMessage.showTitleMessageDialog(lifecycleActivity, "알림",
+                    UserMessage.showTitleMessageDialog(activity, "알림",
                         "전체공제대상가족수는 반드시 본인을 포함하므로 '0' 을 입력할 수 없습니다. '1' 로 자동수정됩니다." + "설정저장버튼을 다시 눌러주세요.")
                     return
                 }
                 // Opens the tax DB only if it is not open yet.
-                if (dbTax.getTaxDB() == null) dbTax.openDB()
+                if (dbTax.taxDB == null) dbTax.openDB()
                 // countTax is family plus children. For example, 3 + 1 = 4.
                 val count = familyCount + childCount
                 countTax = count
-                PreferenceUtil.setFamilyCountTax(familyCount)
-                PreferenceUtil.setChildCountTax(childCount)
-                PreferenceUtil.setCountTax(countTax)
+                PreferenceUtil.familyCountTax = familyCount
+                PreferenceUtil.childCountTax = childCount
+                PreferenceUtil.countTax = countTax
             }
         }
         // Reached for every taxType, including 1, which has no fields to check, and 0 when no
         // option was clicked. taxType is stored as taxName as it stands.
         KinmuUtil.useTax = true
         taxEnabled = 1
-        PreferenceUtil.setEnableTax(1)
-        PreferenceUtil.setTaxName(taxType)
-        PreferenceUtil.setEnableListBottom(listBottomEnabled)
+        PreferenceUtil.enableTax = 1
+        PreferenceUtil.taxName = taxType
+        PreferenceUtil.enableListBottom = listBottomEnabled
         // insureEnabled and listBottomEnabled change only through the checkbox listeners. They
         // therefore hold the on-screen checkbox state, restored or user-set.
-        PreferenceUtil.setEnableInsure(insureEnabled)
-        PreferenceUtil.setEnableInsure1(requireView().findViewById<CheckBox>(R.id.check_insure_1).isChecked)
-        PreferenceUtil.setEnableInsure2(requireView().findViewById<CheckBox>(R.id.check_insure_2).isChecked)
-        PreferenceUtil.setEnableInsure3(requireView().findViewById<CheckBox>(R.id.check_insure_3).isChecked)
-        PreferenceUtil.setEnableInsure4(requireView().findViewById<CheckBox>(R.id.check_insure_4).isChecked)
+        PreferenceUtil.enableInsure = insureEnabled
+        PreferenceUtil.enableInsure1 = requireView().findViewById<CheckBox>(R.id.check_insure_1).isChecked
+        PreferenceUtil.enableInsure2 = requireView().findViewById<CheckBox>(R.id.check_insure_2).isChecked
+        PreferenceUtil.enableInsure3 = requireView().findViewById<CheckBox>(R.id.check_insure_3).isChecked
+        PreferenceUtil.enableInsure4 = requireView().findViewById<CheckBox>(R.id.check_insure_4).isChecked
         val fragmentKinmuList = FragmentKinmuList.instance
         // The flag is set before refreshScreen() so that the list screen's refresh can see it.
         fragmentKinmuList?.resetCalender = true
         fragmentKinmuList?.refreshScreen()
-        UserMessage.showToast(lifecycleActivity, "세금설정이 저장되었습니다.", 0)
+        UserMessage.showToast(activity, "세금설정이 저장되었습니다.", 0)
     }
 
     //보험료 퍼센테이지
     private fun loadInsureRates() {
-        var insure1 = KinmuUtil.getUserData().insure1
+        var insure1 = KinmuUtil.userData.insure1
         // A stored 0.0f means no rate of the user's own, so the resource default is used. That
         // string must parse as a Float or toFloat() throws NumberFormatException.
         if (insure1 == 0.0f) {
@@ -247,7 +247,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
         // 4.5.
         insure1 *= 100f
         insure1Rate = insure1
-        var insure2 = KinmuUtil.getUserData().insure2
+        var insure2 = KinmuUtil.userData.insure2
         if (insure2 == 0.0f) {
             insure2 = resources.getString(R.string.tax_kungang).toFloat()
         }
@@ -255,13 +255,13 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
         // example, 0.03545 × 10000 = 354.5, floored to 354, then / 100 gives 3.54.
         insure2 = floor(insure2 * 10000) / 100f
         insure2Rate = insure2
-        var insure3 = KinmuUtil.getUserData().insure3
+        var insure3 = KinmuUtil.userData.insure3
         if (insure3 == 0.0f) {
             insure3 = resources.getString(R.string.tax_yoyang).toFloat()
         }
         insure3 = floor(insure3 * 10000) / 100f
         insure3Rate = insure3
-        var insure4 = KinmuUtil.getUserData().insure4
+        var insure4 = KinmuUtil.userData.insure4
         if (insure4 == 0.0f) {
             insure4 = resources.getString(R.string.tax_koyong).toFloat()
         }
@@ -301,9 +301,9 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
         // A static reference, so other screens can reach this fragment.
         instance = this
         // The !! throws if the fragment is not attached to an activity.
-        dbTax = DBTax(lifecycleActivity!!)
-        placeDao = PlaceDao(lifecycleActivity!!)
-        progressDialog = ProgressDialog(lifecycleActivity)
+        dbTax = DBTax(requireActivity())
+        placeDao = PlaceDao(requireActivity())
+        progressDialog = ProgressDialog(activity)
         progressDialog.setTitle("다운로드")
         progressDialog.setMessage("세금관련 데이터 다운로드중...")
         progressDialog.isIndeterminate = false
@@ -321,9 +321,9 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
     // 키보드 숨기기
     fun onHideKeyboard() {
         // If lifecycleActivity is null, the cast of null to InputMethodManager throws.
-        val imm = lifecycleActivity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(
-            lifecycleActivity?.currentFocus?.windowToken,
+            activity?.currentFocus?.windowToken,
             0
         )
     }
@@ -450,7 +450,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                     // ?. skips this when the list screen has no instance.
                     instance?.refreshTotal()
                 } else {
-                    UserMessage.showToast(lifecycleActivity, "빈칸없이 입력하세요.", 0)
+                    UserMessage.showToast(activity, "빈칸없이 입력하세요.", 0)
                 }
             }
             R.id.btn_save_TX -> saveTaxSettings()
@@ -464,7 +464,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_block_SA).visibility = View.GONE
             } else {
                 // Turning tax off closes and deletes the tax DB only if it is open.
-                if (dbTax.getTaxDB() != null) {
+                if (dbTax.taxDB != null) {
                     dbTax.closeDB()
                     dbTax.deleteTaxDB()
                 }
@@ -475,7 +475,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                 requireView().findViewById<EditText>(R.id.Edit_familly_TX).setText("1")
                 requireView().findViewById<EditText>(R.id.edit_child_TX).setText("0")
                 requireView().findViewById<RadioGroup>(R.id.radioG_selectTax_TX).clearCheck()
-                PreferenceUtil.setEnableTax(0)
+                PreferenceUtil.enableTax = 0
                 KinmuUtil.useTax = false
                 // Keys are per place: each is suffixed with KinmuUtil.placeName, so only the
                 // current place's tax settings are removed.
@@ -498,3 +498,10 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
         }
     }
 }
+
+/**
+ * Codes compared against PreferenceUtil.taxName; the default 0 matches none of them.
+ */
+const val FREEWORK     = 1
+const val SELFTAX      = 2
+const val COMPANYWORK  = 3

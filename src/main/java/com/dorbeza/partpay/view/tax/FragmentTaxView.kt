@@ -72,14 +72,14 @@ class FragmentTaxView
 
         // getEnableInsure() is an Int flag checked against 1, while the four per-insurance flags
         // are Booleans.
-        if(PreferenceUtil.getEnableInsure() == 1) {
+        if(PreferenceUtil.enableInsure == 1) {
 
             var havePay4In = 0
             // Indexes 0 to 3 of pay4In feed the insure1 to insure4 rows. Only the enabled entries
             // are added to havePay4In.
             val pay4In = ClassTax.fourInsurance(monthPay)
 
-            if(PreferenceUtil.getEnableInsure1()) {
+            if(PreferenceUtil.enableInsure1) {
                 havePay4In += pay4In[0]
                 requireView().findViewById<TextView>(R.id.text_insure1_KT).text =
                     "${ClassChange.getKorMoney(pay4In[0])} 원"
@@ -91,7 +91,7 @@ class FragmentTaxView
                     LinearLayout.GONE
             }
 
-            if(PreferenceUtil.getEnableInsure2()) {
+            if(PreferenceUtil.enableInsure2) {
                 havePay4In += pay4In[1]
                 requireView().findViewById<TextView>(R.id.text_insure2_KT).text =
                     "${ClassChange.getKorMoney(pay4In[1])} 원"
@@ -103,7 +103,7 @@ class FragmentTaxView
                     LinearLayout.GONE
             }
 
-            if(PreferenceUtil.getEnableInsure3()) {
+            if(PreferenceUtil.enableInsure3) {
                 havePay4In += pay4In[2]
                 requireView().findViewById<TextView>(R.id.text_insure3_KT).text =
                     "${ClassChange.getKorMoney(pay4In[2])} 원"
@@ -115,7 +115,7 @@ class FragmentTaxView
                     LinearLayout.GONE
             }
 
-            if(PreferenceUtil.getEnableInsure4()) {
+            if(PreferenceUtil.enableInsure4) {
                 havePay4In += pay4In[3]
                 requireView().findViewById<TextView>(R.id.text_insure4_KT).text =
                     "${ClassChange.getKorMoney(pay4In[3])} 원"
@@ -163,11 +163,11 @@ class FragmentTaxView
             SELFTAX       -> {
                 // A nonzero integer rate wins, and the float rate is only read when the integer
                 // one is 0.
-                val selfTax_i = PreferenceUtil.getSelfTax         ()
+                val selfTax_i = PreferenceUtil.selfTax
                 if(selfTax_i != 0)
                     requireView().findViewById<TextView>(R.id.text_taxName_KT).text = "입력한 세율 (${selfTax_i.toFloat()}%)"
                 else {
-                    val selfTax_f = PreferenceUtil.getSelfTaxFloat()
+                    val selfTax_f = PreferenceUtil.selfTaxFloat
                     requireView().findViewById<TextView>(R.id.text_taxName_KT).text = "입력한 세율 ($selfTax_f%)"
                 }
             }
@@ -185,7 +185,7 @@ class FragmentTaxView
         monthPay   = requireArguments().getInt("monthPay")
         maegariPay = requireArguments().getInt("maegariPay")
         // The tax type comes from preferences, not from the arguments.
-        taxType    = PreferenceUtil.getTaxName()
+        taxType    = PreferenceUtil.taxName
 
     }
 

@@ -67,11 +67,11 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
         instance = this
         // The fragment is attached to its activity at this point, so lifecycleActivity is not
         // null.
-        weatherUtil = WeatherUtil.getInstance(lifecycleActivity!!)
-        context = lifecycleActivity
-        dbWeather = DB_Weather(lifecycleActivity)
+        weatherUtil = WeatherUtil.getInstance(activity!!)
+        context = activity
+        dbWeather = DB_Weather(activity)
         spinMode = SPIN_FIRST
-        progressDialog = ProgressDialog(lifecycleActivity)
+        progressDialog = ProgressDialog(activity)
         progressDialog.run {
             setTitle("다운로드중")
             setMessage("날씨관련 데이터 다운로드중...")
@@ -93,23 +93,23 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
         requireView().findViewById<LinearLayout>(R.id.linear_weatherResult).visibility = View.GONE
         blockLinear = requireView().findViewById(R.id.linear_block_SA)
         requireView().findViewById<LinearLayout>(R.id.linear_block_SA).setOnClickListener {
-            UserMessage.showToast(lifecycleActivity, "날씨표시를 ON으로 변경하세요", Toast.LENGTH_SHORT)
+            UserMessage.showToast(activity, "날씨표시를 ON으로 변경하세요", Toast.LENGTH_SHORT)
         }
 
         // The checked state is set before the listener is attached, so restoring it does not start
         // a new download.
-        if (PreferenceUtil.getUseWeather() == 1)
+        if (PreferenceUtil.useWeather == 1)
             requireView().findViewById<Switch>(R.id.switch_enable_WS).isChecked = true
 
         requireView().findViewById<Switch>(R.id.switch_enable_WS).setOnCheckedChangeListener { _, isChecked: Boolean ->
             if (!isChecked) {
-                PreferenceUtil.setUseWeather(0)
-                PreferenceUtil.setWeatherName(null)
+                PreferenceUtil.useWeather = 0
+                PreferenceUtil.weatherName = null
                 requireView().findViewById<LinearLayout>(R.id.linear_block_SA).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.linear_weatherResult).visibility = View.GONE
-                if (deleteWeatherDb()) UserMessage.showToast(lifecycleActivity, "날씨 데이터가 삭제되었습니다.", Toast.LENGTH_SHORT)
+                if (deleteWeatherDb()) UserMessage.showToast(activity, "날씨 데이터가 삭제되었습니다.", Toast.LENGTH_SHORT)
             } else {
-                PreferenceUtil.setUseWeather(1)
+                PreferenceUtil.useWeather = 1
                 // 날씨 데이터 DB 다운로드
                 progressDialog.show()
                 dbWeather.initDB() // 날씨 DB 초기화
@@ -123,7 +123,7 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
             if (regionCode != null) {
                 Weather_Json.getInstance().get_weather(regionCode, 1, WeatherHandler())
             } else
-                UserMessage.showToast(lifecycleActivity, "지역을 설정하세요", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "지역을 설정하세요", Toast.LENGTH_SHORT)
         }
     }
 
@@ -146,11 +146,11 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
                 // 리스트 뷰를 셋팅한다.
                 val tvSet = requireView().findViewById<TextView>(R.id.text_setWeather_WS)
                 // This needs the stored weather name to be set, since a null name throws here.
-                val strSet = "현재 설정: ${PreferenceUtil.getWeatherName()!!}"
+                val strSet = "현재 설정: ${PreferenceUtil.weatherName!!}"
                 tvSet.text = strSet
 
                 requireView().findViewById<ListView>(R.id.list_weather_WS).adapter =
-                    WeatherAdapter(lifecycleActivity!!, WeatherUtil.weatherData)
+                    WeatherAdapter(activity!!, WeatherUtil.weatherData)
                 requireView().findViewById<LinearLayout>(R.id.linear_weatherResult).visibility = View.VISIBLE
             }
         }
@@ -180,7 +180,7 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
             }
             Log.d("good", "PreferenceUtil = $PreferenceUtil")
             // The date is stamped only after all inserts have been tried.
-            PreferenceUtil.setWeatherDate(CalendarUtil.dayToday)
+            PreferenceUtil.weatherDate = CalendarUtil.dayToday
         }
     }
 
@@ -288,7 +288,7 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
 
         // 서브 지역 목록으로 스피너를 다시 설정한다
         val dataAdapter = ArrayAdapter(
-            lifecycleActivity!!, android.R.layout.simple_list_item_1,
+            activity!!, android.R.layout.simple_list_item_1,
             subNameList
         )
         requireView().findViewById<Spinner>(R.id.spinner_region_WS).adapter = dataAdapter
@@ -303,9 +303,9 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
         super.onDetach()
         // 날씨 데이터가 없으면 DB 삭제
         if (WeatherUtil.weatherData.size == 0) {
-            PreferenceUtil.setUseWeather(0)
+            PreferenceUtil.useWeather = 0
             if (deleteWeatherDb()) {
-                UserMessage.showToast(lifecycleActivity, "날씨 데이터가 삭제되었습니다.", Toast.LENGTH_SHORT)
+                UserMessage.showToast(activity, "날씨 데이터가 삭제되었습니다.", Toast.LENGTH_SHORT)
             }
         }
     }
@@ -320,7 +320,7 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
 
     // weather.db 파일이 있으면 삭제하고, 삭제 여부를 돌려준다
     private fun deleteWeatherDb(): Boolean {
-        val path = lifecycleActivity!!.getDatabasePath("weather.db").absolutePath
+        val path = activity!!.getDatabasePath("weather.db").absolutePath
         val file = File(path)
         // This returns false when no file exists, so callers show the "deleted" toast only after a
         // real removal.

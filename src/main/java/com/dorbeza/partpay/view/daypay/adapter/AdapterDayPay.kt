@@ -36,21 +36,21 @@ class AdapterDayPay(context: Context, dayPay: ArrayList<DayPay>) : BaseAdapter()
         dayPayData = dayPay
         // Maps the stored list text size to dip: small 13, middle 14, and big or any other value
         // 15.
-        textSize = if (PreferenceUtil.getListTextSize() == ListTextSize.TEXT_SMALL.value) {
+        textSize = if (PreferenceUtil.listTextSize == ListTextSize.TEXT_SMALL.value) {
             13f
-        } else if (PreferenceUtil.getListTextSize() == ListTextSize.TEXT_MIDDLE.value) {
+        } else if (PreferenceUtil.listTextSize == ListTextSize.TEXT_MIDDLE.value) {
             14f
-        } else if (PreferenceUtil.getListTextSize() == ListTextSize.TEXT_BIG.value) {
+        } else if (PreferenceUtil.listTextSize == ListTextSize.TEXT_BIG.value) {
             15f
         } else {
             15f
         }
         // The total is always 2 dip larger than textSize for the same setting: 15, 16 or 17.
-        totalTextSize = if (PreferenceUtil.getListTextSize() == ListTextSize.TEXT_SMALL.value) {
+        totalTextSize = if (PreferenceUtil.listTextSize == ListTextSize.TEXT_SMALL.value) {
             15f
-        } else if (PreferenceUtil.getListTextSize() == ListTextSize.TEXT_MIDDLE.value) {
+        } else if (PreferenceUtil.listTextSize == ListTextSize.TEXT_MIDDLE.value) {
             16f
-        } else if (PreferenceUtil.getListTextSize() == ListTextSize.TEXT_BIG.value) {
+        } else if (PreferenceUtil.listTextSize == ListTextSize.TEXT_BIG.value) {
             17f
         } else {
             17f

@@ -102,7 +102,7 @@ class BasePayViewModel(val app: Application)
             //기본데이터 리소스 초기화
             KinmuUtil.resetBasePayData()
             //입력화면 초기화
-            FragmentSetDayPay.getInstance()?.viewModel?.setList()
+            FragmentSetDayPay.instance?.viewModel?.setList()
             //엑티비티 종료
             contract.onFinishActivity()
         } else {
@@ -141,8 +141,8 @@ class BasePayViewModel(val app: Application)
         dayPay.apply {
             mode = 9
             title = titleText.get()!!
-            timePay = KinmuUtil.getUserData().baseTimePay.toInt()
-            timePay_d = ClassChange.getDecimal(KinmuUtil.getUserData().baseTimePay)
+            timePay = KinmuUtil.userData.baseTimePay.toInt()
+            timePay_d = ClassChange.getDecimal(KinmuUtil.userData.baseTimePay)
         }
 
         for (item in dayPay2ListNew) {
@@ -271,7 +271,7 @@ class BasePayViewModel(val app: Application)
     fun adBaseExtraPay() {
         contract.onHideKeyboard()
         //시급 계산
-        var hourPay = KinmuUtil.getUserData().baseTimePay / 2.0
+        var hourPay = KinmuUtil.userData.baseTimePay / 2.0
         when (extraType) {
             1, 3 -> { hourPay *= 3.0 }
             4 -> { hourPay *= 4.0 }
@@ -279,7 +279,7 @@ class BasePayViewModel(val app: Application)
 
         // When the user keeps no decimals, the hourly rate is rounded to a whole amount before any
         // pay is computed.
-        if (KinmuUtil.getUserData().baseDecimal == 0) {
+        if (KinmuUtil.userData.baseDecimal == 0) {
             hourPay = hourPay.roundToInt().toDouble()
         }
         //근무시간

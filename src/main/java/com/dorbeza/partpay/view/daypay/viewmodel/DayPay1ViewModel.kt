@@ -203,6 +203,10 @@ class DayPay1ViewModel(val app: Application) : AndroidViewModel(app) {
      * public methods
      */
     // 시간 세팅
+    fun setColor(color: String?) {
+        dayPay.color = color
+    }
+
     fun setStartTime(hour: Int, min: Int) {
 
         // The time is stored as "H:mm", with the hour unpadded: (9, 5) gives "9:05". calDayPay

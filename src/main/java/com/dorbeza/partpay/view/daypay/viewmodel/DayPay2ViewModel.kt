@@ -326,7 +326,7 @@ class DayPay2ViewModel(val app: Application) : AndroidViewModel(app) {
         // Only adds, removes and replacements stay separate.
         dayPay2ListNew = originalDayPay2List.toMutableList() // Shallow copy
         // The observer first receives the source list. Later changes post dayPay2ListNew.
-        dayPay2LiveData.value = dayPay2List
+        dayPay2LiveData.value = dayPay2List.toMutableList()
 
         if (dayPay!!.link != null) loadExtraPayLink(dayPay!!)
     }

@@ -296,7 +296,7 @@ class DayPay3ViewModel(
 
             // Shared rate data is reset and the list screen refreshed before the activity closes.
             KinmuUtil.resetTimePayData()
-            FragmentSetDayPay.getInstance()?.viewModel?.setList()
+            FragmentSetDayPay.instance?.viewModel?.setList()
             contract.onFinishActivity()
 
         } else {

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library 4.0.0's com.android.billingclient.api.SkuDetailsResponseListener (the billing service can't be had here).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
