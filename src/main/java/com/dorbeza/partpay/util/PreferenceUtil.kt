@@ -222,6 +222,20 @@ object PreferenceUtil {
      * (see the alarm keys). The exact spelling is what is saved on disk. Changing it makes earlier
      * saved values unreachable.
      */
+    /**
+     * The address ("http://host:port") that stands in for the hosts written in the code. Unset, every
+     * call keeps its written address; set, address() puts it in place of the written scheme and host.
+     */
+    @JvmStatic
+    var serverAddress get() = pref.getString("serverAddress", null)
+        set(value) {
+            edit.putString("serverAddress", value).commit()
+        }
+
+    @JvmStatic
+    fun address(url: String): String =
+        serverAddress?.let { url.replaceFirst(Regex("^[a-z]+://[^/]+"), it) } ?: url
+
     @JvmStatic
     var listItem get() = pref.getInt("${KinmuUtil.placeName} -listItem", 0)
         set(value) {

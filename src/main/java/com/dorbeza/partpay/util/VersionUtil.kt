@@ -30,7 +30,7 @@ object VersionUtil {
     private fun checkVersionName() {
         var versionServer: String? = null
         try {
-            val url = URL("http://update-check.example/kinmu.html")
+            val url = URL(PreferenceUtil.address("http://update-check.example/kinmu.html"))
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 10000
             connection.useCaches = false
