@@ -73,6 +73,31 @@ public class AppRunner {
         until(() -> loading.get().isFinishing() && main.get().findViewById(R.id.linear_Frag_FM) != null, 20000);
     }
 
+    /** Thrown instead of ending the process when app code calls exit (reStartApp, finishApp, ...). */
+    public static class ExitCalled extends SecurityException {
+        public final int status;
+        ExitCalled(int status) { super("exit " + status); this.status = status; }
+    }
+
+    /** Runs code that may end the process; returns the exit status, or null when it did not exit. */
+    @SuppressWarnings("removal")
+    public static Integer catchExit(Runnable code) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) { throw new ExitCalled(status); }
+            @Override public void checkPermission(java.security.Permission permission) { }
+            @Override public void checkPermission(java.security.Permission permission, Object context) { }
+        });
+        try {
+            code.run();
+            return null;
+        } catch (ExitCalled exit) {
+            return exit.status;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
     public void stop() {
         server.stop();
     }
