@@ -293,6 +293,7 @@ class FragmentKinmuMain : Fragment() {
 
         prevMonthBtn = this.view?.findViewById(R.id.btn_prevMonth_FK)
         nextMonthBtn = this.view?.findViewById(R.id.btn_nextMonth_FK)
+        view.findViewById<View>(R.id.btn_edit_money).setOnClickListener(::onClick)
 
         thisAdapter.kinmuMainViewModel = viewModel
         this.view?.findViewById<ExpandableHeightGridView>(R.id.grid_this_kinmuCal_FK)!!.setExpanded(true)
