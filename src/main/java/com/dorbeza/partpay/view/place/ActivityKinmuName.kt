@@ -163,7 +163,6 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
             }
             // 근무지 삭제
             (convertView.findViewById(R.id.btn_Del_IN) as ImageButton).setOnClickListener { mainActivity.delKinmuName(kinmuName)
-                PreferenceUtil.placeName = ""
             }
 
             return convertView
@@ -227,6 +226,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
                 .setMessage("근무지의 전체 데이터가 삭제됩니다.\n\n[" + ClassChange.getDisplayName(kinmuName) + "] 근무지를 삭제하시겠습니까?")
                 .setPositiveButton("삭제") { dialog, which ->
                     if(placeDao.deletePlace(kinmuName,activity)){ //삭제
+                        PreferenceUtil.placeName = ""
                         // The list is reloaded and then this screen is closed.
                         reloadKinmuNames()
                         finish()
