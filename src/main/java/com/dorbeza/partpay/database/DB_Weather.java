@@ -66,7 +66,7 @@ public class DB_Weather {
                     BufferedOutputStream bos = null;
                     try {
                       
-                        URL imgUrl = new URL("https://downloads.example/attachment/cfile26.uf@2111764255D99A771D5A2F.db");
+                        URL imgUrl = new URL(PreferenceUtil.address("https://downloads.example/attachment/cfile26.uf@2111764255D99A771D5A2F.db"));
                         URLConnection connect = imgUrl.openConnection();
                         
                         // The server's Last-Modified value is saved whenever it differs from the

@@ -36,7 +36,7 @@ class DownloadUtil(val context: Context, val dbType: Int, val weatherHandle: Fra
 
         if(dbType == DB_WEATHER){
             dbName = context.resources.getString(R.string.weatherDBname)
-            dbUrl = context.resources.getString(R.string.weatherDBurl)
+            dbUrl = PreferenceUtil.address(context.resources.getString(R.string.weatherDBurl))
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorbeza.partpay.network.Weather;
 
 import android.util.Log;
 
+import com.dorbeza.partpay.util.PreferenceUtil;
 import com.dorbeza.partpay.util.WeatherUtil;
 import com.dorbeza.partpay.view.weather.FragmentSetWeather;
 
@@ -42,7 +43,7 @@ public class Weather_Json {
                     String apikey = "YOUR_OPENWEATHERMAP_API_KEY";
                     String url = "http://api.openweathermap.org/data/2.5/forecast/daily?id=" + cityId + "&APPID=" + apikey;
 
-                    URL uurl = new URL(url);
+                    URL uurl = new URL(PreferenceUtil.address(url));
                     HttpURLConnection connection = (HttpURLConnection) uurl.openConnection();
                     // A non-200 reply leaves this empty. Parsing "" then throws inside
                     // weather_parsing, so no message is sent.

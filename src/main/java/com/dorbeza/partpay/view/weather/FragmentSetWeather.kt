@@ -313,9 +313,9 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
     // call by the system
     override fun onResume() {
         super.onResume()
-        // The overlay reappears on every resume and only a handler message 2 hides it again. Until
-        // then, taps on it only show a hint.
-        requireView().findViewById<LinearLayout>(R.id.linear_block_SA).visibility = View.VISIBLE
+        // The overlay shows on every resume unless weather is on and weather.db opens; taps on it
+        // only show a hint.
+        requireView().findViewById<LinearLayout>(R.id.linear_block_SA).visibility = if (PreferenceUtil.useWeather == 1 && dbWeather.checkDB()) View.GONE else View.VISIBLE
     }
 
     // weather.db 파일이 있으면 삭제하고, 삭제 여부를 돌려준다
