@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DataBaseTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
+    @Before
     @After
     public void closeDataBase() {
         if (DataBase.instance != null) {
