@@ -7,6 +7,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.util.Log
+import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.view.tax.FragmentSetTax
 import java.io.BufferedOutputStream
 import java.io.File
@@ -92,7 +93,7 @@ class DBTax(context: Context){
             var bufferOutputStream : BufferedOutputStream?=null
             try{
                 Log.d("good", "다운로드시작")
-                val url = URL("https://k.kakaocdn.net/dn/bnLYxp/btqyJQ4SSiH/lWF7jhjicbFwDXKnuOsRpK/taxDB.db?attach=1&knm=tfile.db")
+                val url = URL(PreferenceUtil.address("https://k.kakaocdn.net/dn/bnLYxp/btqyJQ4SSiH/lWF7jhjicbFwDXKnuOsRpK/taxDB.db?attach=1&knm=tfile.db"))
                 val conn = url.openConnection()
 
                 input = conn.getInputStream()
