@@ -175,7 +175,9 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
             val monthPay = dataOfMonth.monthPay + dataOfMonth.extraPay
             // Tax is taken from monthPay + extraPay before maegariPay is subtracted. maegariPay is
             // never taxed.
-            yearPayTotal += (if (useTax) monthPay - ClassTax.getTax(monthPay) else monthPay) - dataOfMonth.maegariPay
+            val insure = if (useTax && PreferenceUtil.enableInsure == 1) ClassTax.fourInsurance(monthPay).filterIndexed { i, _ ->
+                arrayOf(PreferenceUtil.enableInsure1, PreferenceUtil.enableInsure2, PreferenceUtil.enableInsure3, PreferenceUtil.enableInsure4)[i] }.sum() else 0
+            yearPayTotal += (if (useTax) monthPay - ClassTax.getTax(monthPay) - insure else monthPay) - dataOfMonth.maegariPay
         } while (++month < 12)
         monthPayData.forEach { Log.d("good", "monthPayData = ${it}") }
         requireView().findViewById<TextView>(R.id.text_yearPay_FM).text =

@@ -479,7 +479,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                 KinmuUtil.useTax = false
                 // Keys are per place: each is suffixed with KinmuUtil.placeName, so only the
                 // current place's tax settings are removed.
-                PreferenceUtil.edit.remove("famillyCount-" + KinmuUtil.placeName)
+                PreferenceUtil.edit.remove("familyCount-" + KinmuUtil.placeName)
                 PreferenceUtil.edit.remove("childCount-" + KinmuUtil.placeName)
                 PreferenceUtil.edit.remove("countTax-" + KinmuUtil.placeName)
                 PreferenceUtil.edit.remove("enableInsure-" + KinmuUtil.placeName)

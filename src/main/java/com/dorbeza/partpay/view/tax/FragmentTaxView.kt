@@ -183,7 +183,8 @@ class FragmentTaxView
         setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Light_Dialog_NoActionBar)
 
         monthPay   = requireArguments().getInt("monthPay")
-        maegariPay = requireArguments().getInt("maegariPay")
+        // The caller passes the advances as stored (negative); they are held here as a positive amount.
+        maegariPay = -requireArguments().getInt("maegariPay")
         // The tax type comes from preferences, not from the arguments.
         taxType    = PreferenceUtil.taxName
 
