@@ -26,6 +26,7 @@ public class StandInServer {
         server.createContext("/kinmu.html", exchange ->
                 send(exchange, 200, "text/html", ("<html><body>\nversion:\n" + version + "\n</body></html>\n").getBytes(StandardCharsets.UTF_8)));
         WeatherService.serve(server);
+        CommunityApi.serve(server);
         server.start();
     }
 

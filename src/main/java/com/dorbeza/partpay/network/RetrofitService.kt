@@ -1,12 +1,15 @@
 package com.dorbeza.partpay.network
 
+import android.os.Handler
+import android.os.Looper
+import com.dorbeza.partpay.util.PreferenceUtil
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds RetrofitCall services. The community server's address is not known, so baseUrl holds a
- * placeholder that can be set to a real (or local test) server before the first call.
+ * placeholder; the address setting (PreferenceUtil.address) puts another server in its place.
  */
 object RetrofitService {
 
@@ -30,7 +33,8 @@ object RetrofitService {
     /**
      * Community service. While Auth holds an access token, every request carries it as
      * "Authorization: Bearer <token>"; the token is read per request, so a refreshed one is used
-     * at once.
+     * at once. Callbacks run on the main thread, as Retrofit does by itself only when it finds it runs
+     * on Android's own VM.
      */
     @JvmStatic
     fun createTokenService(): RetrofitCall {
@@ -46,8 +50,9 @@ object RetrofitService {
             }
             .build()
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(PreferenceUtil.address(baseUrl))
             .client(client)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RetrofitCall::class.java)

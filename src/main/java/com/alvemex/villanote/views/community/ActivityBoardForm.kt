@@ -1,12 +1,20 @@
 package com.alvemex.villanote.views.community
 
+import android.content.Intent
 import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.network.APIError
+import com.dorbeza.partpay.network.APIRequest
 import com.dorbeza.partpay.network.RetrofitCall
 import com.dorbeza.partpay.network.RetrofitService
 import com.dorbeza.partpay.view.community.CommunityType
+import com.dorbeza.partpay.view.community.FragmentBoard
+import com.google.gson.JsonObject
 
 class ActivityBoardForm : AppCompatActivity() {
 
@@ -30,6 +38,7 @@ class ActivityBoardForm : AppCompatActivity() {
     companion object{
         const val MODE_NEW  = 0
         const val MODE_EDIT = 1
+        const val MENU_SAVE = Menu.FIRST
     }
 
     /**
@@ -76,5 +85,53 @@ class ActivityBoardForm : AppCompatActivity() {
                 populateFields()
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, MENU_SAVE, Menu.NONE, "등록")
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == MENU_SAVE) saveBoard()
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Writes a new board (MODE_NEW) or the edited one (MODE_EDIT), then closes with the server's
+     * message as result_msg: result 2 makes the board list reload, result 3 gives the detail screen
+     * the new title and content, and the list row gets the new title through FragmentBoard.subject.
+     */
+    private fun saveBoard() {
+        title = findViewById<EditText>(R.id.edit_title).text.toString()
+        content = findViewById<EditText>(R.id.edit_content).text.toString()
+        val body = hashMapOf<String, Any>("board_title" to title, "board_content" to content)
+        APIRequest<JsonObject>(
+            this,
+            {
+                if (mode == MODE_EDIT) api.updateBoard(intent.extras!!.getInt("id"), body)
+                else api.createBoard(body.apply { put("category_id", communityType.type) })
+            },
+            object : APIRequest.APICallback<JsonObject> {
+                override fun onSuccess(response: JsonObject) {
+                    val data = Intent().putExtra("result_msg", response.get("message")?.asString)
+                    if (mode == MODE_EDIT) {
+                        FragmentBoard.subject.onNext(mapOf("type" to 0, "position" to intent.extras!!.getInt("position"), "title" to title))
+                        setResult(3, data.putExtra("title", title).putExtra("content", content))
+                    } else {
+                        setResult(2, data)
+                    }
+                    finish()
+                }
+                override fun onError(error: APIError) {
+                    Log.d("APIRequest onError()", error.message)
+                }
+                override fun onFailure(logMessage: String) {
+                    Log.d("APIRequest onFailure()", logMessage)
+                }
+                override fun onFinish() {
+                }
+            }
+        ).call()
     }
 }

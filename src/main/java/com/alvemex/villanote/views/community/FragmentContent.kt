@@ -6,6 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -143,7 +146,24 @@ class FragmentContent(private val presenter: DetailPresenter) : Fragment(), onKe
         Snackbar.make(view!!.findViewById(R.id.edit_content), msg, Snackbar.LENGTH_SHORT).show()
     }
 
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, MENU_EDIT, Menu.NONE, "수정")
+        menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, "삭제")
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            MENU_EDIT -> presenter.startUpdateBoardActivity()
+            MENU_DELETE -> presenter.deleteBoard()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
     companion object {
+        const val MENU_EDIT = Menu.FIRST
+        const val MENU_DELETE = Menu.FIRST + 1
+
         fun getInstance(presenter: DetailPresenter): FragmentContent {
             return FragmentContent(presenter)
         }

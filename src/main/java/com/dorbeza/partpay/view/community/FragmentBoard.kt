@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -19,6 +22,7 @@ import com.dorbeza.partpay.model.vo.Board
 import com.dorbeza.partpay.presenter.BoardPresenter
 import com.dorbeza.partpay.view.community.adapter.BoardAdapter
 import com.google.android.material.snackbar.Snackbar
+import com.alvemex.villanote.views.community.ActivityBoardForm
 import com.alvemex.villanote.views.community.ActivityDetail
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_board.*
@@ -33,6 +37,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
         var communityType: CommunityType? = null
         @JvmStatic
         val subject: PublishSubject<Map<String, Any>> = PublishSubject.create()
+        const val MENU_WRITE = Menu.FIRST
     }
     private lateinit var presenter:BoardPresenter
     private lateinit var boardAdapter:BoardAdapter
@@ -172,6 +177,22 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, MENU_WRITE, Menu.NONE, "글쓰기")
+    }
+
+    // The form answers result 2 after writing, which reloads the list from page 1.
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != MENU_WRITE) return super.onOptionsItemSelected(item)
+        startActivityForResult(
+            Intent(activity, ActivityBoardForm::class.java)
+                .putExtra("type", categoryId)
+                .putExtra("mode", ActivityBoardForm.MODE_NEW),
+            0
+        )
+        return true
     }
 
     @SuppressLint("WrongConstant")

@@ -26,6 +26,7 @@ class BoardAdapter(
     }
 
     fun deleteItem(position: Int) {
+        boardList.removeAt(position)
         notifyItemRemoved(position)
     }
 
