@@ -27,6 +27,7 @@ public class StandInServer {
                 send(exchange, 200, "text/html", ("<html><body>\nversion:\n" + version + "\n</body></html>\n").getBytes(StandardCharsets.UTF_8)));
         WeatherService.serve(server);
         server.createContext(TaxTable.PATH, new TaxTable());
+        CommunityApi.serve(server);
         server.start();
     }
 
