@@ -239,7 +239,7 @@ class BackupRestorePresenter {
                         Thread {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val mediaUtil = MediaUtil()
-                                mediaUtil.restoreBackupByName(mediaList[position].name, HandlerRestore(context))
+                                mediaUtil.restoreBackupByName(fileName, HandlerRestore(context))
                             }, 200)
                         }.start()
                     }

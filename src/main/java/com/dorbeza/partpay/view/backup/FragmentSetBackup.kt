@@ -545,7 +545,7 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
         val mEdit = dialPointer.findViewById<EditText>(R.id.edit_filename_DF)
         val inputText = mEdit.text.toString()
         if (inputText.isNotEmpty()) {
-            if (inputText != fileName) {
+            if (inputText != fileName.substringBefore(".")) {
                 var tempName = ""
                 // backupType is expected to be 0 or 1. For example, input "mybackup" with type 0
                 // becomes "mybackup.db". Any other type leaves the name empty.
