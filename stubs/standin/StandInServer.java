@@ -25,6 +25,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/kinmu.html", exchange ->
                 send(exchange, 200, "text/html", ("<html><body>\nversion:\n" + version + "\n</body></html>\n").getBytes(StandardCharsets.UTF_8)));
+        DriveFiles.serve(server);
         server.start();
     }
 

@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.view.backup.MediaUtil
 import com.dorbeza.partpay.view.main.ActivityLoading
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -206,6 +207,7 @@ class GoogleDriveActivity : AppCompatActivity() {
             }
         )
             .setApplicationName(getString(R.string.app_name))
+            .setRootUrl(PreferenceUtil.address(Drive.DEFAULT_ROOT_URL))
             .build()
     }
 
