@@ -144,9 +144,14 @@ class KinmuRepository(val context: Context){
     fun getKinmuByMonth(placeName: String, year: Int, month: Int): List<Kinmu> {
 
         val kinmuList = kinmuDao.getKinmusByMonth(placeName, year, month)
+        // The detail tables are named after the place: placeName's are read, not the selected
+        // place's.
+        val selectedPlace = KinmuUtil.placeName
+        KinmuUtil.placeName = placeName
         for (kinmu in kinmuList) {
             kinmu.dayPay = attachDayPay(kinmu)
         }
+        KinmuUtil.placeName = selectedPlace
         return kinmuList
     }
 

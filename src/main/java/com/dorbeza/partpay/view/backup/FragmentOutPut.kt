@@ -395,6 +395,9 @@ class FragmentOutPut : Fragment() {
             val kinmuRepository = KinmuRepository(activity!!)
             val pair = arrayListOf<Pair<String, List<Kinmu>>>()
             if (requireView().findViewById<Spinner>(R.id.spinner_place_2).selectedItemPosition == 0) {
+                // Each place walks the same chosen range.
+                val rangeStart = startCalendar.clone() as Calendar
+                val rangeEnd = endCalendar
                 placeNames.forEach { place ->
 
                     if (requireView().findViewById<CheckBox>(R.id.check_all_FO).isChecked) {
@@ -407,6 +410,8 @@ class FragmentOutPut : Fragment() {
                         }
                     } else {
                         if (place != "전체") {
+                            startCalendar = rangeStart.clone() as Calendar
+                            endCalendar = rangeEnd
                             val kinmus = arrayListOf<Kinmu>()
                             // The range is walked month by month, including both ends, by
                             // comparing "yyyy MM" strings. The loop ends only when start reaches
