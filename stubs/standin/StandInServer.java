@@ -28,6 +28,7 @@ public class StandInServer {
         WeatherService.serve(server);
         server.createContext(TaxTable.PATH, new TaxTable());
         CommunityApi.serve(server);
+        DriveFiles.serve(server);
         server.start();
     }
 
