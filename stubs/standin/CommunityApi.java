@@ -5,8 +5,8 @@
  *   GET    boards?mode&user_id&category_id&search_word&page   one page (10, newest first) of a category;
  *          search_word matches title or content, mode "my" keeps the boards of user_id
  *   GET    boards/{id}                  the board with its comments (replies in replyList); counts a read
- *   POST   boards/create                body category_id, board_title, board_content (address, lat, lng)
- *   PATCH  boards/{id}/update           body board_title, board_content (address, lat, lng)
+ *   POST   boards/create                body category_id, board_title, board_content
+ *   PATCH  boards/{id}/update           body board_title, board_content
  *   DELETE boards/{id}/destroy          the board and its comments
  *   GET    comments/{board_id}          the board's comments, each with its replies
  *   POST   comments/create              body board_id, comment_content, parent_id for a reply
@@ -138,9 +138,6 @@ public class CommunityApi {
         board.addProperty("user_id", 0);
         board.addProperty("board_title", text(body, "board_title"));
         board.addProperty("board_content", text(body, "board_content"));
-        board.addProperty("address", text(body, "address"));
-        board.addProperty("lat", body.has("lat") ? body.get("lat").getAsDouble() : 0.0);
-        board.addProperty("lng", body.has("lng") ? body.get("lng").getAsDouble() : 0.0);
         board.addProperty("read_count", 0);
         board.addProperty("comment_count", 0);
         board.addProperty("created_at", now());
@@ -157,11 +154,8 @@ public class CommunityApi {
         if (board == null) return null;
         switch (action) {
             case "update":
-                for (String name : new String[] {"board_title", "board_content", "address"}) {
+                for (String name : new String[] {"board_title", "board_content"}) {
                     if (text(body, name) != null) board.addProperty(name, text(body, name));
-                }
-                for (String name : new String[] {"lat", "lng"}) {
-                    if (body.has(name)) board.addProperty(name, body.get(name).getAsDouble());
                 }
                 board.addProperty("updated_at", now());
                 return result(200, "게시글이 수정되었습니다.");

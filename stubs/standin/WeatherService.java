@@ -112,7 +112,6 @@ public class WeatherService {
         }
         JsonObject forecast = new JsonObject();
         forecast.add("city", city);
-        forecast.addProperty("cnt", list.size());
         forecast.add("list", list);
         StandInServer.send(exchange, 200, "application/json", forecast.toString().getBytes(StandardCharsets.UTF_8));
     }
