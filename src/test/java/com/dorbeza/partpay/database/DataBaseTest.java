@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 public class DataBaseTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    @Before
+    private DataBase dataBase;
+
+    /** Only this test's own DataBase is closed: the app's shared instance stays as other tests left it. */
     @After
     public void closeDataBase() {
-        if (DataBase.instance != null) {
-            DataBase.instance.close();
-            DataBase.instance = null;
-        }
+        if (dataBase != null) dataBase.close();
     }
 
     private static List<String> columns(SQLiteDatabase db, String table) {
@@ -36,7 +34,7 @@ public class DataBaseTest {
 
     @Test
     public void newDataBaseHasEveryTableTheCodeReads() {
-        DataBase dataBase = DataBase.getInstance(context);
+        dataBase = new DataBase(context);
         SQLiteDatabase db = dataBase.getReadableDatabase();
         for (String table : new String[] {"info", "kinmu", "schedule", "timePay", "memo", "saying", "extra", "alarm", "fileinfo"}) {
             assertTrue(table, dataBase.checkTable(db, table));
@@ -58,7 +56,8 @@ public class DataBaseTest {
         old.setVersion(22);
         old.close();
 
-        SQLiteDatabase db = DataBase.getInstance(context).getReadableDatabase();
+        dataBase = new DataBase(context);
+        SQLiteDatabase db = dataBase.getReadableDatabase();
 
         assertEquals(23, db.getVersion());
         assertTrue(columns(db, "info").containsAll(Arrays.asList("unit_price", "pay_type", "insure1", "insure4")));
@@ -66,7 +65,7 @@ public class DataBaseTest {
         assertTrue(columns(db, "memo").containsAll(Arrays.asList("important", "type", "alarm")));
         assertTrue(columns(db, "ォshop").contains("sort"));
         assertTrue(columns(db, "ォshopself").containsAll(Arrays.asList("workPay_d", "type", "daypay_id")));
-        assertTrue(DataBase.getInstance(context).checkTable(db, "fileinfo"));
+        assertTrue(dataBase.checkTable(db, "fileinfo"));
         try (Cursor cursor = db.rawQuery("SELECT dayPay, dayPay_d FROM kinmu WHERE name = ?", new String[] {"ォshop"})) {
             assertTrue(cursor.moveToFirst());
             assertEquals(80000, cursor.getInt(0));
