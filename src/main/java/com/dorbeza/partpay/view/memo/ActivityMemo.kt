@@ -355,7 +355,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
                 )
             }
 
-            R.id.btn_del_alarm_mo -> {
+            R.id.btn_alarm_mo -> {
                 presenter.delAlarm()
             }
 

@@ -82,7 +82,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
 
     private fun openItemMemoActivity(view: View) {
         val intent = Intent(activity, ActivityMemo::class.java)
-        intent.putExtra("inputDate", CalendarUtil.mainCalendar)
+        intent.putExtra("date", CalendarUtil.mainCalendar)
         // memo_type 0 opens the item form and 1 the category form, matching
         // openCategoryMemoActivity.
         intent.putExtra("memo_type", 0)
@@ -93,7 +93,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
 
     private fun openCategoryMemoActivity(view: View) {
         val intent = Intent(activity, ActivityMemo::class.java)
-        intent.putExtra("inputDate", CalendarUtil.mainCalendar)
+        intent.putExtra("date", CalendarUtil.mainCalendar)
         intent.putExtra("memo_type", 1)
         startActivity(intent)
         collapseFabMenu()
@@ -278,6 +278,8 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         memoDao = MemoDao(requireActivity())
         // Cloning lets month navigation move memoCal without moving CalendarUtil.mainCalendar.
         memoCal = CalendarUtil.mainCalendar.clone() as Calendar
+        // Day 1, so that moving a month from the 29th-31st does not run over into the month after.
+        memoCal[Calendar.DAY_OF_MONTH] = 1
         year = memoCal.get(Calendar.YEAR)
         month = memoCal.get(Calendar.MONTH) + 1
         KinmuUtil.resetMemoData()
