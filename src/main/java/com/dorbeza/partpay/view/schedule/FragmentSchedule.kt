@@ -160,7 +160,7 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
             val year = date[0].toInt()
             val month = date[1].toInt()
             val day = date[2].toInt()
-            val week = ClassTime.get_Week(year, month, day)
+            val week = ClassTime.get_Week(year, month - 1, day)
             // Calendar.MONTH is zero-based while the parsed day string is one-based, hence the +1.
             // Only the month number is compared here.
             if (scheduleCal.get(Calendar.MONTH) + 1 != month) {
