@@ -15,6 +15,7 @@ import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Schedule
 import com.dorbeza.partpay.repository.DayPayRepository
 import com.dorbeza.partpay.util.Alarm.AlarmWorker
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_MEMO
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -128,6 +129,15 @@ object WorkerUtil {
     }
 
 
+    /* memo alarm: the date in mon (year), tue (month 1-12) and wen (day), at alarm.time */
+    private fun getDateTimeMillis(alarm: Alarm): Long {
+        val calendar: Calendar = Calendar.getInstance()
+        calendar.set(alarm.mon!!, alarm.tue!! - 1, alarm.wen!!, alarm.time!!.split(":")[0].toInt(), alarm.time!!.split(":")[1].toInt(), 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.timeInMillis
+    }
+
+
     private fun findDayPayByTitle(title: String): DayPay? {
         val dayPaySet = dayPayRepository.getDayPaySet(KinmuUtil.placeName)
         for (dayPay in dayPaySet) {
@@ -229,6 +239,7 @@ object WorkerUtil {
                     TimeUnit.MILLISECONDS
                 )
                 .addTag(workerTag)
+                .addTag("WORKER_SCHEDULE_ALARM_${alarm.id}")
                 .build()
             workManager.enqueue(request)
             hasNoActiveWork(workerTag)
@@ -261,7 +272,7 @@ object WorkerUtil {
         }
         Log.d("good", "startTimeWorker tag $workerTag")
 
-        val almTime = getNextTimeMillis(alarm.time!!)
+        val almTime = if (alarm.mode == MODE_ALARM_MEMO) getDateTimeMillis(alarm) else getNextTimeMillis(alarm.time!!)
         workManager.cancelAllWorkByTag(workerTag)
         hasNoActiveWork(workerTag)
 

@@ -23,6 +23,7 @@ import com.dorbeza.partpay.repository.DayPayRepository
 import com.dorbeza.partpay.repository.KinmuRepository
 import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.PreferenceUtil
+import com.dorbeza.partpay.util.WorkerUtil
 import com.dorbeza.partpay.view.alarm.ActivityAlarm
 import com.dorbeza.partpay.view.main.ActivityMain
 
@@ -59,7 +60,7 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
 
         // mode: 0 = 시간 알림, 1 = 일정 알림, 2 = 메모 알림
         when (alarm.mode){
-            0 -> receiveTime2()
+            0 -> { receiveTime2(); if (alarm.state == 1) WorkerUtil.startTimeWorker(alarm) } // a switched-on time alarm queues its next day
             1 -> receiveSchedule2()
             2 -> {
                 val memoDao = MemoDao(context)
@@ -69,10 +70,9 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
                 memo.alarm = false
                 memoDao.updateMemo(memo)
 
-                // Only the stored row is deleted; the in-memory alarm still drives receiveTime2,
-                // so a memo alarm fires this one time.
+                // Only the stored row is deleted; the memo alarm is shown this one time, on its date.
                 alarmDao.deleteAlarm(alarm)
-                receiveTime2()
+                showNotification(buildNotificationMessage(MEMO_MESSAGE))
             }
         }
 

@@ -140,7 +140,6 @@ class FragmentInputAlarm() : DialogFragment() {
             return
         }
         // 알림방식
-        alarm.screen = 0
         if (alarm.screen == null) {
 
             showMessage("알림방식이 설정되지 않았습니다.")
@@ -187,7 +186,6 @@ class FragmentInputAlarm() : DialogFragment() {
             return
         }
         // 알림방식
-        alarm.screen = 0
         if (alarm.screen == null) {
             showMessage("알림방식이 설정되지 않았습니다.")
             return

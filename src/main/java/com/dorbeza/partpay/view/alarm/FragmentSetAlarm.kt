@@ -195,7 +195,7 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
                 // The worker is cancelled by a name built from the alarm time; a null time throws.
                 WorkerUtil.cancelWorker("WORKER_TIME_${alarmList[position].time!!}")
             }
-            MODE_ALARM_SCHEDULE -> alarmSchedule.releaseAlarmManager(alarmList[position])
+            MODE_ALARM_SCHEDULE -> alarmSchedule.releaseAlarmManager(alarmList[position]) and WorkerUtil.cancelWorker("WORKER_SCHEDULE_ALARM_${alarmList[position].id}")
             else -> false
         }
 

@@ -17,7 +17,6 @@ class MemoUtil(context: Context) {
      */
     fun startAlarm(alarm: Alarm) : Boolean {
         alarm.id = alarmDao.insertAlarm(alarm).toInt()
-        alarm.mode = 0
         // The current time in milliseconds becomes the alarm's tag.
         alarm.tag = System.currentTimeMillis().toString()
         val result = WorkerUtil.startTimeWorker(alarm)
