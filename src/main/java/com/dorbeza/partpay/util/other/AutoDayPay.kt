@@ -299,7 +299,9 @@ object AutoDayPay {
         // cal starts one hour past the start, which was already added with its minutes. The loop
         // stops when cal reaches the end hour and wraps at midnight, so 22:00 to 02:00 adds 23, 0,
         // 1.
-        do {
+        // A shift that ends later in its start hour has no whole hour inside it.
+        val endsInStartHour = endHour == tempHour && endMin > startMin
+        while (!endsInStartHour && cal[Calendar.HOUR_OF_DAY] != resultCalendar[Calendar.HOUR_OF_DAY]) {
             // 시작 시간 넣기
             val tHour =
                 cal[Calendar.HOUR_OF_DAY] // 시작시간에서 +1된시간기준으로
@@ -320,9 +322,8 @@ object AutoDayPay {
             loopCount++
             cal.add(Calendar.HOUR_OF_DAY, 1)
         }
-        while (cal[Calendar.HOUR_OF_DAY] != resultCalendar[Calendar.HOUR_OF_DAY])
         // 퇴근시간 넣기
-        if (endMin != 0) {
+        if (endMin != 0 && !endsInStartHour) {
             // This hour is not zero-padded; getDayPay3List parses both forms as numbers.
             timeList!!.add(
                 AutoPay(

@@ -227,7 +227,7 @@ class ActivityDayPay1 : AppCompatActivity(), AdapterView.OnItemClickListener, Ad
             R.id.btn_cancel_APN -> onFinishActivity()
             R.id.edit_name_APN -> showToast("수정하려면 오른쪽 상단 '수정' 버튼을 \n누르세요.")
             R.id.edit_color_APN -> showToast("이름과 색상은 변경할 수 없습니다.")
-            R.id.linear_color_picker_APN -> {
+            R.id.linear_color_picker_APN, R.id.text_color_picker -> {
                 onHideKeyboard()
                 val color = viewModel.dayPay.color
                 val defaultColor =

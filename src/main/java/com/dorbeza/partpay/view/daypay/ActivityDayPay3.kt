@@ -447,10 +447,10 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
      */
     fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long){
         when(parent.id){
-            R.id.list_DayPay3_item->{
+            R.id.list_DayPay3_item, R.id.list_Result_APH->{
                 showEditDialog(position)
             }
-            R.id.listview_extraPay_pop_DayPay3->{
+            R.id.listview_extraPay_pop_DayPay3, R.id.list_extraPay_APH->{
                 showDeleteDialog(position)
             }
         }

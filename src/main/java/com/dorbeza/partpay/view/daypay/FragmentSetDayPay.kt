@@ -218,7 +218,7 @@ class FragmentSetDayPay: Fragment(), AdapterView.OnItemClickListener, View.OnCli
                 }
             }
             // 합계지정설정 삭제
-            R.id.btn_delete_manhour_1 -> {
+            R.id.btn_delete_manhour_1, R.id.linear_sum_manhour_1 -> {
                 AlertDialog.Builder(activity)
                         .setTitle("알림")
                         .setMessage("합계지정설정을 삭제하시겠습니까?")
@@ -233,7 +233,7 @@ class FragmentSetDayPay: Fragment(), AdapterView.OnItemClickListener, View.OnCli
                         .setNegativeButton("취소") { di, i -> }
                         .show()
             }
-            R.id.btn_delete_manhour_2 -> {
+            R.id.btn_delete_manhour_2, R.id.linear_sum_manhour_2 -> {
                 AlertDialog.Builder(activity)
                         .setTitle("알림")
                         .setMessage("합계지정설정을 삭제하시겠습니까?")
