@@ -79,7 +79,7 @@ class ActivityDayPayList : Activity(), View.OnClickListener {
                         PreferenceUtil.weekPayTimePay = inputTimePay
                         finish()
                     } else {
-                        UserMessage.showToast(null, "시급을 입력하세요.", 0)
+                        UserMessage.showToast(this, "시급을 입력하세요.", 0)
                     }
                 }
             }

@@ -103,11 +103,12 @@ class FragmentAutoWeekPay : DialogFragment() {
 	// 주휴수당 적용 업무일자 복원
 	private fun restoreCheckedDays() {
 		// This local list is separate from the workDayArray field. An empty stored string splits
-		// to [""], and dropLastWhile removes it so toInt does not throw.
+		// to [""], and dropLastWhile removes it so toInt does not throw. Days already in the field
+		// are not clicked again, so a restore on a later resume does not uncheck them.
 		val workDayArray = weekPayWorkDays?.split(",");
 		workDayArray?.dropLastWhile{
 			it.isEmpty()
-		}?.forEach {
+		}?.filterNot { this.workDayArray.contains(it) }?.forEach {
 			when (it.toInt()) {
 				// performClick goes through WeekPayWorkCheck, so the field workDayArray is rebuilt
 				// exactly as a user tap would build it.

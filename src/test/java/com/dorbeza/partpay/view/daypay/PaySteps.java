@@ -61,6 +61,10 @@ public final class PaySteps {
         PreferenceUtil.setCustomSumManHour_2("");
         PreferenceUtil.setUseWeekPay(false);
         PreferenceUtil.setSaveWeekPay(false);
+        PreferenceUtil.setWeekPayName(null);
+        PreferenceUtil.setWeekPayWorkDay(null);
+        PreferenceUtil.setWeekPayInputDay(0);
+        PreferenceUtil.setWeekPayTime(null);
         PreferenceUtil.setAddPayAddPay(0);
         KinmuUtil.INSTANCE.setKinmuInfo();
         KinmuUtil.INSTANCE.setPayList();

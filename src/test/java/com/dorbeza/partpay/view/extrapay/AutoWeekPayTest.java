@@ -210,4 +210,62 @@ public class AutoWeekPayTest {
         assertEquals("주휴수당 자동등록 실패", lastNotificationTitle());
         app.stop();
     }
+
+    /** The week-pay rate can be typed by hand in the picker; an empty rate is refused with a message. */
+    @Test
+    public void weekPayRateCanBeTypedByHand() throws Exception {
+        AppRunner app = PaySteps.start();
+        android.content.Intent intent = new android.content.Intent(context(), ActivityDayPayList.class).putExtra("inputMode", 1);
+        ActivityDayPayList picker = org.robolectric.Robolectric.buildActivity(ActivityDayPayList.class, intent).setup().get();
+        View view = picker.getWindow().getDecorView();
+        click(view, R.id.btn_inputSelf_SO);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.linear_timePayInput_SO).getVisibility());
+        click(view, R.id.btn_save_SO);
+        assertEquals("시급을 입력하세요.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!picker.isFinishing());
+        PaySteps.type(view, R.id.edit_timePayInput_SO, "9860");
+        click(view, R.id.btn_save_SO);
+        assertTrue(picker.isFinishing());
+        assertTrue(PreferenceUtil.getUseWeekPay());
+        assertEquals(asList("직접입력", "#eaeaea", 9860),
+                asList(PreferenceUtil.getWeekPayName(), PreferenceUtil.getWeekPayColor(), PreferenceUtil.getWeekPayTimePay()));
+        app.stop();
+    }
+
+    /** Changing the rate of a saved automatic setting keeps the work days it was saved with. */
+    @Test
+    public void changingTheRateOfASavedSettingKeepsItsWorkDays() throws Exception {
+        AppRunner app = PaySteps.start();
+        preset("오픈", 10000);
+        preset("마감", 12000);
+        KinmuUtil.INSTANCE.resetTimePayData();
+        PreferenceUtil.setUseWeekPay(true);
+        PreferenceUtil.setWeekPayName("오픈");
+        PreferenceUtil.setWeekPayColor("#ff738ffe");
+        PreferenceUtil.setWeekPayTimePay(10000);
+        PreferenceUtil.setWeekPayWorkDay("2,4,6");
+        PreferenceUtil.setWeekPayInputDay(1);
+        PreferenceUtil.setWeekPayTime("9:00");
+        PreferenceUtil.setSaveWeekPay(true);
+        FragmentSetExtraPay screen = (FragmentSetExtraPay) PaySteps.openMenu(app, 1);
+        click(screen.requireView(), R.id.linear_week_info_FE);
+        FragmentAutoWeekPay dialog = (FragmentAutoWeekPay) screen.getParentFragmentManager().findFragmentByTag("auto");
+        View form = dialog.requireView();
+        assertTrue(((android.widget.CheckBox) form.findViewById(R.id.check_wen_FE)).isChecked());
+
+        click(form, R.id.btn_weekPay_auto_FE);
+        ActivityDayPayList picker = started(ActivityDayPayList.class);
+        tapRow((ListView) picker.findViewById(R.id.list_setName_SO), 1);
+        app.main.pause().resume();
+        settle();
+        assertEquals("마감 - 시급 : 12,000원", text(form, R.id.btn_weekPay_auto_FE));
+        for (int box : new int[] {R.id.check_mon_FE, R.id.check_wen_FE, R.id.check_fri_FE}) {
+            assertTrue(((android.widget.CheckBox) form.findViewById(box)).isChecked());
+        }
+        click(form, R.id.btn_weekPay_start_FE);
+        assertEquals("2,4,6", PreferenceUtil.getWeekPayWorkDay());
+        assertEquals(12000, PreferenceUtil.getWeekPayTimePay());
+        assertTrue("week pay work is not queued", queued() != null);
+        app.stop();
+    }
 }
