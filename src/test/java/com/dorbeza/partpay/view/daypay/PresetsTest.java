@@ -29,6 +29,7 @@ import com.dorbeza.partpay.databinding.ActSetdaypay3Binding;
 import com.dorbeza.partpay.databinding.FragSetDaypayBinding;
 import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.DayPay3;
+import com.dorbeza.partpay.model.vo.Kinmu;
 import com.dorbeza.partpay.model.vo.Rest;
 import com.dorbeza.partpay.repository.DayPayRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
@@ -77,6 +78,28 @@ public class PresetsTest {
         rest.setTime(time);
         rest.setDuration(minutes);
         return rest;
+    }
+
+    /** Fills a new automatic preset (rate 10,000, overtime on, night as given, a 60-minute rest) and calculates it. */
+    private static ActivityDayPay3 newAutomatic(String title, int startHour, int startMinute, int endHour, int endMinute,
+            boolean night, int restHour) {
+        ActivityDayPay3 editor = newEditor(ActivityDayPay3.class);
+        ActSetdaypay3Binding form = editor.binding;
+        View view = root(editor);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.linear_color_picker_APH).getVisibility());
+        type(view, R.id.edit_title_APH, title);
+        pickColour(editor, R.id.text_color_picker_APH, 0xFF3366CC);
+        pickTime(view, R.id.btn_startTime_APH, startHour, startMinute);
+        pickTime(view, R.id.btn_endTime_APH, endHour, endMinute);
+        type(view, R.id.edit_timePay_APH, "10,000");
+        form.checkExtendAPH.setChecked(true);
+        form.checkNightPayAPH.setChecked(night);
+        pickTime(view, R.id.btn_restTime_APH, restHour, 0);
+        form.editMinuteAPH.setText("60");
+        form.btnAddRestAPH.performClick();
+        form.btnCalPayAPH.performClick();
+        settle();
+        return editor;
     }
 
     /** Job 2: a single-rate preset is created with its colour, edited from the list, reordered and deleted. */
@@ -211,22 +234,8 @@ public class PresetsTest {
     @Test
     public void automaticPaysNightAndOvertimeStepsAndSkipsRests() throws Exception {
         AppRunner app = PaySteps.start();
-        ActivityDayPay3 editor = newEditor(ActivityDayPay3.class);
+        ActivityDayPay3 editor = newAutomatic("야간", 13, 30, 23, 30, true, 17);
         ActSetdaypay3Binding form = editor.binding;
-        View view = root(editor);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.linear_color_picker_APH).getVisibility());
-        type(view, R.id.edit_title_APH, "야간");
-        pickColour(editor, R.id.text_color_picker_APH, 0xFF3366CC);
-        pickTime(view, R.id.btn_startTime_APH, 13, 30);
-        pickTime(view, R.id.btn_endTime_APH, 23, 30);
-        type(view, R.id.edit_timePay_APH, "10,000");
-        form.checkExtendAPH.setChecked(true);
-        form.checkNightPayAPH.setChecked(true);
-        pickTime(view, R.id.btn_restTime_APH, 17, 0);
-        form.editMinuteAPH.setText("60");
-        form.btnAddRestAPH.performClick();
-        form.btnCalPayAPH.performClick();
-        settle();
 
         List<List<String>> segments = new ArrayList<>();
         for (int i = 0; i < form.listResultAPH.getAdapter().getCount(); i++) {
@@ -364,6 +373,46 @@ public class PresetsTest {
                 rows("SELECT title, mode, timePay, workTime, dayPay FROM " + presetTable()));
         assertEquals(asList(asList("1", "15000", "2:00", "30000"), asList("2", "5000", "1:00", "5000"), asList("4", "20000", "0:30", "10000")),
                 rows("SELECT type, timePay, workTime, workPay FROM \"" + KinmuUtil.placeName + "self\" ORDER BY _id"));
+        app.stop();
+    }
+
+    /** The automatic editor records a shift from a preset on a date (input_mode 2) and edits it from its read-only view (4 → 3). */
+    @Test
+    public void automaticEditorRecordsAShiftFromAPresetAndEditsIt() throws Exception {
+        AppRunner app = PaySteps.start();
+        ActivityDayPay3 presetEditor = newAutomatic("주간", 9, 0, 18, 0, false, 12);
+        presetEditor.binding.btnSaveAPH.performClick();
+        settle();
+        DayPay saved = new DayPayRepository(presetEditor).getDayPaySet(KinmuUtil.placeName).get(0);
+        java.util.Calendar date = new java.util.GregorianCalendar(2024, java.util.Calendar.MAY, 13);
+
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), ActivityDayPay3.class)
+                .putExtra("input_mode", 2).putExtra("data", saved).putExtra("input_date", date);
+        ActivityDayPay3 editor = Robolectric.buildActivity(ActivityDayPay3.class, record).setup().get();
+        settle();
+        assertEquals(9, editor.binding.listResultAPH.getAdapter().getCount());
+        editor.binding.editMemoAPH.setText("대타");
+        editor.binding.btnSaveAPH.performClick();
+        settle();
+        assertTrue(editor.isFinishing());
+        String shifts = "SELECT year, month, day, title, workTime, dayPay, reason FROM kinmu WHERE name = ?";
+        assertEquals(asList(asList("2024", "5", "13", "주간", "8:00", "80000", "대타")), rows(shifts, KinmuUtil.placeName));
+        String segments = "SELECT COUNT(*) FROM \"" + KinmuUtil.placeName + "autoList\"";
+        assertEquals("9", rows(segments).get(0).get(0));
+
+        Kinmu recorded = new com.dorbeza.partpay.repository.KinmuRepository(editor).getKinmusByDate(2024, 5, 13).get(0);
+        Intent view = new Intent(RuntimeEnvironment.getApplication(), ActivityDayPay3.class)
+                .putExtra("input_mode", 4).putExtra("data", recorded).putExtra("input_date", date);
+        editor = Robolectric.buildActivity(ActivityDayPay3.class, view).setup().get();
+        settle();
+        assertEquals(View.GONE, editor.binding.btnSaveAPH.getVisibility());
+        editor.binding.btnEditAPH.performClick();
+        editor.binding.editMemoAPH.setText("지각");
+        editor.binding.btnSaveAPH.performClick();
+        settle();
+        assertTrue(editor.isFinishing());
+        assertEquals(asList(asList("2024", "5", "13", "주간", "8:00", "80000", "지각")), rows(shifts, KinmuUtil.placeName));
+        assertEquals("9", rows(segments).get(0).get(0));
         app.stop();
     }
 }
