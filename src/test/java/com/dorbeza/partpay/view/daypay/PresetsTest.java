@@ -194,7 +194,7 @@ public class PresetsTest {
         app.stop();
     }
 
-    /** Several rates: each row is rate × duration; the preset keeps the sum, the total time and the lowest rate. */
+    /** Several rates: each row is rate × duration; the preset keeps the sum, the total time and the lowest rate; a row is removed when editing. */
     @Test
     public void severalRatesAddUpRowsAndKeepTheLowestRate() throws Exception {
         AppRunner app = PaySteps.start();
@@ -222,8 +222,21 @@ public class PresetsTest {
         assertTrue(editor.isFinishing());
         assertEquals(asList(asList("주말", "1", "#ffff8800", "3:30", "10000", "37000")),
                 rows("SELECT title, mode, color, workTime, timePay, dayPay FROM " + presetTable()));
-        assertEquals(asList(asList("12000", "1:00", "12000"), asList("10000", "2:30", "25000")),
-                rows("SELECT timePay, workTime, workPay FROM \"" + KinmuUtil.placeName + "self\" ORDER BY _id"));
+        String rates = "SELECT timePay, workTime, workPay FROM \"" + KinmuUtil.placeName + "self\" ORDER BY _id";
+        assertEquals(asList(asList("12000", "1:00", "12000"), asList("10000", "2:30", "25000")), rows(rates));
+
+        DayPay saved = new DayPayRepository(editor).getDayPaySet(KinmuUtil.placeName).get(0);
+        Intent intent = new Intent(editor, ActivityDayPay2.class).putExtra("input_mode", 1).putExtra("data", saved);
+        editor = Robolectric.buildActivity(ActivityDayPay2.class, intent).setup().get();
+        settle();
+        view = root(editor);
+        click(view, R.id.btn_edit_APS);
+        tapRow(editor.binding.listTimePayAPS, 0);
+        click(lastDialog(), R.id.btn_delete_DS);
+        assertEquals("25,000", editor.binding.textDayPayAPS.getText().toString());
+        click(view, R.id.btn_save_APS);
+        assertEquals(asList("2:30", "10000", "25000"), rows("SELECT workTime, timePay, dayPay FROM " + presetTable()).get(0));
+        assertEquals(asList(asList("10000", "2:30", "25000")), rows(rates));
         app.stop();
     }
 
