@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 import com.dorbeza.partpay.util.PreferenceUtil;
 import com.dorbeza.partpay.view.main.ActivityLoading;
 import com.dorbeza.partpay.view.main.ActivityMain;
@@ -24,6 +26,11 @@ public class AppRunner {
     public ActivityController<ActivityLoading> loading;
 
     public AppRunner() throws Exception {
+        if (WorkManagerImpl.getInstance() == null) {
+            // Android creates the manifest's startup provider (which initialises WorkManager) when the
+            // process starts; Robolectric does not create providers by itself.
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.dorbeza.partpay.androidx-startup");
+        }
         server = new StandInServer();
         PreferenceUtil.setServerAddress(server.address());
     }

@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
 import com.dorbeza.partpay.database.DataBase;
@@ -41,11 +39,6 @@ public final class PaySteps {
 
     /** Starts the app and empties this workplace's presets, shifts, allowances and pay settings. */
     public static AppRunner start() throws Exception {
-        if (WorkManagerImpl.getInstance() == null) {
-            // Android creates the manifest's startup provider (which initialises WorkManager) when the
-            // process starts; Robolectric does not create providers by itself.
-            Robolectric.setupContentProvider(InitializationProvider.class, "com.dorbeza.partpay.androidx-startup");
-        }
         AppRunner app = AppRunner.firstRun("편의점");
         SQLiteDatabase db = db();
         String place = KinmuUtil.placeName;
