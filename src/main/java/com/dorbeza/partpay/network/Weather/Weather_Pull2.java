@@ -2,6 +2,8 @@ package com.dorbeza.partpay.network.Weather;
 
 import android.util.Log;
 
+import com.dorbeza.partpay.util.PreferenceUtil;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -22,7 +24,7 @@ public class Weather_Pull2 {
             public void run() {
                 try {
                     Log.d("good", "Weather_Pull2 get_weather city = " + city);
-                    URL url = new URL(address);
+                    URL url = new URL(PreferenceUtil.address(address));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     StringBuilder xml = new StringBuilder();
                     if (connection.getResponseCode() == 200) {
