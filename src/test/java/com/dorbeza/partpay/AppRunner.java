@@ -64,6 +64,11 @@ public class AppRunner {
         return condition.getAsBoolean();
     }
 
+    /** Runs the main looper a second on, so delayed work (double-tap guards, dialogs, layout) happens. */
+    public static void settle() {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package com.dorbeza.partpay.view.alarm;
 
+import static com.dorbeza.partpay.AppRunner.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.dorbeza.partpay.util.WorkerUtil;
 import com.dorbeza.partpay.util.set_Class.ClassTime;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +50,6 @@ public class AlarmTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** A shift on the given day from now, 09:00 to 17:00 ("휴무" without times when rest is true). */

@@ -3,7 +3,7 @@ package com.dorbeza.partpay.view.kinmu;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.binding;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.cell;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.kinmusOn;
-import static com.dorbeza.partpay.view.kinmu.WorkRecords.settle;
+import static com.dorbeza.partpay.AppRunner.settle;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.tapEmptyDay;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.tapRow;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.texts;

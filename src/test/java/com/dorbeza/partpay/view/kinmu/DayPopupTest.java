@@ -2,7 +2,7 @@ package com.dorbeza.partpay.view.kinmu;
 
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.cell;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.kinmusOn;
-import static com.dorbeza.partpay.view.kinmu.WorkRecords.settle;
+import static com.dorbeza.partpay.AppRunner.settle;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.dorbeza.partpay.view.kinmu;
 
+import static com.dorbeza.partpay.AppRunner.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Setup shared by the work-record tests: a clean database and preferences, then the app's first run. */
 public class WorkRecords {
@@ -74,13 +73,7 @@ public class WorkRecords {
         FragmentKinmuMain.popupCalendar = null;
         FragmentKinmuList.instance = null;
         FragmentMonthPay.instance = null;
-        List<String> tables = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null)) {
-            while (cursor.moveToNext()) tables.add(cursor.getString(0));
-        }
-        for (String table : tables) db.execSQL("DROP TABLE \"" + table.replace("\"", "\"\"") + "\"");
-        DataBase.getInstance(context()).onCreate(db);
+        rebuildTables(db);
         PreferenceUtil.INSTANCE.getPref().edit().clear().commit();
         KinmuUtil.placeName = "";
         KinmuUtil.INSTANCE.setUserData(new Info());
@@ -89,6 +82,17 @@ public class WorkRecords {
         KinmuUtil.manHourList = new ArrayList<>();
         KinmuUtil.extraPayList = new ArrayList<>();
         CalendarUtil.INSTANCE.resetCalendar();
+    }
+
+    /** Drops every table of the app's open database, places' tables too, and creates the app's own again. */
+    public static void rebuildTables(SQLiteDatabase db) {
+        List<String> tables = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null)) {
+            while (cursor.moveToNext()) tables.add(cursor.getString(0));
+        }
+        for (String table : tables) db.execSQL("DROP TABLE \"" + table.replace("\"", "\"\"") + "\"");
+        DataBase.getInstance(context()).onCreate(db);
     }
 
     /** A fresh install started from the launcher, with the workplace named on the first-run prompt. */
@@ -108,11 +112,6 @@ public class WorkRecords {
         new DayPayRepository(context()).insertDayPay(dayPay);
         KinmuUtil.INSTANCE.setPayList();
         return dayPay;
-    }
-
-    /** Runs the main looper a second on, so delayed work (the double-tap guards, layout) happens. */
-    public static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The next activity of this class that the given activity started. */

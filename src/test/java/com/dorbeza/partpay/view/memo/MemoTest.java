@@ -1,5 +1,6 @@
 package com.dorbeza.partpay.view.memo;
 
+import static com.dorbeza.partpay.AppRunner.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,10 +73,6 @@ public class MemoTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static Calendar day(int dayOfMonth) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -35,9 +33,9 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.dorbeza.partpay.view.kinmu.WorkRecords;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,15 +72,7 @@ public class MonthTotalsTest {
      * test in this JVM: the open database is emptied and rebuilt, and the preferences cleared.
      */
     public static void freshState() {
-        if (DataBase.instance != null) {
-            SQLiteDatabase db = DataBase.instance.getWritableDatabase();
-            List<String> tables = new ArrayList<>();
-            try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null)) {
-                while (cursor.moveToNext()) tables.add(cursor.getString(0));
-            }
-            for (String table : tables) db.execSQL("DROP TABLE \"" + table + "\"");
-            DataBase.instance.onCreate(db);
-        }
+        if (DataBase.instance != null) WorkRecords.rebuildTables(DataBase.instance.getWritableDatabase());
         PreferenceUtil.INSTANCE.getEdit().clear().commit();
         KinmuUtil.useTax = false;
     }

@@ -1,6 +1,6 @@
 package com.dorbeza.partpay.view.place;
 
-import static com.dorbeza.partpay.view.kinmu.WorkRecords.settle;
+import static com.dorbeza.partpay.AppRunner.settle;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.dorbeza.partpay.view.schedule;
 
+import static com.dorbeza.partpay.AppRunner.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,14 +21,12 @@ import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.PreferenceUtil;
 import com.dorbeza.partpay.view.alarm.QueuedWork;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -53,10 +52,6 @@ public class ScheduleTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The calendar's schedule button. */
