@@ -232,6 +232,7 @@ object KinmuUtil {
             // placeName changes only when insertPlace succeeds.
             placeName = kinmuNameNew
             PreferenceUtil.placeName = placeName //근무지 이름 기록
+            resetPlaceInfo()
             return true
         }
         return false

@@ -303,7 +303,7 @@ object TotalUtil {
                 // Each full group counts as the third field in hours.
                 val manHourPay = partTime.size / splitData[1].toInt()
                 if (manHourPay>0){
-                    totalMnaHour += (splitData[2].toDouble() * manHourPay + (partTime.size % splitData[1].toInt()*splitData[2].toFloat()))
+                    totalMnaHour += (splitData[2].toDouble() * manHourPay + (partTime.size % splitData[1].toInt()*splitData[0].toFloat()))
                 }else{
                     // With fewer records than one group, each counts its title hours. With
                     // "4,3,10" and 2 records: 2*4 = 8.

@@ -40,7 +40,6 @@ public class RepositoryTest {
     public void placeOfWork() {
         WorkRecords.freshInstall();
         KinmuUtil.INSTANCE.insertKinmuName("편의점");
-        KinmuUtil.INSTANCE.resetPlaceInfo();
         kinmus = new KinmuRepository(context);
     }
 

@@ -159,6 +159,8 @@ class FragmentAutoWeekPay : DialogFragment() {
 		PreferenceUtil.weekPayRequestCode = 0
 		PreferenceUtil.weekPayInputDay = 0
 		PreferenceUtil.weekPayTime = null
+		PreferenceUtil.weekPaySchedule = null
+		WorkerUtil.cancelWorker("WORKER_WEEKPAY")
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -156,7 +156,7 @@ class KinmuListViewModel(app : Application) : AndroidViewModel(app) {
 
         // The tax, insurance and net-pay fields are only recalculated when the list bottom is
         // enabled. Otherwise they keep the values from the last recalculation.
-        if (PreferenceUtil.enableListBottom.toBool()) updateTaxInfo(monthDayPay, maegariPay)
+        if (PreferenceUtil.enableListBottom.toBool()) updateTaxInfo(monthDayPay - maegariPay, -maegariPay)
     }
 
     // 아이템 클릭 작업

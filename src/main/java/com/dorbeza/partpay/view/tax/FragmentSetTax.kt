@@ -416,6 +416,7 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                 placeDao.updatePlaceInfo("insure4", 0.0)
                 KinmuUtil.resetPlaceInfo()
                 loadInsureRates()
+                FragmentKinmuList.instance?.refreshTotal()
             }
             R.id.btn_cancel_insure_TX -> showInsureView()
             R.id.btn_save_insure_TX -> {
@@ -446,8 +447,8 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                     showInsureView()
 
                     val instance = FragmentKinmuList.instance
-                    // The list screen's totals are refreshed only after new rates are saved. The
-                    // ?. skips this when the list screen has no instance.
+                    // The list screen's totals are refreshed with the new rates. The ?. skips this
+                    // when the list screen has no instance.
                     instance?.refreshTotal()
                 } else {
                     UserMessage.showToast(activity, "빈칸없이 입력하세요.", 0)

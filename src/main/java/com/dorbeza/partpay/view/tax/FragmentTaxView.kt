@@ -65,7 +65,7 @@ class FragmentTaxView
         // Example: monthPay 2,000,000 with incomeTax 66,000 gives exceptTax 1,934,000.
         val incomeTax   = ClassTax.getTax(monthPay)
         val exceptTax   = monthPay - incomeTax
-        var exceptInsure = exceptTax
+        var exceptInsure = exceptTax - maegariPay
 
         requireView().findViewById<TextView>(R.id.text_taxPay_KT).text =
             "- ${ClassChange.getKorMoney(incomeTax)} 원"
@@ -130,13 +130,13 @@ class FragmentTaxView
             requireView().findViewById<TextView>(R.id.text_payInsure_KT).text =
                 "- ${ClassChange.getKorMoney(havePay4In)} 원"
 
-            // maegariPay is subtracted here because refreshTaxDisplay already added it into
+            // maegariPay was subtracted above because refreshTaxDisplay already added it into
             // monthPay. Example: exceptTax 1,934,000, insurance 180,000 and maegariPay 100,000
             // give 1,654,000.
-            exceptInsure = exceptInsure - havePay4In - maegariPay
+            exceptInsure = exceptInsure - havePay4In
         }
         else {
-            // With insurance off, the total shown is just pay minus income tax.
+            // With insurance off, the total shown is pay minus income tax and maegariPay.
             requireView().findViewById<LinearLayout>(R.id.linear_insure_KT).visibility =
                 LinearLayout.GONE
         }

@@ -232,9 +232,9 @@ public class AutoWeekPayTest {
         app.stop();
     }
 
-    /** Changing the rate of a saved automatic setting keeps the work days it was saved with. */
+    /** Changing the rate of a saved automatic setting keeps the work days it was saved with; the dialog's delete row unqueues it. */
     @Test
-    public void changingTheRateOfASavedSettingKeepsItsWorkDays() throws Exception {
+    public void changingTheRateOfASavedSettingKeepsItsWorkDaysAndTheDeleteRowUnqueuesIt() throws Exception {
         AppRunner app = PaySteps.start();
         preset("오픈", 10000);
         preset("마감", 12000);
@@ -266,6 +266,11 @@ public class AutoWeekPayTest {
         assertEquals("2,4,6", PreferenceUtil.getWeekPayWorkDay());
         assertEquals(12000, PreferenceUtil.getWeekPayTimePay());
         assertTrue("week pay work is not queued", queued() != null);
+
+        click(screen.requireView(), R.id.linear_week_info_FE);
+        dialog = (FragmentAutoWeekPay) screen.getParentFragmentManager().findFragmentByTag("auto");
+        click(dialog.requireView(), R.id.linear_timePay_FE);
+        assertTrue("week pay work is still queued", queued() == null);
         app.stop();
     }
 }

@@ -25,7 +25,9 @@ import com.dorbeza.partpay.model.vo.ExtraPay;
 import com.dorbeza.partpay.model.vo.Kinmu;
 import com.dorbeza.partpay.repository.DayPayRepository;
 import com.dorbeza.partpay.repository.ExtraPayRepository;
+import com.dorbeza.partpay.repository.KinmuRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
+import com.dorbeza.partpay.util.PreferenceUtil;
 import com.dorbeza.partpay.view.daypay.ActivityDayPay1;
 import java.util.Calendar;
 import org.junit.After;
@@ -191,6 +193,16 @@ public class ActivityInputKinmuTest {
         assertEquals(Integer.valueOf(8), saved.getMode());
         assertEquals(Integer.valueOf(225000), saved.getDayPay());
         assertTrue(totals(), totals().contains("공수  1.5"));
+
+        // a custom sum 1.5 × 2 = 2.5 over three such shifts: one group, the third at its own 1.5
+        PreferenceUtil.setCustomSumManHour_1("1.5,2,2.5");
+        for (int i = 0; i < 2; i++) {
+            new KinmuRepository(app.main.get()).insertKinmu(new Kinmu(null, null, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                    today.get(Calendar.DATE), today.get(Calendar.DAY_OF_WEEK), saved, null, null));
+        }
+        FragmentKinmuMain.instance.refreshTotal();
+        settle();
+        assertTrue(totals(), totals().contains("공수  4.0"));
         app.stop();
     }
 }

@@ -15,6 +15,7 @@ import com.dorbeza.partpay.model.vo.Kinmu;
 import com.dorbeza.partpay.repository.KinmuRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.PreferenceUtil;
+import com.dorbeza.partpay.view.month.MonthTotalsTest;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
@@ -84,7 +85,7 @@ public class FragmentKinmuListTest {
     }
 
     @Test
-    public void withTaxOnTheLogShowsTaxInsuranceAndNetPayAndTheTaxRowOpensTheTaxView() throws Exception {
+    public void withTaxOnTheLogShowsTaxAndInsuranceOnThePayNetOfTheAdvanceAndTheTaxRowOpensTheTaxView() throws Exception {
         AppRunner app = WorkRecords.start();
         PreferenceUtil.setEnableTax(1);
         PreferenceUtil.setEnableListBottom(1);
@@ -93,11 +94,12 @@ public class FragmentKinmuListTest {
         PreferenceUtil.setEnableInsure1(true);
         new PlaceDao(app.main.get()).updatePlaceInfo("insure1", 0.05);
         KinmuUtil.INSTANCE.resetPlaceInfo();
+        MonthTotalsTest.work(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), "가불", -10000, "가불등록", null);
         FragKinmuListBinding log = workLog(app);
 
         assertEquals("1,650원", log.textPayTaxKL.getText().toString());
         assertEquals("16,000원", log.textPayInsureKL.getText().toString());
-        assertEquals("32,350원", log.textExceptTaxPayKL.getText().toString());
+        assertEquals("22,350원", log.textExceptTaxPayKL.getText().toString());
         log.linearTaxKL.performClick();
         settle();
         assertNotNull(app.main.get().getSupportFragmentManager().findFragmentByTag("tax"));

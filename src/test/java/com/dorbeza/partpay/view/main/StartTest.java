@@ -19,15 +19,18 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
+import com.dorbeza.partpay.databinding.FragSetDaypayBinding;
 import com.dorbeza.partpay.model.dao.PlaceDao;
 import com.dorbeza.partpay.util.PreferenceUtil;
 import com.dorbeza.partpay.view.backup.FragmentSetBackup;
+import com.dorbeza.partpay.view.daypay.PaySteps;
 import com.dorbeza.partpay.view.kinmu.FragmentKinmuList;
 import com.dorbeza.partpay.view.kinmu.FragmentKinmuMain;
 import com.google.android.gms.ads.AdView;
@@ -119,6 +122,9 @@ public class StartTest {
         // the update page announces the app's own version: no update dialog
         assertFalse(PreferenceUtil.getShowUpdate());
         assertEquals(null, shownDialogWith(R.id.text_version_DU));
+        // the new workplace's own settings from the first screen on
+        FragSetDaypayBinding paySettings = DataBindingUtil.getBinding(PaySteps.openMenu(app, 0).requireView());
+        assertEquals("매월 1 일", paySettings.textStartDayFT.getText().toString());
     }
 
     @Test

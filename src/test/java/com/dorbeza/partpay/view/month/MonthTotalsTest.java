@@ -56,8 +56,6 @@ public class MonthTotalsTest {
         FragmentMonthPay.instance = null;
         FragmentMonthDetail.instance = null;
         app = AppRunner.firstRun("편의점");
-        // The place's settings as the app reads them on its next start (the first run leaves them unread).
-        KinmuUtil.INSTANCE.resetPlaceInfo();
         year = CalendarUtil.yearToday;
     }
 

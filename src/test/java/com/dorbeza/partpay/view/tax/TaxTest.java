@@ -47,7 +47,6 @@ public class TaxTest {
         MonthTotalsTest.freshState();
         FragmentSetTax.instance = null;
         app = AppRunner.firstRun("편의점");
-        KinmuUtil.INSTANCE.resetPlaceInfo();
     }
 
     @After
@@ -86,7 +85,8 @@ public class TaxTest {
     }
 
     @Test
-    public void taxSettingsDownloadTheTableSaveTheChoiceAndRatesAndOffDeletesThem() {
+    public void taxSettingsDownloadTheTableSaveTheChoiceAndRatesResetTheLogsInsuranceAndOffDeletesThem() {
+        MonthTotalsTest.work(CalendarUtil.yearToday, CalendarUtil.monthToday, 1, "주간", 2000000, null, null);
         FragmentSetTax tax = openTaxSettings();
         View view = tax.requireView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.linear_block_SA).getVisibility());
@@ -105,6 +105,7 @@ public class TaxTest {
         type(view, R.id.Edit_familly_TX, "2");
         type(view, R.id.edit_child_TX, "1");
         click(view, R.id.check_insure_TX);
+        click(view, R.id.check_listButtom_TX);
         click(view, R.id.btn_save_TX);
         assertEquals(1, PreferenceUtil.getEnableTax());
         assertEquals(FragmentSetTaxKt.COMPANYWORK, PreferenceUtil.getTaxName());
@@ -123,6 +124,9 @@ public class TaxTest {
         assertEquals("급여의 5.0%", text(view, R.id.text_insure1_TX));
         click(view, R.id.btn_reset_insure_TX);
         assertEquals(0f, KinmuUtil.INSTANCE.getUserData().getInsure1(), 0f);
+        AppRunner.settle();
+        FragKinmuListBinding log = DataBindingUtil.getBinding(FragmentKinmuList.instance.requireView());
+        assertEquals("197,260원", log.textPayInsureKL.getText().toString());
         assertEquals("급여의 " + (Float.parseFloat(context.getString(R.string.tax_yunkum)) * 100f) + "%", text(view, R.id.text_insure1_TX));
 
         enable.setChecked(false);
@@ -136,7 +140,7 @@ public class TaxTest {
     }
 
     @Test
-    public void taxBreakdownShowsGrossTaxInsurancesAdvanceAndNet() {
+    public void taxBreakdownShowsGrossTaxInsurancesAdvanceAndNetWithInsuranceOnOrOff() {
         PreferenceUtil.setEnableTax(1);
         PreferenceUtil.setTaxName(FragmentSetTaxKt.FREEWORK);
         KinmuUtil.useTax = true;
@@ -172,6 +176,14 @@ public class TaxTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.linear_maegari_KT).getVisibility());
         assertEquals("- 100,000 원", text(view, R.id.text_maegari_KT));
         assertEquals("1,636,740 원", text(view, R.id.text_exceptTaxPay_KT));
+
+        click(view, R.id.btn_close_KT);
+        PreferenceUtil.setEnableInsure(0);
+        binding.linearTotalKL.performClick();
+        AppRunner.idle();
+        view = list.getParentFragmentManager().findFragmentByTag("tax").requireView();
+        assertEquals(View.GONE, view.findViewById(R.id.linear_insure_KT).getVisibility());
+        assertEquals("1,834,000 원", text(view, R.id.text_exceptTaxPay_KT));
     }
 
     @Test
