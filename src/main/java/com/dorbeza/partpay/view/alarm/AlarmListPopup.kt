@@ -70,6 +70,7 @@ class AlarmListPopup(view: View, val position: Int, val alarm: Alarm, val contra
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_editSet_PA -> {
+                if (alarm.state == STATE_ON) contract.stopAlarm(position)
                 val bundle = Bundle().apply {
                     // The input dialog gets the existing alarm under "alarm" and no "inputMode".
                     putParcelable("alarm", alarm)
@@ -82,6 +83,7 @@ class AlarmListPopup(view: View, val position: Int, val alarm: Alarm, val contra
                     .setTitle("알 림 삭 제")
                     .setMessage("알림 [${String.format("%02d", position + 1)}] 을 삭제 하시겠습니까?")
                     .setPositiveButton("삭제") { _, _ ->
+                        if (alarm.state == STATE_ON) contract.stopAlarm(position)
                         dao.deleteAlarm(alarm)
                         // The list reloads only when deletion is confirmed; "취소" leaves it
                         // unchanged.

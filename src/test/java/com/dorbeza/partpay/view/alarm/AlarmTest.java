@@ -188,6 +188,28 @@ public class AlarmTest {
         assertEquals(View.VISIBLE, row(alarms, 0).findViewById(R.id.linear_schedule_ILA).getVisibility());
     }
 
+    @Test
+    public void editingOrDeletingASwitchedOnAlarmStopsItsQueuedWorkFirst() throws Exception {
+        Alarm alarm = timeAlarm("7:30", Calendar.MONDAY);
+        alarm.setState(0);
+        new AlarmDao(context).insertAlarm(alarm);
+        FragmentSetAlarm alarms = openAlarms();
+        assertEquals("ON", toggle(alarms, 0));
+        popup(alarms, 0).findViewById(R.id.btn_editSet_PA).performClick();
+        settle();
+        pickTime(input(alarms).findViewById(R.id.btn_alarmTime_AA), 8, 0);
+        input(alarms).findViewById(R.id.btn_save_AA).performClick();
+        settle();
+        assertEquals("OFF", ((TextView) row(alarms, 0).findViewById(R.id.text_state_ILA)).getText().toString());
+        assertTrue(QueuedWork.queued("WORKER_TIME_7:30").isEmpty());
+
+        assertEquals("ON", toggle(alarms, 0));
+        popup(alarms, 0).findViewById(R.id.btn_delList_PA).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(QueuedWork.queued("WORKER_TIME_8:00").isEmpty());
+    }
+
     private static Alarm timeAlarm(String time, int... weekdays) {
         Alarm alarm = new Alarm();
         alarm.setName(KinmuUtil.placeName + "-not");
