@@ -18,7 +18,7 @@ import java.util.Calendar
 
 /**
  * Keeps one dated backup, "ADB-" plus the date plus ".db", in the kinmuData folder on external
- * storage.
+ * storage (from API 29 in Documents/KinmuData, through MediaStore).
  */
 object AutoBackup {
     //오늘 날짜
@@ -39,13 +39,20 @@ object AutoBackup {
         var monthValue : String
         var dayValue : String
         val cal = Calendar.getInstance()
+        // Overwrite mode always stores a period of 0, so it keeps comparing with today's date.
+        if(PreferenceUtil.backupTime == 5){
+            cal.add(Calendar.DAY_OF_MONTH, -5)
+        }
+        if(PreferenceUtil.backupTime == 10){
+            cal.add(Calendar.DAY_OF_MONTH, -10)
+        }
         yearValue = cal.get(Calendar.YEAR)
         monthValue = ClassChange.insertZero(cal.get(Calendar.MONTH) + 1)    //월 인덱스가 0부터 시작이므로 +1 해줌
         dayValue = ClassChange.insertZero(cal.get(Calendar.DAY_OF_MONTH))
 
         // listFiles() returns null when the folder is missing or unreadable, and then nothing is
-        // deleted.
-        val dirFiles = File(backupDirPath).listFiles()
+        // deleted. From API 29 the backups are the ones MediaUtil lists in Documents/KinmuData.
+        val dirFiles = if (Build.VERSION.SDK_INT >= 29) MediaUtil().getBackupList().map { File(backupDirPath, it.name) }.toTypedArray() else File(backupDirPath).listFiles()
         if (dirFiles != null) {
             for (f in dirFiles) {
                 if (!f.isDirectory) {
@@ -62,13 +69,7 @@ object AutoBackup {
                             }else deleteFile(fileName)
                         }
                         BACKUP_AUTO -> {
-                            if(PreferenceUtil.backupTime == 5){
-                                cal.add(Calendar.DAY_OF_MONTH, -5)
-                            }
-                            if(PreferenceUtil.backupTime == 10){
-                                cal.add(Calendar.DAY_OF_MONTH, -10)
-                            }
-                            if (fileName.contains("-") && fileName == "ADB-"+ yearValue + monthValue + dayValue +".db") {//오늘 날짜의 백업파일
+                            if (fileName.contains("-") && fileName == "ADB-"+ yearValue + monthValue + dayValue +".db") {//저장기간 이전 날짜의 백업파일
                                 //백업파일 삭제
                                 if(Build.VERSION.SDK_INT >= 29){ //안드로이드 Q(29)이상에서는 로직변경
                                     deleteQ(fileName)

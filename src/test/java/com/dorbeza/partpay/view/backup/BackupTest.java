@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -131,6 +132,30 @@ public class BackupTest {
         assertTrue(AppRunner.until(main::isFinishing, 10000));
 
         assertArrayEquals(bytes(BackupHost.database()), bytes(new File(BackupHost.backupFolder(), "ADB-" + today + ".db")));
+    }
+
+    @Test
+    public void autoBackupKeepingFiveDaysRemovesTheBackupOfFiveDaysAgo() throws Exception {
+        BackupHost.openBackupScreen();
+        Calendar fiveDaysAgo = Calendar.getInstance();
+        fiveDaysAgo.add(Calendar.DAY_OF_MONTH, -5);
+        File old = new File(BackupHost.backupFolder(), "ADB-" + new SimpleDateFormat("yyyyMMdd").format(fiveDaysAgo.getTime()) + ".db");
+        Files.write(old.toPath(), new byte[] {1});
+        click(R.id.switch_BR);
+        click(R.id.text_add_BR);
+        click(R.id.text_fiveDay_BR);
+        click(R.id.btn_save_BR);
+
+        ActivityMain main = ActivityMain.instance;
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        AppRunner.idle();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(AppRunner.until(main::isFinishing, 10000));
+
+        assertTrue(new File(BackupHost.backupFolder(), "ADB-" + today + ".db").exists());
+        assertFalse(old.exists());
     }
 
     @Test
