@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -24,6 +26,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.Receiver.Recevier_Network
 import com.dorbeza.partpay.application.BaseApplication
 import com.dorbeza.partpay.database.DataBase
 import com.dorbeza.partpay.extention.toBool
@@ -57,6 +60,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
     private var isAdLoaded = false
     var autoFinishUtil: AutoFinishUtil? = null
     private var pendingTransition = false
+    private val networkReceiver = Recevier_Network()
 
 
     private val isNavDrawerOpen: Boolean
@@ -172,6 +176,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
 
             }
             setContentView(R.layout.act_main)
+            registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             if (PreferenceUtil.userInfo != 0) {
                 PreferenceUtil.enableLock
                 true.toInt()
@@ -202,6 +207,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(networkReceiver)
         Log.d("good", "ActivityMain - onDestroy()")
     }
 
