@@ -85,6 +85,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
     }
 
     private fun onSearchClick(view: View) {
+        page = 1
         boardAdapter.boardList.clear()
         searchWord = edit_search.text.toString()
         if(searchWord.isNotEmpty()){
@@ -99,6 +100,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
     }
 
     private fun onResetClick(view: View) {
+        page = 1
         boardAdapter.boardList.clear()
         searchWord = ""
         edit_search.isEnabled = true

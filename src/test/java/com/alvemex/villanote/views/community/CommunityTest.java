@@ -130,6 +130,24 @@ public class CommunityTest {
     }
 
     @Test
+    public void aSearchAfterMoreListsTheMatchesFromTheFirstPage() throws Exception {
+        for (int number = 1; number <= 11; number++) {
+            postBoard("글 " + number, number == 5 ? "사과 팝니다" : "내용 " + number);
+        }
+        ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
+        community.findViewById(R.id.btn_category_1).performClick();
+        AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
+        RecyclerView boards = community.findViewById(R.id.recycle_board);
+        assertEquals(10, shown(boards, 10));
+        community.findViewById(R.id.btn_next).performClick();
+        assertEquals(11, shown(boards, 11));
+
+        ((EditText) community.findViewById(R.id.edit_search)).setText("사과");
+        community.findViewById(R.id.btn_search).performClick();
+        until(boards, R.id.text_title, List.of("글 5"));
+    }
+
+    @Test
     public void aBoardIsWrittenOpenedCommentedEditedAndDeleted() {
         ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
         community.findViewById(R.id.btn_category_1).performClick();
