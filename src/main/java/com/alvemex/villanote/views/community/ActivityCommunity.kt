@@ -64,7 +64,7 @@ class ActivityCommunity: AppCompatActivity() , View.OnClickListener {
      * home is showing. replace() is used without a back stack, so returning from a board builds a
      * fresh FramentCommunity.
      */
-    private fun showFragment(fragment: Fragment)
+    fun showFragment(fragment: Fragment)
     {
         if(fragment is FramentCommunity)
         {

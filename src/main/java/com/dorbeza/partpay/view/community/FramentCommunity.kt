@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbeza.partpay.R
+import com.alvemex.villanote.views.community.ActivityCommunity
 import kotlinx.android.synthetic.main.fragment_community.*
 import java.util.Arrays
 
@@ -62,7 +64,8 @@ class FramentCommunity : Fragment() {
         }
         inner class CommunityViewHolder(itemView: View) :RecyclerView.ViewHolder(itemView){
             fun  bindItem(communityName: String, index: Int){
-
+                (itemView as TextView).text = communityName
+                itemView.setOnClickListener { (activity as ActivityCommunity).showFragment(FragmentBoard(index)) }
             }
         }
 

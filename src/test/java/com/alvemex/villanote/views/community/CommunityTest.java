@@ -148,6 +148,19 @@ public class CommunityTest {
     }
 
     @Test
+    public void aCategoryRowShowsItsNameAndOpensThatCategorysBoard() throws Exception {
+        postBoard("글 하나", "내용");
+        ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
+        RecyclerView categories = community.findViewById(R.id.recycle_community);
+        AppRunner.until(() -> categories.getChildCount() > 1, 5000);
+        TextView row = (TextView) categories.getChildAt(1);
+        assertEquals("자유게시판", row.getText().toString());
+        row.performClick();
+        AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
+        until(community.findViewById(R.id.recycle_board), R.id.text_title, List.of("글 하나"));
+    }
+
+    @Test
     public void aBoardIsWrittenOpenedCommentedEditedAndDeleted() {
         ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
         community.findViewById(R.id.btn_category_1).performClick();
