@@ -24,6 +24,7 @@ import com.dorbeza.partpay.view.community.adapter.BoardAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.alvemex.villanote.views.community.ActivityBoardForm
 import com.alvemex.villanote.views.community.ActivityDetail
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_board.*
 import java.util.Arrays
@@ -54,10 +55,12 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
     var searchWord = ""
 
     /**
-     * Subscribes at construction time, before onCreate has created boardAdapter.
+     * Subscribes at construction time, before onCreate has created boardAdapter. onDestroy
+     * disposes it, so only the boards that are alive take the events.
      */
+    private val subscription: Disposable
     init {
-        subject.subscribe {
+        subscription = subject.subscribe {
             handleSubjectEvent(it)
 
         }
@@ -175,6 +178,11 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
             .putExtra("board_id", boardId)
             .putExtra("position", position)
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscription.dispose()
     }
 
     override fun onResume() {

@@ -15,6 +15,7 @@ import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
 import com.dorbeza.partpay.view.community.FragmentBoard;
 import com.dorbeza.partpay.view.community.adapter.BoardAdapter;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private AppRunner app;
+    private ActivityController<ActivityCommunity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -43,7 +46,14 @@ public class CommunityTest {
 
     @After
     public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
         app.stop();
+    }
+
+    /** Opens the community; stop() leaves it, so that its boards let go of the shared FragmentBoard.subject. */
+    private ActivityCommunity openCommunity() {
+        controller = Robolectric.buildActivity(ActivityCommunity.class).setup();
+        return controller.get();
     }
 
     /** The texts of one view id in the rows a list shows. */
@@ -106,7 +116,7 @@ public class CommunityTest {
         for (int number = 1; number <= 12; number++) {
             postBoard("글 " + number, number % 4 == 0 ? "사과 팝니다" : "내용 " + number);
         }
-        ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
+        ActivityCommunity community = openCommunity();
         community.findViewById(R.id.btn_category_1).performClick();
         AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
         RecyclerView boards = community.findViewById(R.id.recycle_board);
@@ -134,7 +144,7 @@ public class CommunityTest {
         for (int number = 1; number <= 11; number++) {
             postBoard("글 " + number, number == 5 ? "사과 팝니다" : "내용 " + number);
         }
-        ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
+        ActivityCommunity community = openCommunity();
         community.findViewById(R.id.btn_category_1).performClick();
         AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
         RecyclerView boards = community.findViewById(R.id.recycle_board);
@@ -150,7 +160,7 @@ public class CommunityTest {
     @Test
     public void aCategoryRowShowsItsNameAndOpensThatCategorysBoard() throws Exception {
         postBoard("글 하나", "내용");
-        ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
+        ActivityCommunity community = openCommunity();
         RecyclerView categories = community.findViewById(R.id.recycle_community);
         AppRunner.until(() -> categories.getChildCount() > 1, 5000);
         TextView row = (TextView) categories.getChildAt(1);
@@ -162,7 +172,7 @@ public class CommunityTest {
 
     @Test
     public void aBoardIsWrittenOpenedCommentedEditedAndDeleted() {
-        ActivityCommunity community = Robolectric.buildActivity(ActivityCommunity.class).setup().get();
+        ActivityCommunity community = openCommunity();
         community.findViewById(R.id.btn_category_1).performClick();
         AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
         RecyclerView boards = community.findViewById(R.id.recycle_board);
@@ -213,5 +223,34 @@ public class CommunityTest {
         shadowOf(detail).clickMenuItem(FragmentContent.MENU_DELETE);
         assertTrue(AppRunner.until(detail::isFinishing, 5000));
         until(boards, R.id.text_title, List.of());
+    }
+
+    @Test
+    public void aBoardLeftBehindTakesNoEditOfAPostOnTheNextBoard() throws Exception {
+        postBoard("글 하나", "내용");
+        postBoard("글 둘", "내용");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityCommunity community = openCommunity();
+            community.findViewById(R.id.btn_category_0).performClick();
+            AppRunner.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+            community.onBackPressed();
+            AppRunner.idle();
+            community.findViewById(R.id.btn_category_1).performClick();
+            AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
+            RecyclerView boards = community.findViewById(R.id.recycle_board);
+            until(boards, R.id.text_title, List.of("글 둘", "글 하나"));
+
+            boards.getChildAt(1).findViewById(R.id.relative_recode).performClick();
+            ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, shadowOf(community).getNextStartedActivity()).setup().get();
+            AppRunner.until(() -> detail.findViewById(R.id.edit_content) != null, 5000);
+            shadowOf(detail).clickMenuItem(FragmentContent.MENU_EDIT);
+            writeInForm(detail, "고친 글", "고친 내용");
+            until(boards, R.id.text_title, List.of("글 둘", "고친 글"));
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
