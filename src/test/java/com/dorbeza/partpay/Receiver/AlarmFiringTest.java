@@ -24,7 +24,6 @@ import com.dorbeza.partpay.model.dao.ScheduleDao;
 import com.dorbeza.partpay.model.vo.Alarm;
 import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.Schedule;
-import com.dorbeza.partpay.repository.DayPayRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.WorkerUtil;
 import com.dorbeza.partpay.view.alarm.ActivityAlarm;
@@ -54,16 +53,7 @@ public class AlarmFiringTest {
     @Before
     public void start() throws Exception {
         app = QueuedWork.startApp();
-        open = new DayPay();
-        open.setMode(0);
-        open.setTitle("오픈");
-        open.setColor("#FF8800");
-        open.setStartTime("09:00");
-        open.setEndTime("17:00");
-        open.setWorkTime("08:00");
-        open.setTimePay(10000);
-        open.setDayPay(80000);
-        new DayPayRepository(context).insertDayPay(open);
+        open = QueuedWork.addOpenPreset();
     }
 
     @After

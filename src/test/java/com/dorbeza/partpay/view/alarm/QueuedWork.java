@@ -14,6 +14,8 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.database.DataBase;
+import com.dorbeza.partpay.model.vo.DayPay;
+import com.dorbeza.partpay.repository.DayPayRepository;
 import com.dorbeza.partpay.util.Alarm.AlarmWorker;
 import com.dorbeza.partpay.util.KinmuUtil;
 import java.util.ArrayList;
@@ -53,6 +55,21 @@ public final class QueuedWork {
         WorkManager.getInstance(context()).cancelAllWork().getResult().get();
         WorkManager.getInstance(context()).pruneWork().getResult().get();
         return app;
+    }
+
+    /** The day-pay preset "오픈" (09:00 to 17:00) of the current place, saved through DayPayRepository. */
+    public static DayPay addOpenPreset() {
+        DayPay open = new DayPay();
+        open.setMode(0);
+        open.setTitle("오픈");
+        open.setColor("#FF8800");
+        open.setStartTime("09:00");
+        open.setEndTime("17:00");
+        open.setWorkTime("08:00");
+        open.setTimePay(10000);
+        open.setDayPay(80000);
+        new DayPayRepository(context()).insertDayPay(open);
+        return open;
     }
 
     /** The work waiting under the tag, as WorkManager stored it (read off the main thread, as its database asks). */

@@ -13,9 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
 import com.dorbeza.partpay.model.dao.ScheduleDao;
-import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.Schedule;
-import com.dorbeza.partpay.repository.DayPayRepository;
 import com.dorbeza.partpay.util.CalendarUtil;
 import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.PreferenceUtil;
@@ -36,16 +34,7 @@ public class ScheduleTest {
     @Before
     public void start() throws Exception {
         app = QueuedWork.startApp();
-        DayPay open = new DayPay();
-        open.setMode(0);
-        open.setTitle("오픈");
-        open.setColor("#FF8800");
-        open.setStartTime("09:00");
-        open.setEndTime("17:00");
-        open.setWorkTime("08:00");
-        open.setTimePay(10000);
-        open.setDayPay(80000);
-        new DayPayRepository(context).insertDayPay(open);
+        QueuedWork.addOpenPreset();
         KinmuUtil.INSTANCE.setPayList();
     }
 
