@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.dorbeza.partpay.R
 import com.dorbeza.partpay.network.APIError
@@ -125,9 +126,11 @@ class ActivityBoardForm : AppCompatActivity() {
                 }
                 override fun onError(error: APIError) {
                     Log.d("APIRequest onError()", error.message)
+                    Toast.makeText(this@ActivityBoardForm, error.message, Toast.LENGTH_SHORT).show()
                 }
                 override fun onFailure(logMessage: String) {
                     Log.d("APIRequest onFailure()", logMessage)
+                    Toast.makeText(this@ActivityBoardForm, "저장하지 못했습니다.", Toast.LENGTH_SHORT).show()
                 }
                 override fun onFinish() {
                 }
