@@ -196,10 +196,13 @@ class ReceiverAlarm : BroadcastReceiver() {
     private fun registerScheduleKinmu() {
         val sdao = ScheduleDao(context)
         val bundle = intent.extras!!
-        // Unlike the time path, a missing schedule or day pay throws here instead of showing the
-        // failure notification.
-        val schedule = sdao.getScheduleById(bundle.getInt("scheduleId"))!!
-        val dayPay = findDayPay(bundle.getInt("dayPayId"))!!
+        // Like the time path, a missing schedule or day pay shows the failure notification.
+        val schedule = sdao.getScheduleById(bundle.getInt("scheduleId"))
+        val dayPay = findDayPay(bundle.getInt("dayPayId"))
+        if (schedule == null || dayPay == null) {
+            showNotification(buildNotificationText(AUTO_KINMU_FAILED))
+            return
+        }
 
         val kinmu = Kinmu().apply {
             name = placeName

@@ -242,11 +242,14 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
     private fun recordKinmuFromSchedule() {
         val scheduleId = inputData.getInt("scheduleId", 0)
         val scheduleDao = ScheduleDao(context)
-        // Unlike the day-pay path, a missing schedule or day pay throws here instead of posting
-        // the failure notification.
-        val schedule = scheduleDao.getScheduleById(scheduleId)!!
+        // Like the day-pay path, a missing schedule or day pay posts the failure notification.
+        val schedule = scheduleDao.getScheduleById(scheduleId)
         val dayPayId = inputData.getInt("dayPayId", 0)
-        val dayPay = findDayPayById(dayPayId)!!
+        val dayPay = findDayPayById(dayPayId)
+        if (schedule == null || dayPay == null) {
+            showNotification(buildNotificationMessage(AUTO_KINMU_FAILED))
+            return
+        }
 
         val kinmu = Kinmu()
         kinmu.name = placeName
