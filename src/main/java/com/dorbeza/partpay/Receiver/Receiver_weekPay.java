@@ -71,14 +71,14 @@ public class Receiver_weekPay extends BroadcastReceiver {
 
         Log.d("good", "total_Hour = " + total_Hour + " total_Minute = " + total_Minute);
 
-        // 근무시간이 있고 40시간 미만이면 비례해서 계산
-        if (total_Hour != 0 && total_Hour < 40){
+        // 40시간 미만이면 비례해서 계산
+        if (total_Hour < 40){
             // Example: 20 hours at timePay 10000 gives 20/40*8*10000 = 40000. The int cast drops
             // any fraction.
             weekPayAmount = (int) (((float)total_Hour/(float)40)*8 * timePay);
         } else {
-            // Both 0 recorded hours and 40 or more hours pay the full 8 hours, e.g. 8*10000 =
-            // 80000.
+            // 40 or more hours pay the full 8 hours, e.g. 8*10000 =
+            // 80000. 0 recorded hours pay 0 through the branch above.
             weekPayAmount = 8*timePay;
         }
 
