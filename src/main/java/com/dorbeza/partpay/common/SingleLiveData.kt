@@ -1,6 +1,8 @@
 package com.dorbeza.partpay.common
 
 import androidx.annotation.MainThread
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -24,6 +26,11 @@ class SingleLiveData<T>: MutableLiveData<T>() {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         this.observers.add(observer)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                removeObserver(observer)
+            }
+        })
 
         // Only the first observe registers the internal observer with LiveData. Later observers
         // are only added to the set.
@@ -41,6 +48,9 @@ class SingleLiveData<T>: MutableLiveData<T>() {
     override fun removeObserver(observer: Observer<in T>) {
         observers.remove(observer)
         super.removeObserver(observer)
+        if (observers.isEmpty()) {
+            super.removeObserver(internalObserver)
+        }
     }
 
     override fun removeObservers(owner: LifecycleOwner) {
