@@ -3,7 +3,6 @@ package com.dorbeza.partpay.database
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.util.Log
@@ -28,7 +27,7 @@ const val WHAT_DB_DOWNLOADED = 7
 @SuppressLint("HandlerLeak")
 class DBTax(context: Context){
     var taxDB: SQLiteDatabase? = null
-    var dirPath = "${Environment.getDataDirectory().absolutePath}${context.packageName}/databases"
+    var dirPath: String = context.getDatabasePath("taxDB.db").parent!!
     /**
      * The path is resolved once at construction, and every method works on this one file.
      */
@@ -137,6 +136,10 @@ class DBTax(context: Context){
 
             }catch (e: Exception){
                 e.printStackTrace()
+                if(output != null) File(absolutePath).delete()
+                val message = Message.obtain()
+                message.what = WHAT_DB_DOWNLOADED
+                handler.sendMessage(message)
             }finally {
                 try{
                     // The buffered stream is closed first so its pending bytes reach the file
