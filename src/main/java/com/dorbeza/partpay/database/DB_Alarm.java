@@ -310,7 +310,7 @@ public class DB_Alarm {
         ArrayList< Long > item = new ArrayList< Long >();
 
         try {
-          String query = "SELECT state, nextAlarm FROM alarm ORDER BY WHERE name =  ? DESC";
+          String query = "SELECT state, nextAlarm FROM alarm WHERE name =  ? ORDER BY nextAlarm DESC";
           Cursor c = database.rawQuery(query, new String[] { String.valueOf(KinmuUtil.placeName) });
             if (c.moveToFirst()) {
                 do {
@@ -318,7 +318,7 @@ public class DB_Alarm {
                   int time = c.getColumnIndex("nextAlarm");
                   
                   int alarmState = c.getInt(state);
-                  long alarmTime =   c.getInt(time);
+                  long alarmTime =   c.getLong(time);
                   
                   // Only alarms whose state is 1 add their time. The list keeps the cursor's
                   // order.
