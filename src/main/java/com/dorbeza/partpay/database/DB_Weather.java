@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -76,7 +75,7 @@ public class DB_Weather {
                         }
 
                         is = connect.getInputStream();
-                        storagePath = Environment.getDataDirectory().getAbsolutePath() + "com.dorbeza.partpay/databases";
+                        storagePath = new File(absolutePath).getParent();
                         File dbDir = new File(storagePath);
                         if (!dbDir.exists()) {
                             dbDir.mkdir();
@@ -112,6 +111,7 @@ public class DB_Weather {
                         messageHandler.sendMessageDelayed(msg, 1000);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new File(absolutePath).delete();
                         Message msg = Message.obtain();
                         msg.what = WHAT_DB_DOWNLOAD_ERROR;
                         messageHandler.sendMessageDelayed(msg, 1000);
@@ -165,9 +165,8 @@ public class DB_Weather {
 
           item.add(date + "/" + min + "/" + max + "/" + status);
         } while (c.moveToNext());
-
-        c.close();
       }
+      c.close();
 
     return item;
   }
@@ -214,6 +213,9 @@ public class DB_Weather {
                     FragmentSetWeather.instance.progressDialog.dismiss();
                     FragmentSetWeather.instance.blockLinear.setVisibility(View.GONE);
                 }
+            } else if (msg.what == DB_Weather.WHAT_DB_DOWNLOAD_ERROR) {
+                FragmentSetWeather.instance.progressDialog.dismiss();
+                FragmentSetWeather.instance.blockLinear.setVisibility(View.GONE);
             }
         }
     };
