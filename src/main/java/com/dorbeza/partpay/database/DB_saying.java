@@ -127,6 +127,7 @@ public class DB_saying {
         } while (c.moveToNext());
 
       }
+      c.close();
     } catch (SQLiteException sqle) {
       Log.i("good", "extraPay_GET() 예외 발생 = " + sqle);
     }
