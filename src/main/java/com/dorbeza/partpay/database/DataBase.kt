@@ -120,7 +120,7 @@ class DataBase(val context: Context) : SQLiteOpenHelper(context, "kinmuDB.db", n
         try {
             // Only the column names are read; adding the column only when absent means running
             // this again leaves an existing column untouched.
-            db.rawQuery("SELECT * FROM $tableName", null).columnNames.also {
+            db.rawQuery("SELECT * FROM $tableName", null).use { it.columnNames }.also {
                 if (!it.contains(columnName)) {
                     // The default is pasted into the SQL as is, so callers pass literals such as
                     // 0, 0.0 or NULL.
@@ -140,8 +140,8 @@ class DataBase(val context: Context) : SQLiteOpenHelper(context, "kinmuDB.db", n
             db.rawQuery(
                 "SELECT * FROM sqlite_master WHERE name = ? and type='table';",
                 arrayOf(tableName)
-            ).apply {
-                if (count > 0) return true
+            ).use {
+                if (it.count > 0) return true
             }
         } catch (e: SQLiteException) {
         }
