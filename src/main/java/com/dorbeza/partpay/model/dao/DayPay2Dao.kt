@@ -86,7 +86,7 @@ class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
         val sql = "SELECT * FROM " + KinmuUtil.placeName + "selfList" + " " +
                 "WHERE " + "date" + "='" + CalendarUtil.getKinmuDate(kinmu) + "' ORDER BY _id;"
         val c = getDb().rawQuery(sql, null)
-            .takeIf { it.count > 0 }
+            .takeIf { it.count > 0 || run { it.close(); false } }
         c?.let {
             if (c.moveToFirst()) {
                 do {

@@ -65,8 +65,8 @@ class DayPay3Dao(val db: SQLiteDatabase) {
                     readDayPay3List.add(readDayPay3)
                 } while (cursor.moveToNext())
             }
-            cursor.close()
         }
+        cursor.close()
         // Rows tied to this DayPay's id win; only when none exist are the rows with daypay_id 0
         // used, acting as shared defaults for the title. Both id and title must be non-null here.
         val dayPay3List1 = readDayPay3List.filter { it.dayPayId == dayPay.id!! }
@@ -91,8 +91,8 @@ class DayPay3Dao(val db: SQLiteDatabase) {
                     readDayPay3List.add(readDayPay3)
                 } while (cursor.moveToNext())
             }
-            cursor.close()
         }
+        cursor.close()
         // Rows for this kinmu's id replace the date's rows with kinmu_id 0, which serve as the
         // fallback when no kinmu-specific rows exist.
         val dayPay3List1 = readDayPay3List.filter { it.kinmuId == kinmu.id }
