@@ -58,10 +58,10 @@ class ExtraPayDao(db: SQLiteDatabase) {
 
         try {
 
-            // Numbering spans every section 0 row, whatever its name, in _id order: rows with _id
+            // Numbering spans the current place's section 0 rows, in _id order: rows with _id
             // 4, 9, 12 become 주휴수당1, 주휴수당2, 주휴수당3.
-            val select = "SELECT _id FROM extra WHERE section = 0 ORDER BY _id ASC"
-            val cursor = db.rawQuery(select, null)
+            val select = "SELECT _id FROM extra WHERE section = 0 AND name = ? ORDER BY _id ASC"
+            val cursor = db.rawQuery(select, arrayOf("${KinmuUtil.placeName}"))
 
             val count = cursor.count
             var i = 0
@@ -203,14 +203,20 @@ class ExtraPayDao(db: SQLiteDatabase) {
             for (pay in extraPaySet) {
 
                 val list = ArrayList<String>()
+                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.split("-")[0] != dayPay.title)
+                    list.add(pay.link1!!)
+                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.split("-")[0] != dayPay.title)
+                    list.add(pay.link2!!)
+                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.split("-")[0] != dayPay.title)
+                    list.add(pay.link3!!)
                 val linkList = ExtraPayUtil.getExtraPayLinkList(dayPay.link)
 
                 if ( linkList.isNullOrEmpty() == false ) {
 
                     linkList.forEach {
 
-                        // The list only gets this dayPay's entries, so updateLinks replaces every
-                        // link the pay had before. A title matched twice adds the same entry
+                        // The list keeps the pay's links to other dayPays and adds this dayPay's
+                        // entries. A title matched twice adds the same entry
                         // twice.
                         if (it.isNullOrEmpty() == false && it.contains("-") && it.split("-")[0] == pay.title) {
 
@@ -257,9 +263,8 @@ class ExtraPayDao(db: SQLiteDatabase) {
                     list.add(cursorToExtraPay(cursor))
 
                 } while (cursor.moveToNext())
-
-                cursor.close()
             }
+            cursor.close()
 
         } catch (e: SQLiteException) {
             Log.i("good", "getExtraPaySet => $e")
