@@ -62,13 +62,15 @@ class FileInfoDao(context: Context) {
             // 파일(첨부) 쿼리
             val select = "SELECT * FROM fileinfo WHERE parent_id = ${parent_id}"
             val cursor = db.rawQuery(select, null)
-            if (cursor.moveToFirst() && cursor.count > 0) {
-                // 쿼리 결과만큼 반복
-                do {
-                    // DB에 저장된 첨부 파일 데이터를 리스트에 set
-                    list.add(cursorToFileInfo(cursor))
-                } while (cursor.moveToNext())
-                cursor.close()
+            cursor.use {
+                if (cursor.moveToFirst() && cursor.count > 0) {
+                    // 쿼리 결과만큼 반복
+                    do {
+                        // DB에 저장된 첨부 파일 데이터를 리스트에 set
+                        list.add(cursorToFileInfo(cursor))
+                    } while (cursor.moveToNext())
+                    cursor.close()
+                }
             }
         } catch (e: SQLiteException) {
             e.printStackTrace()
