@@ -37,6 +37,8 @@ class PlaceDao(context : Context) {
             database.execSQL("DELETE FROM kinmu WHERE name = ?;", arrayOf<Any?>(name))
             database.execSQL("DELETE FROM schedule WHERE name = ?;", arrayOf<Any?>(name))
             database.execSQL("DELETE FROM info WHERE name = ?;", arrayOf<Any?>(name))
+            database.execSQL("DELETE FROM extra WHERE name = ?;", arrayOf<Any?>(name))
+            database.execSQL("DELETE FROM memo WHERE name = ?;", arrayOf<Any?>(name))
             // These seven table names (name, self, selfList, rest, restList, auto, autoList) must
             // match those created in insertPlace and renamed in updatePlace. DROP TABLE has no IF
             // EXISTS, so a missing table aborts the whole delete.
