@@ -18,6 +18,9 @@ import com.dorbeza.partpay.util.KinmuUtil
  */
 @SuppressLint("Recycle")
 class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
+    private fun quotedTable(suffix: String): String =
+        "\"" + (KinmuUtil.placeName + suffix).replace("\"", "\"\"") + "\""
+
 
     /**
      * Any table value other than 0 or 1 deletes nothing and returns false. Example: ids 3 and 7
@@ -35,12 +38,12 @@ class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
 
         return when (table) {
             0 -> dayPay2Database.delete(
-                KinmuUtil.placeName + "self",
+                quotedTable("self"),
                 "_id IN (" + nums + ")",
                 null
             ) > 0
             1 -> dayPay2Database.delete(
-                KinmuUtil.placeName + "selfList",
+                quotedTable("selfList"),
                 "_id IN (" + nums + ")",
                 null
             ) > 0
@@ -83,7 +86,7 @@ class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
     fun getDayPay2Kinmu(kinmu: Kinmu): ArrayList<DayPay2> {
         val dayPay2List = ArrayList<DayPay2>()
         val allDayPay2List = ArrayList<DayPay2>()
-        val sql = "SELECT * FROM " + KinmuUtil.placeName + "selfList" + " " +
+        val sql = "SELECT * FROM " + quotedTable("selfList") + " " +
                 "WHERE " + "date" + "='" + CalendarUtil.getKinmuDate(kinmu) + "' ORDER BY _id;"
         val c = getDb().rawQuery(sql, null)
             .takeIf { it.count > 0 || run { it.close(); false } }
@@ -119,7 +122,7 @@ class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
         val allDayPay2List = ArrayList<DayPay2>()
 
         val title = dayPay.title!!
-        val sql = "SELECT * FROM " + KinmuUtil.placeName + "self" + " " +
+        val sql = "SELECT * FROM " + quotedTable("self") + " " +
                 "WHERE " + "title" + "=? ORDER BY _id;"
 
         val c = getDb().rawQuery(sql, arrayOf(title))
@@ -165,12 +168,12 @@ class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
                 0 -> {
                     values.put("title", it.title)
                     values.put("daypay_id", it.dayPayId)
-                    getDb().insert(KinmuUtil.placeName + "self", null, values)
+                    getDb().insert(quotedTable("self"), null, values)
                 }
                 1 -> {
                     values.put("date", it.date)
                     values.put("kinmu_id", it.kinmuId)
-                    getDb().insert(KinmuUtil.placeName + "selfList", null, values)
+                    getDb().insert(quotedTable("selfList"), null, values)
                 }
             }
         }

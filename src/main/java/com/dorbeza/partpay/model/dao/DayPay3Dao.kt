@@ -14,6 +14,9 @@ import com.dorbeza.partpay.util.KinmuUtil
 
 @SuppressLint("Recycle")
 class DayPay3Dao(val db: SQLiteDatabase) {
+    private fun quotedTable(suffix: String): String =
+        "\"" + (KinmuUtil.placeName + suffix).replace("\"", "\"\"") + "\""
+
     /**
      * Row reader for the "autoList" table. Rows there carry date and kinmu_id instead of title and
      * daypay_id.
@@ -54,7 +57,7 @@ class DayPay3Dao(val db: SQLiteDatabase) {
     fun getDayPay3Set(dayPay: DayPay): ArrayList<DayPay3> {
         val dayPay3List = ArrayList<DayPay3>()
         val readDayPay3List = ArrayList<DayPay3>()
-        val query = "SELECT * FROM ${KinmuUtil.placeName}auto"
+        val query = "SELECT * FROM ${quotedTable("auto")}"
         val where = "WHERE title=? ORDER BY _id"
         val sql = "$query $where;"
         val cursor = db.rawQuery(sql, arrayOf(dayPay.title!!))
@@ -80,7 +83,7 @@ class DayPay3Dao(val db: SQLiteDatabase) {
     fun getDayPay3Kinmu(kinmu: Kinmu): ArrayList<DayPay3> {
         val dayPay3List = ArrayList<DayPay3>()
         val readDayPay3List = ArrayList<DayPay3>()
-        val query = "SELECT * FROM ${KinmuUtil.placeName}autoList"
+        val query = "SELECT * FROM ${quotedTable("autoList")}"
         val where = "WHERE date='${CalendarUtil.getKinmuDate(kinmu)}' ORDER BY _id"
         val sql = "$query $where;"
         val cursor = db.rawQuery(sql, null)
@@ -111,9 +114,9 @@ class DayPay3Dao(val db: SQLiteDatabase) {
         return when (table) {
             // True only when at least one row was removed. An unknown table code deletes nothing
             // and returns false.
-            TABLE_DAYPAY_SET -> db.delete("${KinmuUtil.placeName}auto", "_id IN ($ids)", null) > 0
+            TABLE_DAYPAY_SET -> db.delete(quotedTable("auto"), "_id IN ($ids)", null) > 0
 
-            TABLE_DAYPAY_KINMU -> db.delete("${KinmuUtil.placeName}autoList", "_id IN ($ids)", null) > 0
+            TABLE_DAYPAY_KINMU -> db.delete(quotedTable("autoList"), "_id IN ($ids)", null) > 0
 
             else -> false
         }
@@ -138,13 +141,13 @@ class DayPay3Dao(val db: SQLiteDatabase) {
                 TABLE_DAYPAY_SET -> {
                     value.put("title", it.title)
                     value.put("daypay_id", it.dayPayId)
-                    db.insert("${KinmuUtil.placeName}auto", null, value)
+                    db.insert(quotedTable("auto"), null, value)
                 }
 
                 TABLE_DAYPAY_KINMU -> {
                     value.put("date", it.date)
                     value.put("kinmu_id", it.kinmuId)
-                    db.insert("${KinmuUtil.placeName}autoList", null, value)
+                    db.insert(quotedTable("autoList"), null, value)
                 }
             }
         }

@@ -12,12 +12,14 @@ import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.set_Class.ClassChange
 
 class DayPayDao(val db: SQLiteDatabase) {
+    private fun quote(name: String): String = "\"" + name.replace("\"", "\"\"") + "\""
+
     // 단위근로 개수 확인하기
     private fun countDayPays(): Int {
         var count = 0
         try {
             // Counts rows of every mode, including man-hour rows.
-            val cursor = db.rawQuery("SELECT COUNT(_id) FROM ${KinmuUtil.placeName} ", null)
+            val cursor = db.rawQuery("SELECT COUNT(_id) FROM ${quote(KinmuUtil.placeName)} ", null)
 
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0)
@@ -92,7 +94,7 @@ class DayPayDao(val db: SQLiteDatabase) {
         var count = 0
         try {
             // Count of man-hour rows. It stays 0 when the query throws.
-            val query = "SELECT mode FROM ${KinmuUtil.placeName} WHERE mode = 8"
+            val query = "SELECT mode FROM ${quote(KinmuUtil.placeName)} WHERE mode = 8"
             val cursor = db.rawQuery(query, null)
             cursor.moveToFirst()
             count = cursor.count
@@ -104,7 +106,7 @@ class DayPayDao(val db: SQLiteDatabase) {
     }
 
     // 단위근로 삭제
-    fun deleteDayPay(dayPay: DayPay) = db.delete(KinmuUtil.placeName, "_id IN (${dayPay.id})", null) > 0
+    fun deleteDayPay(dayPay: DayPay) = db.delete(quote(KinmuUtil.placeName), "_id IN (${dayPay.id})", null) > 0
 
     // 단위근로 읽어오기
     fun getDayPaySet(kinmuName: String): ArrayList<DayPay> {
@@ -112,7 +114,7 @@ class DayPayDao(val db: SQLiteDatabase) {
             val dayPayList = ArrayList<DayPay>()
             // Only modes 0, 1 and 2 are listed, in sort order, so man-hour rows (mode 8) are left
             // out. kinmuName is used as the table name.
-            val query = "SELECT * FROM $kinmuName where mode IN (0,1,2) ORDER BY sort"
+            val query = "SELECT * FROM ${quote(kinmuName)} where mode IN (0,1,2) ORDER BY sort"
             val cursor = db.rawQuery(query, null)
             if (cursor.moveToFirst()) {
                 do {
@@ -132,7 +134,7 @@ class DayPayDao(val db: SQLiteDatabase) {
     fun getDayPaySetByMode(kinmuName: String, mode: Int): ArrayList<DayPay> {
         return try {
             val dayPays = ArrayList<DayPay>()
-            val query = "SELECT * FROM $kinmuName where mode=$mode ORDER BY _id"
+            val query = "SELECT * FROM ${quote(kinmuName)} where mode=$mode ORDER BY _id"
             val cursor = db.rawQuery(query, null)
             if (cursor.count > 0) {
                 if (cursor.moveToFirst()) {
@@ -173,7 +175,7 @@ class DayPayDao(val db: SQLiteDatabase) {
             put("sort", count + 1)
         }
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails.
-        return db.insert(KinmuUtil.placeName, null, value).toInt()
+        return db.insert(quote(KinmuUtil.placeName), null, value).toInt()
     }
 
     // 공수 저장
@@ -192,7 +194,7 @@ class DayPayDao(val db: SQLiteDatabase) {
                     put("timePay", it.timePay)
                     put("dayPay", it.dayPay)
                 }
-                db.insert(KinmuUtil.placeName, null, value)
+                db.insert(quote(KinmuUtil.placeName), null, value)
             }
 
             db.execSQL("COMMIT;")
@@ -221,7 +223,7 @@ class DayPayDao(val db: SQLiteDatabase) {
             put("link", dayPay.link)
             put("sort", dayPay.sort)
         }
-        db.update(KinmuUtil.placeName, value, "_id = ?", arrayOf(dayPay.id.toString()))
+        db.update(quote(KinmuUtil.placeName), value, "_id = ?", arrayOf(dayPay.id.toString()))
     }
 
     /**
@@ -258,7 +260,7 @@ class DayPayDao(val db: SQLiteDatabase) {
                 val newLink = if (linkList.size > 0) ClassChange.addString(linkList as ArrayList<String>) else null
                 // Bound as text so a missing link or title is stored and matched as "null", as before
                 db.execSQL(
-                    "UPDATE ${KinmuUtil.placeName} SET link = ? WHERE title = ?;",
+                    "UPDATE ${quote(KinmuUtil.placeName)} SET link = ? WHERE title = ?;",
                     arrayOf<Any>("$newLink", "$title")
                 )
             }

@@ -49,6 +49,9 @@ class RestDao (
 
         )
     }
+    private fun quotedTable(suffix: String): String =
+        "\"" + (KinmuUtil.placeName + suffix).replace("\"", "\"\"") + "\""
+
     val db : SQLiteDatabase
         get() = database
 
@@ -63,27 +66,27 @@ class RestDao (
         return when (table) {
             // Table names carry the KinmuUtil.placeName prefix, so each place has its own rest
             // tables.
-            0 -> database.delete(KinmuUtil.placeName+"rest","_id IN ($restIdStr)",null) > 0
-            1 -> database.delete(KinmuUtil.placeName+"restList","_id IN ($restIdStr)",null) > 0
+            0 -> database.delete(quotedTable("rest"),"_id IN ($restIdStr)",null) > 0
+            1 -> database.delete(quotedTable("restList"),"_id IN ($restIdStr)",null) > 0
             else -> false
         }
 
     }
     fun getRestKinmu(kinmu: Kinmu): ArrayList<Rest> {
         val restList = ArrayList<Rest>()
-        val selectAll = "SELECT * FROM ${KinmuUtil.placeName}restList"
+        val selectAll = "SELECT * FROM ${quotedTable("restList")}"
         // Rows are matched only by the kinmu's date; narrowing to this kinmu's id happens after
         // reading.
         val prefixWhere = "WHERE date='${CalendarUtil.getKinmuDate(kinmu)}' ORDER BY _id"
         val query = "$selectAll $prefixWhere;"
-        db.rawQuery(query, null).takeIf { it.count > 0 }?.apply {
+        db.rawQuery(query, null).use { cursor -> cursor.takeIf { it.count > 0 }?.apply {
             if (this.moveToFirst()) {
                 do {
                     val rest = readKinmuRest(this)
                     restList.add(rest)
                 } while (this.moveToNext())
             }
-        }?.close()
+        } }
         // rests of this kinmu, else the shared ones (kinmu_id 0)
         return ArrayList(restList.filter { it.kinmuId == kinmu.id }.ifEmpty {
             restList.filter { it.kinmuId == 0 }
@@ -93,20 +96,20 @@ class RestDao (
 
     fun getRestSet (dayPay: DayPay): ArrayList<Rest> {
         val restList = ArrayList<Rest>()
-        val selectAll = "SELECT * FROM ${KinmuUtil.placeName}rest"
+        val selectAll = "SELECT * FROM ${quotedTable("rest")}"
         // Throws if the day pay has no title. dayPay.id must also be non-null for the filter
         // below.
         val title = dayPay.title!!
         val prefixWhere = "WHERE title=? ORDER BY _id"
         val query = "$selectAll $prefixWhere;"
-        db.rawQuery(query, arrayOf(title)).takeIf { it.count > 0 }?.apply {
+        db.rawQuery(query, arrayOf(title)).use { cursor -> cursor.takeIf { it.count > 0 }?.apply {
             if (this.moveToFirst()) {
                 do {
                     val rest = readDayPayRest(this)
                     restList.add(rest)
                 } while (this.moveToNext())
             }
-        }?.close()
+        } }
         // rests of this day pay, else the shared ones (daypay_id 0)
         return ArrayList(restList.filter { it.dayPayId == dayPay.id!! }.ifEmpty {
             restList.filter { it.dayPayId == 0 }
@@ -127,7 +130,7 @@ class RestDao (
                         put("setDuration",rest.duration)
                         put("daypay_id",rest.dayPayId)
                     }
-                    database.insert(KinmuUtil.placeName+"rest", null, values)
+                    database.insert(quotedTable("rest"), null, values)
                 }
             }
             1 -> {
@@ -142,7 +145,7 @@ class RestDao (
                         put("holiday", rest.holiday)
                         put("kinmu_id", rest.kinmuId)
                     }
-                    database.insert(KinmuUtil.placeName + "restList", null, values)
+                    database.insert(quotedTable("restList"), null, values)
                 }
             }
         }
