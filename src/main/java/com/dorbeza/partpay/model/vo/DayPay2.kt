@@ -30,10 +30,12 @@ data class DayPay2  (
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Double,
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Int) {
     }
 
-    // Only the first nine fields are written, so dayPayId and kinmuId come back null after a
+    // All fields are written, so dayPayId and kinmuId are kept after a
     // parcel round trip.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // writeValue keeps null for the boxed numbers, which writeInt could not.
@@ -46,6 +48,8 @@ data class DayPay2  (
         parcel.writeValue(workPay)
         parcel.writeValue(workPay_d)
         parcel.writeValue(type)
+        parcel.writeValue(dayPayId)
+        parcel.writeValue(kinmuId)
     }
 
     override fun describeContents(): Int {
