@@ -111,6 +111,10 @@ public class Item_Schedule implements Parcelable {
         dest.writeString(this.link);
         dest.writeInt(this.dayPay);
         dest.writeInt(this.mode);
+        dest.writeInt(this.id);
+        dest.writeInt(this.edit);
+        dest.writeString(this.reason);
+        dest.writeInt(this.timePay);
     }
 
     /**
@@ -131,6 +135,10 @@ public class Item_Schedule implements Parcelable {
         this.link = src.readString();
         this.dayPay = src.readInt();
         this.mode = src.readInt();
+        this.id = src.readInt();
+        this.edit = src.readInt();
+        this.reason = src.readString();
+        this.timePay = src.readInt();
     }
 
     public static final Parcelable.Creator<Item_Schedule> CREATOR = new Parcelable.Creator<Item_Schedule>() {
