@@ -88,6 +88,7 @@ public class Item_dayPay implements Parcelable {
         color = in.readString();
         startTime = in.readString();
         endTime = in.readString();
+        link = in.readString();
     }
 
     public static final Creator<Item_dayPay> CREATOR = new Creator<Item_dayPay>() {
@@ -124,5 +125,6 @@ public class Item_dayPay implements Parcelable {
         dest.writeString(color);
         dest.writeString(startTime);
         dest.writeString(endTime);
+        dest.writeString(link);
     }
 }
