@@ -56,17 +56,19 @@ public class Item_extraPay implements Parcelable {
         dayPayLink_1 = in.readString();
         dayPayLink_2 = in.readString();
         dayPayLink_3 = in.readString();
+        weekTime = in.readInt();
+        section = in.readInt();
     }
 
-    public static final Creator<Item_dayPay> CREATOR = new Creator<Item_dayPay>() {
+    public static final Creator<Item_extraPay> CREATOR = new Creator<Item_extraPay>() {
         @Override
-        public Item_dayPay createFromParcel(Parcel in) {
-            return new Item_dayPay(in);
+        public Item_extraPay createFromParcel(Parcel in) {
+            return new Item_extraPay(in);
         }
 
         @Override
-        public Item_dayPay[] newArray(int size) {
-            return new Item_dayPay[size];
+        public Item_extraPay[] newArray(int size) {
+            return new Item_extraPay[size];
         }
     };
 
@@ -81,14 +83,15 @@ public class Item_extraPay implements Parcelable {
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
 
+        dest.writeInt(id);
+        dest.writeString(extraPay_Title);
         dest.writeInt(timePay);
         dest.writeInt(extraPay);
-        dest.writeInt(id);
         dest.writeString(workTime);
-        dest.writeString(extraPay_Title);
-        dest.writeInt(extraPay);
         dest.writeString(dayPayLink_1);
         dest.writeString(dayPayLink_2);
         dest.writeString(dayPayLink_3);
+        dest.writeInt(weekTime);
+        dest.writeInt(section);
     }
 }
