@@ -64,11 +64,14 @@ public class APIRequest<T> {
 
                 Log.d("APIRequest", "executeCall - onResponse 요청 = " + call.request().toString());
 
-                // Only a successful response removes the head and starts the next request, while
-                // onFinish runs for both outcomes.
+                // Either outcome removes the head and starts the next request, while onFinish runs
+                // for both outcomes.
                 if (response.isSuccessful()) {
                     T data = response.body();
                     requestCallback.onSuccess(data);
+                    completeAndNext();
+                } else {
+                    requestCallback.onFailure(response.message());
                     completeAndNext();
                 }
 
@@ -158,10 +161,15 @@ public class APIRequest<T> {
 
                     // 마저 보내지 못한 API Request를 재전송한다
                     executeRequest(currentRequest);
+                } else {
+                    currentRequest.getCallback().onFailure(response.message());
+                    completeAndNext();
                 }
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                currentRequest.getCallback().onFailure(t.getMessage());
+                completeAndNext();
             }
         });
 
