@@ -101,7 +101,7 @@ public class Weather_Pull1 {
                         sTag = xpp.getName();
                         Log.d("good", "END_TAG sTag = " + sTag) ;
                         // End tags are matched ignoring case, while start tags use exact equals.
-                        if(sTag.equalsIgnoreCase("city")) {
+                        if(sTag.equalsIgnoreCase("city") && wData != null) {
                             wData.setCity(strCity);
                         }
                         if(sTag.equalsIgnoreCase("data")) {
