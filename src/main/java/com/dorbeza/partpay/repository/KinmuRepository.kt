@@ -73,10 +73,8 @@ class KinmuRepository(val context: Context){
         // Each kinmu is deleted in its own transaction, so rows already deleted stay deleted if a
         // later one fails.
         return try {
-            for (kinmu in kinmus) {
-                deleteKinmu(kinmu)
-            }
-            true
+            // Every kinmu is tried; one failure makes the result false.
+            kinmus.map { deleteKinmu(it) }.all { it }
         } catch (e: SQLiteException) {
             false
         }
