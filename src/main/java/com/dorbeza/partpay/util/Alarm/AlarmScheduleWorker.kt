@@ -72,6 +72,7 @@ class AlarmScheduleWorker(val context: Context) {
             // 다음 날짜로 이동
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
+        schedule = null
     }
 
     fun getIntent(): Intent {
