@@ -57,7 +57,7 @@ object CalendarUtil {
         if(endKinmuCalendar.get(Calendar.MONTH) == endKinmuCalendar.getActualMaximum(Calendar.MONTH)){
             endKinmuCalendar.set(endKinmuCalendar.get(Calendar.YEAR)+1, endKinmuCalendar.getActualMinimum(Calendar.MONTH), 1 ) // 12월 이면 년도+1
         } else{
-            endKinmuCalendar.set(Calendar.MONTH, endKinmuCalendar.get(Calendar.MONTH)+1)
+            endKinmuCalendar.add(Calendar.MONTH, 1)
         }
         val endKinmuYear = endKinmuCalendar.get(Calendar.YEAR)
         val endKinmuMonth = endKinmuCalendar.get(Calendar.MONTH)+1
@@ -307,11 +307,12 @@ object CalendarUtil {
     fun getFormat() = dateFormat
 
     /**
-     * month is 0-based, as in Calendar.MONTH. The day is left unchanged.
+     * month is 0-based, as in Calendar.MONTH. The day is kept, limited to the month's length.
      */
     fun setMonthDate(year : Int, month : Int){
-        kinmuCalendar.set(Calendar.YEAR, year)
-        kinmuCalendar.set(Calendar.MONTH, month)
+        val day = kinmuCalendar.get(Calendar.DATE)
+        kinmuCalendar.set(year, month, 1)
+        kinmuCalendar.set(Calendar.DATE, minOf(day, kinmuCalendar.getActualMaximum(Calendar.DATE)))
     }
 
     /**
