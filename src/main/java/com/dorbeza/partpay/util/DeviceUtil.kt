@@ -184,11 +184,11 @@ class DeviceUtil(val activity: Activity) {
                 if (mobile.isConnected) {
                     Log.d("good", "DeviceUtil checkNetworkState() mobile 네트워크 활성화상태")
                     return true
-                } else if (wifi!!.isConnected || isBlue) {
+                } else if (wifi?.isConnected == true || isBlue) {
                     Log.d("good", "DeviceUtil checkNetworkState() mobile 네트워크 활성화상태")
                     return true
                 }
-            } else if (wifi!!.isConnected || isBlue) {
+            } else if (wifi?.isConnected == true || isBlue) {
                 Log.d("good", "DeviceUtil checkNetworkState() wifi 네트워크 활성화상태")
                 return true
             }
