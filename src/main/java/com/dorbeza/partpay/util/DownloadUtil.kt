@@ -81,6 +81,7 @@ class DownloadUtil(val context: Context, val dbType: Int, val weatherHandle: Fra
         }
         catch (e : IOException){
             e.printStackTrace()
+            File(basePath+dbName).delete()
             Log.d("good", "download fail -> "+Unit)
             return false
         }
@@ -116,9 +117,9 @@ class DownloadUtil(val context: Context, val dbType: Int, val weatherHandle: Fra
                     response: Response<ResponseBody>
                 ) {
                     Log.e("good","On main thread=" + ((Looper.getMainLooper() == Looper.myLooper())))
-                    // Retrofit's body() is null for non-2xx responses, so this throws in that
+                    // Retrofit's body() is null for non-2xx responses, so nothing is saved in that
                     // case.
-                    var file = response.body()!!
+                    var file = response.body() ?: return
 
                     if(saveDbFile(file)){
                         // Message 2 is sent 2000 ms later, and only after a successful save.
