@@ -53,7 +53,7 @@ object TotalUtil {
                 it!!.contains("-")
             }?.map {
                 ClassChange.getExtraPay(it!!)
-            }?.reduce { acc, i -> acc + i } ?: 0
+            }?.fold(0) { acc, i -> acc + i } ?: 0
 
         return totalPay
     }
@@ -374,7 +374,7 @@ object TotalUtil {
         }.takeIf { it.isNotEmpty() }
             ?.map {
                 it.dayPay?.workTime
-            }?.filter { it!!.contains(":") }?.reduce { acc, s ->
+            }?.filter { it!!.contains(":") }?.takeIf { it.isNotEmpty() }?.reduce { acc, s ->
                 ClassChange.sumTimeString(acc!!, s!!)
             } ?: "00:00"
         return workTime
