@@ -1,6 +1,7 @@
 package com.dorbeza.partpay.util
 
 import android.content.Context
+import android.database.Cursor
 import android.database.CursorIndexOutOfBoundsException
 import android.database.sqlite.SQLiteException
 import android.util.Log
@@ -43,9 +44,10 @@ public class WeatherUtil (context : Context){
 
     /** 입력한 값의 지역코드를 찾아준다. */
     fun get_regionCode(region : String): String? {
+        var cursor: Cursor? = null
         try {
             val query = "SELECT 지명, 코드 FROM region WHERE 지명 = ?"
-            val cursor = DB_Weather.weatherDB.rawQuery(query, arrayOf(region))
+            cursor = DB_Weather.weatherDB.rawQuery(query, arrayOf(region))
             // When no row matches, getString throws CursorIndexOutOfBoundsException. That is
             // caught below, and a toast is shown.
             cursor.moveToFirst()
@@ -65,6 +67,9 @@ public class WeatherUtil (context : Context){
         }
         catch (cu : CursorIndexOutOfBoundsException ){
             UserMessage.showToast(ActivityMain.instance, "데이터 오류 : 날씨데이터를 새로 받은 후 다시 설정하세요.", Toast.LENGTH_SHORT)
+        }
+        finally {
+            cursor?.close()
         }
 
         return null
