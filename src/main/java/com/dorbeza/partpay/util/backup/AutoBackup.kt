@@ -94,6 +94,8 @@ object AutoBackup {
     fun start(handler: Handler) {
         Log.d("good", "자동백업시작")
         val bf = File(backupDirPath)
+        val now = Calendar.getInstance()
+        todayDate = "${now.get(Calendar.YEAR)}${ClassChange.insertZero(now.get(Calendar.MONTH) + 1)}${ClassChange.insertZero(now.get(Calendar.DAY_OF_MONTH))}"
         val backupFileName = "ADB-$todayDate.db"
         val bfile = File(bf, backupFileName)
 
