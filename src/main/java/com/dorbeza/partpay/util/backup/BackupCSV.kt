@@ -41,14 +41,17 @@ class BackupCSV(private val fileName: String, private val handler: Handler?) : T
         try {
             val fw = FileWriter(newFile)
             val bufWriter = BufferedWriter(fw)
+            try {
             var i = 0
             while (i < kinmuArray!!.size) {
                 bufWriter.write(kinmuArray!![i])
                 bufWriter.newLine()
                 i++
             }
-            bufWriter.close()
-            fw.close()
+            } finally {
+                bufWriter.close()
+                fw.close()
+            }
             // Both branches report what = 1; only this one carries the file name in obj.
             if (newFile.exists()) {//파일이 생성되면 실행하게됨.
                 Log.d("good", "백업 성공")
@@ -94,6 +97,7 @@ class BackupCSV(private val fileName: String, private val handler: Handler?) : T
                 val db1 = DataBase.getInstance(context).writableDatabase
                 // Sorted by year, month, day so the lines come out in date order.
                 val cursor: Cursor = db1.rawQuery("SELECT * FROM kinmu ORDER BY year, month, day;", null)
+                try {
                 if (cursor.moveToFirst()) {
                     val dayPay = cursor.getColumnIndex("dayPay")
                     val timePay = cursor.getColumnIndex("timePay")
@@ -144,6 +148,9 @@ class BackupCSV(private val fileName: String, private val handler: Handler?) : T
                 // True when every row became a line. An empty table also passes (0 rows, 0 lines)
                 // and yields an empty file.
                 if (cursor.count == kinmuArray!!.size) return true
+                } finally {
+                    cursor.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.d("good", "예외발생!!$e")
