@@ -43,13 +43,17 @@ class BackupDB(private val fileName: String? = null, private val handler: Handle
             val toFile = File(data, "/data/com.dorbeza.partpay/databases/kinmuDB.db")
             try {
                 val inChannel = FileInputStream(toFile).channel
-                val outChannel = FileOutputStream(fromFile).channel
-                Log.d("good", "파일복사 시작")
-                // Copies inChannel.size() bytes from position 0. FileOutputStream without append
-                // has already emptied any earlier copy.
-                outChannel.transferFrom(inChannel, 0, inChannel.size())
-                inChannel.close()
-                outChannel.close()
+                inChannel.use {
+                    val outChannel = FileOutputStream(fromFile).channel
+                    outChannel.use {
+                        Log.d("good", "파일복사 시작")
+                        // Copies inChannel.size() bytes from position 0. FileOutputStream without append
+                        // has already emptied any earlier copy.
+                        outChannel.transferFrom(inChannel, 0, inChannel.size())
+                        inChannel.close()
+                        outChannel.close()
+                    }
+                }
                 if (fromFile.exists()) {
                     Log.d("good", "백업 성공 " + fromFile.absolutePath)
                     //데이터 백업 성공후 자식파일 백업함수 호출
@@ -60,15 +64,17 @@ class BackupDB(private val fileName: String? = null, private val handler: Handle
                     handler?.sendMessageDelayed(message, 2000)
                 } else {
                     Log.d("good", "백업 실패")
-                    message.what = 2
-                    handler?.sendEmptyMessage(2)
+                    message.what = 1
+                    handler?.sendEmptyMessage(1)
                 }
             } catch (e: IOException) {
-                // Copy errors send no message to the handler.
+                // Copy errors send what = 1 to the handler.
                 e.printStackTrace()
+                handler?.sendEmptyMessage(1)
             }
         } else {
             Log.d("good", "폴더가 생성되지 않았습니다.")
+            handler?.sendEmptyMessage(1)
         }
     }
 
