@@ -22,21 +22,23 @@ class RestoreDB(
         val databasesDir = File(dataDir,"/data/com.dorbeza.partpay/databases/")
         val backupFile = File(externalDir, "kinmuData/" + backupFileName)
         val dbFile = File(databasesDir, "kinmuDB.db")
+        val tmpFile = File(databasesDir, "kinmuDB.db.tmp")
 
         try {
             if (backupFile.exists()) {
+                //새로 백업하기
+                FileInputStream(backupFile).channel.use { inChannel ->
+                    FileOutputStream(tmpFile).channel.use { outChannel ->
+                        // Copies inChannel.size() bytes from position 0 into a temporary file,
+                        // which then replaces the database so it holds the backup's bytes.
+                        outChannel.transferFrom(inChannel,0,inChannel.size())
+                    }
+                }
                 //기존 데이터 삭제
                 dbFile.delete()
-                //새로 백업하기
-                dbFile.createNewFile()
-
-                val inChannel = FileInputStream(backupFile).channel
-                val outChannel = FileOutputStream(dbFile).channel
-                // Copies inChannel.size() bytes from position 0 into the freshly recreated empty
-                // file, so the database holds the backup's bytes.
-                outChannel.transferFrom(inChannel,0,inChannel.size())
-                inChannel.close()
-                outChannel.close()
+                if (!tmpFile.renameTo(dbFile)) {
+                    throw IOException("rename failed")
+                }
 
                 if (dbFile.exists()) {
                     importFile()
@@ -52,6 +54,7 @@ class RestoreDB(
                 Log.d("good", "복원할 파일이 없습니다.")
             }
         } catch (e: IOException) {
+            tmpFile.delete()
             Log.d("good", "복원 실패")
         }
     }
