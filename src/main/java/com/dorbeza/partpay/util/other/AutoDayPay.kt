@@ -182,7 +182,7 @@ object AutoDayPay {
                         // 근무계산 최종 에서 초과근무시작시간 찾기 위함
                         val tempWorkTime = createTimeCalendar(strTsHour, strTsMin)
                         val tempResultTime = createTimeCalendar(strTeHour, strTeMin)
-                        val time = ((tempResultTime.timeInMillis - tempWorkTime.timeInMillis) / 60000).toInt()
+                        val time = (((tempResultTime.timeInMillis - tempWorkTime.timeInMillis) / 60000).toInt() + 24 * 60) % (24 * 60)
                         // workTime now reads the worked minutes so far as a time of day, e.g. 8:20
                         // after 500 minutes.
                         workTime.add(Calendar.MINUTE, time)
@@ -227,12 +227,12 @@ object AutoDayPay {
                         }
                         // 8시간 경계를 넘는 구간은 연장 전/후로 나누어 계산
                         if (dayPay.extend!! && 8 == resultHour && resultMin > 0) {
-                            // The split falls at minute 60 - resultMin of the start hour. For
+                            // The split falls resultMin minutes before the segment end. For
                             // 14:00 to 15:00 reaching 8:20, that is 14:40: 40 minutes at iSta - 1,
                             // then 20 at iSta. iSta is at least 1 here.
-                            val dayNoneMin = 60 - resultMin
+                            val splitTime = (tempResultTime.clone() as Calendar).apply { add(Calendar.MINUTE, -minOf(resultMin, time)) }
 
-                            val newTe1 = ClassChange.insertZeroTime(strTsHour, dayNoneMin)
+                            val newTe1 = ClassChange.insertZeroTime(splitTime[Calendar.HOUR_OF_DAY], splitTime[Calendar.MINUTE])
                             val pay1 = calculateSegmentPay(newTs, newTe1, iTime, iSta - 1)
                             addDayPay3("ADD-1", newTs, newTe1, joinReasons(re), iSta - 1, pay1)
 
@@ -262,6 +262,7 @@ object AutoDayPay {
      */
     fun getTimeList(dayPay: DayPay): ArrayList<AutoPay> {
         timeList = arrayListOf()
+        inRestPeriod = false
         val cal = Calendar.getInstance()
         val startTime = dayPay.startTime!!
         val startTimeSta = startTime.split(":")
@@ -307,7 +308,7 @@ object AutoDayPay {
                 cal[Calendar.HOUR_OF_DAY] // 시작시간에서 +1된시간기준으로
             val newHour = "%02d".format(tHour)
             if (inRestPeriod) {
-                if (restCalendar!![Calendar.HOUR_OF_DAY] != tHour) {
+                if (restCalendar!![Calendar.HOUR_OF_DAY] == (tHour + 23) % 24) {
                     timeList?.add(AutoPay(0, "$newHour:00"))
                     Log.d(TAG, "getTimeList 저장-1 = $newHour:00")
                     inRestPeriod = false
@@ -323,7 +324,7 @@ object AutoDayPay {
             cal.add(Calendar.HOUR_OF_DAY, 1)
         }
         // 퇴근시간 넣기
-        if (endMin != 0 && !endsInStartHour) {
+        if (endMin != 0 && !endsInStartHour && !(inRestPeriod && restCalendar!![Calendar.HOUR_OF_DAY] == cal[Calendar.HOUR_OF_DAY])) {
             // This hour is not zero-padded; getDayPay3List parses both forms as numbers.
             timeList!!.add(
                 AutoPay(
