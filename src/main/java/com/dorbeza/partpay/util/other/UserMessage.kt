@@ -107,11 +107,8 @@ object UserMessage {
     private fun onNoticeConfirm(dialog: DialogInterface, which: Int) {}
 
     private fun onNoticeCheckChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // Checking the box only turns the notice off. Unchecking it again does not turn it back
-        // on.
-        if (isChecked) {
-            PreferenceUtil.showNotice = false
-        }
+        // Checking the box turns the notice off. Unchecking it again turns it back on.
+        PreferenceUtil.showNotice = !isChecked
     }
 
     fun showMessageDialog(context: Context?, message: String?) {
