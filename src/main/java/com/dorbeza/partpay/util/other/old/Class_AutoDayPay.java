@@ -38,8 +38,8 @@ public class Class_AutoDayPay {
 		return re;
 	}
 	/**
-	 * Prices one segment inside a single clock hour at hourly rate value, reading only the
-	 * minutes. 13:30-14:00 pays the last 30 min, 13:00-13:20 the first 20, and 13:00-14:00 the
+	 * Prices one segment inside a single clock hour at hourly rate value, reading the minutes
+	 * (equal times pay 0). 13:30-14:00 pays the last 30 min, 13:00-13:20 the first 20, and 13:00-14:00 the
 	 * whole hour. E.g. value 9000, 10:20-11:00 gives 9000/60*40 = 6000. The result is also added
 	 * to dayPay.
 	 */
@@ -53,20 +53,27 @@ public class Class_AutoDayPay {
 			float time = 60-time1;
 			reValue = Math.round((value / 60f * time));
 		}
-		if(start_minute == 0 && end_minute == 0) {
+		if(start_minute == 0 && end_minute == 0 && !sTime.equals(eTime)) {
 			reValue = value;
 		}
 		if (start_minute == 0 && end_minute > 0) {
 			reValue = Math.round((value / 60f * end_minute));
 		}
+		if (start_minute > 0 && end_minute > 0) {
+			reValue = Math.round((value / 60f * (end_minute - start_minute)));
+		}
 		dayPay = dayPay+reValue;
 		return reValue;
 	}
 	/**
-	 * Set once a break is added. It makes get_timeList skip the :00 point of the hour in which
+	 * Set once a break is added. It makes get_timeList skip the :00 points up to the hour in which
 	 * that break ends.
 	 */
 	private static boolean scheduleExists=false;
+	/**
+	 * Number of upcoming :00 points that the added breaks cover.
+	 */
+	private static int skipHours=0;
     /**
      * End time of the most recently added break.
      */
@@ -106,6 +113,7 @@ public class Class_AutoDayPay {
                     String start_endMinute = String.format("%02d", sechduleSetEndHour) + ":" + String.format("%02d", sechduleSetEndMinute);
 
                     scheduleExists = true;
+                    skipHours = Math.max(skipHours, (minute + scheduleDuration) / 60);
                     workTimeList_Data.add(new Item_setDayPay_3(1, start_endMinute));
                     Log.d("good", "휴식시간-끝 = " + start_endMinute);
                     // A pair counts as a break only when both ends are mode 1. The following 1→0
@@ -175,7 +183,7 @@ public class Class_AutoDayPay {
 	               	   Log.d("good","=================================================");
             	}else {
             	// 이전 시간과 현재 시간의 차이를 분 단위로 계산
-                   long time_MinDiff = (target_calendar2.getTimeInMillis() - target_calendar1.getTimeInMillis()) / 60000;
+                   long time_MinDiff = ((target_calendar2.getTimeInMillis() - target_calendar1.getTimeInMillis()) / 60000 + 1440) % 1440;
                    // Worked total including this segment. The overtime tests below read it.
                    calendar3.add(Calendar.MINUTE, (int) time_MinDiff);
                    // 이전 시간과 현재 시간의 차이를 시와 분 단위로 추출
@@ -214,11 +222,13 @@ public class Class_AutoDayPay {
                    }
                    Log.d("good", "workTime = " + hours + ":" + String.format("%02d", minutes));
                    int in_time_pay = (int) (normal_pay * 0.5);	//50%가산
-                   // Splits the segment at start_hour:minutes. The first part is priced without
+                   // Splits the segment so the minutes past 8 hours form its last part. The first part is priced without
                    // the overtime step (overTime-1) and the second part with it. calculatePay
-                   // takes them as the first and last parts of the hour.
+                   // prices each part from its minutes.
                    if (over == 1 && 8 == hours&&minutes>0) {	//8시간 넘었을때 따로 계산
-                       String c_setTime_over = String.format("%02d", start_hour) + ":" + String.format("%02d", minutes); // 사이 시간 저장
+                       Calendar split_calendar = (Calendar) target_calendar2.clone();
+                       split_calendar.add(Calendar.MINUTE, -(int) Math.min(minutes, time_MinDiff));
+                       String c_setTime_over = String.format("%02d", split_calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", split_calendar.get(Calendar.MINUTE)); // 사이 시간 저장
                        int pay = calculatePay(start_setTime, c_setTime_over, in_time_pay * (overTime-1) + normal_pay);// 시급 + 50%
                        Log.d("good","ADD-1" + " sTime = " + start_setTime + "| eTime = " + c_setTime_over + "| mul = " + (overTime-1) + "| re = " +reasonList+" | pay = " + pay);
                        get_intoPay_list.add(new Item_setDayPay_3(start_setTime, c_setTime_over,get_Reason(reasonList)  ,overTime-1,pay));
@@ -242,9 +252,11 @@ public class Class_AutoDayPay {
      * 시간 리스트 데이터 생성
      */
     public  static  ArrayList<Item_setDayPay_3> get_timeList(String start_time, String end_time,ArrayList<Item_setDayPay_3> setWorkTime) {
-        // A new list on every call. scheduleExists and calendar1 keep their values from earlier
-        // calls.
+        // A new list on every call. calendar1 keeps its value from earlier calls; scheduleExists
+        // and skipHours start clear.
         workTimeList_Data = new ArrayList<>();
+        scheduleExists = false;
+        skipHours = 0;
         Calendar calendar = Calendar.getInstance();
         // 시작 시간 설정
         String[] start_juhyu_time = start_time.split(":");
@@ -264,22 +276,27 @@ public class Class_AutoDayPay {
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
         int end_minute = Integer.parseInt(end_juhyu_time[1]);
+        // A shift within one clock hour adds no hour points.
+        boolean sameHour = end_hour == start_hour && end_minute > start_minute;
         String side_end_time = String.format("%02d", end_hour) + ":" + String.format("%02d", end_minute);
         workTimeList_Data.add(new Item_setDayPay_3(0, side_start_time));
         Log.d("good", "근무시작 = " + side_start_time);
+        addSetTimeEntries(setWorkTime, start_hour);
         // 시간을 순차적으로 증가시키면서 처리
-        do {
+        while (!sameHour && calendar.get(Calendar.HOUR_OF_DAY) != calendar2.get(Calendar.HOUR_OF_DAY)) {
             // Adds one point per whole hour up to the end hour, wrapping past midnight. E.g.
             // 22:00-06:00 gives 23:00 through 05:00.
             int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
             // 특정 조건 확인 및 처리
             if (scheduleExists ) {
-                // A break ending in this hour has already added its end and resume points. A :00
+                // A break still running at this hour has already added its end and resume points. A :00
                 // point after them would break the ascending order that get_TimePayList pairs on.
-                if (calendar1.get(Calendar.HOUR_OF_DAY) != nowHour ) {
+                if (skipHours == 0 ) {
                     workTimeList_Data.add(new Item_setDayPay_3(0, String.format("%02d", nowHour) + ":00"));
                     Log.d("good", "저장-1 = " + String.format("%02d", nowHour) + ":00");
                     scheduleExists=false;
+                } else {
+                    skipHours--;
                 }
             } else {
                 workTimeList_Data.add(new Item_setDayPay_3(0, String.format("%02d", nowHour) + ":00"));
@@ -293,9 +310,9 @@ public class Class_AutoDayPay {
             // 시간 증가 및 종료 조건 확인
             hour_count++;
             calendar.add(Calendar.HOUR_OF_DAY, 1);
-        } while (calendar.get(Calendar.HOUR_OF_DAY) != calendar2.get(Calendar.HOUR_OF_DAY));
-        // An end such as 18:40 also gets 18:00, so the last segment starts on the hour.
-        if (end_minute != 0) {
+        }
+        // An end such as 18:40 also gets 18:00 unless a break covers it, so the last segment starts on the hour.
+        if (end_minute != 0 && skipHours == 0 && !sameHour) {
             workTimeList_Data.add(new Item_setDayPay_3(0, calendar.get(Calendar.HOUR_OF_DAY) + ":00"));
             Log.d("good", "저장-3 = " + String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY) )+ ":00");
         }
