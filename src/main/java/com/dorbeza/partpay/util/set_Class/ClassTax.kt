@@ -193,7 +193,6 @@ object ClassTax {
                     )
                     if (cursor!!.moveToFirst() && cursor.count >= 1) {
                         do {
-                            cursor.moveToFirst()
                             val taxValue = cursor.getInt(0)
                             // Adds 10% of the table value, truncated: 52,345 + 5,234 = 57,579, cut
                             // to 57,570 on return.
@@ -217,7 +216,7 @@ object ClassTax {
     fun getDayWorkTax(dayPay: Int): Int {
         // 일급 세금 계산
         // 측정금액에서 10만원 공제.
-        val taxBase = dayPay - 100000 // 기준금액.
+        val taxBase = maxOf(dayPay - 100000, 0) // 기준금액.
 
         val resTaxOriginal = taxBase * 0.06f // 기준 금액 * 세금부과 비율(6%)
         // 소숫점 0.5기준으로 반올림.
