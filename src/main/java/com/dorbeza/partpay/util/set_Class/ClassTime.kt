@@ -62,7 +62,7 @@ object ClassTime {
                 next_Cal.getActualMinimum(Calendar.MONTH),
                 1
             )
-        } else next_Cal[Calendar.MONTH] = next_Cal[Calendar.MONTH] + 1
+        } else next_Cal.add(Calendar.MONTH, 1)
         return next_Cal
     }
 
@@ -75,7 +75,7 @@ object ClassTime {
                 prev_Cal.getActualMaximum(Calendar.MONTH),
                 1
             )
-        } else prev_Cal[Calendar.MONTH] = prev_Cal[Calendar.MONTH] - 1
+        } else prev_Cal.add(Calendar.MONTH, -1)
         return prev_Cal
     }
 

@@ -293,20 +293,18 @@ class FragmentOutPut : Fragment() {
     }
 
     /**
-     * m is treated as a 1-based month: it is shown as is and stored as m - 1 in the Calendar.
+     * m is treated as a 1-based month: it is shown as is and stored as m - 1, day 1, in the Calendar.
      */
     private var startDateListener = object : DatePickerDialog.OnDateSetListener {
         override fun onDateSet(view: DatePicker?, y: Int, m: Int, dayOfMonth: Int) {
-            startCalendar.set(Calendar.YEAR, y)
-            startCalendar.set(Calendar.MONTH, m - 1)
+            startCalendar.set(y, m - 1, 1)
             requireView().findViewById<Button>(R.id.btn_start_FO).text = "${y}년 ${m}월"
         }
     }
 
     private var endDateListener = object : DatePickerDialog.OnDateSetListener {
         override fun onDateSet(view: DatePicker?, y: Int, m: Int, dayOfMonth: Int) {
-            endCalendar.set(Calendar.YEAR, y)
-            endCalendar.set(Calendar.MONTH, m - 1)
+            endCalendar.set(y, m - 1, 1)
             requireView().findViewById<Button>(R.id.btn_end_FO).text = "${y}년 ${m}월"
         }
     }
