@@ -217,6 +217,11 @@ class FragmentSetAddPay : Fragment(), View.OnClickListener, CompoundButton.OnChe
         PreferenceUtil.addPayRate = 0
         PreferenceUtil.addPayPayCount = 0
         PreferenceUtil.addPayAddPay = 0
+        payMode = 0
+        yearPay = 0
+        rate = 0
+        payCount = 0
+        addPay = 0
 
         requireView().findViewById<TextView>(R.id.text_inYearPay_FAP).setBackgroundColor(Color.WHITE)
         requireView().findViewById<TextView>(R.id.text_outYearPay_FAP).setBackgroundColor(Color.WHITE)
