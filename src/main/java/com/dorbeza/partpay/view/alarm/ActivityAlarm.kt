@@ -56,4 +56,9 @@ class ActivityAlarm : Activity(), View.OnClickListener{
             }
         }
     }
+
+    override fun onDestroy() {
+        vibrator.cancel()
+        super.onDestroy()
+    }
 }
