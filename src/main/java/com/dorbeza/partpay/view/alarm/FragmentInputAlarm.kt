@@ -64,7 +64,7 @@ class FragmentInputAlarm() : DialogFragment() {
     private lateinit var contract: AlarmContract
 
     /**
-     * The save methods call contract.refreshList(), so the dialog must be built through this
+     * The save methods call contract.refreshList() when a contract was passed through this
      * constructor.
      */
     constructor(contract: AlarmContract) : this() {
@@ -151,6 +151,9 @@ class FragmentInputAlarm() : DialogFragment() {
             if (requireView().findViewById<EditText>(R.id.edit_time_AA).length() <= 0) {
                 showMessage("시간수정항목의 체크를 해제하거나 수정할 시간을 입력하세요.")
                 return
+            } else if (wenOption == null) {
+                showMessage("시간수정의 이전/이후를 선택하세요.")
+                return
             } else {
                 requireView().findViewById<EditText>(R.id.edit_time_AA).text.toString().toInt()
             }
@@ -169,7 +172,7 @@ class FragmentInputAlarm() : DialogFragment() {
         alarm.sat     =   null
         alarm.sun     =   null
         if (!isExisting) alarmDao.insertAlarm(alarm) else alarmDao.updateAlarm(alarm)
-        contract.refreshList()
+        if (::contract.isInitialized) contract.refreshList()
         dismiss() // 화면닫기
     }
 
@@ -198,7 +201,7 @@ class FragmentInputAlarm() : DialogFragment() {
             alarm.name = KinmuUtil.placeName+"-not"
         }
         if (!isExisting) alarmDao.insertAlarm(alarm) else alarmDao.updateAlarm(alarm)
-        contract.refreshList()
+        if (::contract.isInitialized) contract.refreshList()
         dismiss() // 화면닫기
     }
 
@@ -462,6 +465,10 @@ class FragmentInputAlarm() : DialogFragment() {
         }
 
         layout_dial.findViewById<Button>(R.id.btn_save_DN).setOnClickListener {
+            if (alarm.name == null) {
+                showMessage("근무가 선택되지 않았습니다.")
+                return@setOnClickListener
+            }
             requireView().findViewById<TextView>(R.id.text_setName_AA).text             = alarm.name!!.split("-")[1]
             requireView().findViewById<TextView>(R.id.text_setName_AA).setBackgroundColor(Color.parseColor(alarm.color))
             requireView().findViewById<TextView>(R.id.text_delName_AA).visibility    = View.VISIBLE
