@@ -50,7 +50,7 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Static reference to the latest created fragment; nothing in this class resets it.
+        // Static reference to the latest created fragment; cleared in onDestroy.
         instance = this
 
         // The instance is not kept; only its constructor runs here.
@@ -208,6 +208,11 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
             adapter.notifyDataSetChanged()
         }
         return result
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 
     private fun showMessage(message: String) {
