@@ -39,6 +39,7 @@ class AdapterBackup(mContext: Context, fileArray: ArrayList<String>) : BaseAdapt
         (view2.findViewById<TextView>(R.id.text_fileName)).setBackgroundColor(Color.TRANSPARENT)
 
         val fileString: String = fileList[position]
+        (view2.findViewById<TextView>(R.id.text_fileName)).text = fileString
 
         // 파일명의 확장자가 무엇인지 확인해서 db이면 녹색, csv면 파란색으로 표시한다.
         val type = fileString.substring(fileString.lastIndexOf(".") + 1, fileString.length)
