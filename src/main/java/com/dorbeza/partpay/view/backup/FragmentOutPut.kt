@@ -104,7 +104,7 @@ class FragmentOutPut : Fragment() {
         // "null".
         val savePath = activity?.getExternalFilesDir(null)?.absolutePath.toString()
         val strFileName =
-            "근무일지" + SimpleDateFormat("yyyyMMddhhmmss")
+            "근무일지" + SimpleDateFormat("yyyyMMddHHmmss")
                 .format(Date(Calendar.getInstance().timeInMillis)) + ".xls"
         val strColName = arrayListOf<String>(
             "날짜",
@@ -190,8 +190,7 @@ class FragmentOutPut : Fragment() {
             val file = File(savePath)
             file.mkdirs()
             val fileOutputStream = FileOutputStream(file.toString() + File.separator + strFileName)
-            wb.write(fileOutputStream)
-            fileOutputStream.close()
+            fileOutputStream.use { wb.write(it) }
             // The dismiss needs showProgressDialog to have set dialog first. Otherwise the
             // lateinit access throws. The one second delay keeps the spinner visible after the
             // synchronous write.
@@ -200,8 +199,10 @@ class FragmentOutPut : Fragment() {
                 UserMessage.showToast(activity, "내보내기가 완료되었습니다.", Toast.LENGTH_SHORT)
             }, 1000)
         } catch (e: Exception) {
-            // Write failures are only printed, so no toast is shown.
+            // Write failures are printed, the dialog is closed and a toast is shown.
             e.printStackTrace()
+            dialog.dismiss()
+            UserMessage.showToast(activity, "내보내기에 실패했습니다.", Toast.LENGTH_SHORT)
         }
     }
 
@@ -278,9 +279,12 @@ class FragmentOutPut : Fragment() {
             val outputStream = FileOutputStream("$outPutDayPay/일급설정.txt", true)
 
             val writer = BufferedWriter(OutputStreamWriter(outputStream))
-            writer.write(text)
-            writer.flush()
-            writer.close()
+            outputStream.use {
+                writer.use {
+                    writer.write(text)
+                    writer.flush()
+                }
+            }
             outputStream.close()
 
             Handler().postDelayed({
@@ -289,6 +293,8 @@ class FragmentOutPut : Fragment() {
             }, 1000)
         } catch (e: IOException) {
             e.printStackTrace()
+            dialog.dismiss()
+            UserMessage.showToast(activity, "내보내기에 실패했습니다.", Toast.LENGTH_SHORT)
         }
     }
 
@@ -412,8 +418,8 @@ class FragmentOutPut : Fragment() {
                             endCalendar = rangeEnd
                             val kinmus = arrayListOf<Kinmu>()
                             // The range is walked month by month, including both ends, by
-                            // comparing "yyyy MM" strings. The loop ends only when start reaches
-                            // end's month, so start must not be after end.
+                            // comparing "yyyy MM" strings. The loop ends once start reaches
+                            // or passes end's month.
                             while (true) {
                                 kinmus.addAll(
                                     kinmuRepository.getKinmuByMonth(
@@ -428,11 +434,11 @@ class FragmentOutPut : Fragment() {
                                 val end =
                                     SimpleDateFormat("yyyy MM").format(Date(endCalendar.timeInMillis))
                                 Log.d("good", "1 $start / $end ${start == end}")
-                                if (start == end) {
-                                    // startCalendar has been advanced in place, so both calendars
-                                    // are reset to the current month after reading.
-                                    startCalendar = Calendar.getInstance()
-                                    endCalendar = Calendar.getInstance()
+                                if (start >= end) {
+                                    // startCalendar has been advanced in place, so it is
+                                    // restored to the chosen start after reading.
+                                    startCalendar = rangeStart.clone() as Calendar
+                                    endCalendar = rangeEnd
                                     break
                                 }
                                 startCalendar.add(Calendar.MONTH, 1)
@@ -447,6 +453,7 @@ class FragmentOutPut : Fragment() {
                     placeNames[requireView().findViewById<Spinner>(R.id.spinner_place_2).selectedItemPosition]
 
                 if (!requireView().findViewById<CheckBox>(R.id.check_all_FO).isChecked) {
+                    val rangeStart = startCalendar.clone() as Calendar
                     val kinmus = arrayListOf<Kinmu>()
                     while (true) {
                         kinmus.addAll(
@@ -460,9 +467,8 @@ class FragmentOutPut : Fragment() {
                         val start = SimpleDateFormat("yyyy MM").format(Date(startCalendar.timeInMillis))
                         val end = SimpleDateFormat("yyyy MM").format(Date(endCalendar.timeInMillis))
                         Log.d("good", "2 $start / $end ${start == end}")
-                        if (start == end) {
-                            startCalendar = Calendar.getInstance()
-                            endCalendar = Calendar.getInstance()
+                        if (start >= end) {
+                            startCalendar = rangeStart
                             break
                         }
                         startCalendar.add(Calendar.MONTH, 1)
