@@ -61,7 +61,7 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
 
     /**
      * Holds the most recently created fragment so code outside it can reach it. It is assigned in
-     * onCreate and is not cleared in onDestroy.
+     * onCreate and cleared in onDestroy.
      */
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -739,5 +739,6 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
         // destroyed.
         Class_Version.update = false
         backupMode = 22
+        if (instance === this) instance = null
     }
 }
