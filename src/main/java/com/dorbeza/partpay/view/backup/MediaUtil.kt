@@ -50,9 +50,9 @@ class MediaUtil {
      */
 
     private fun getMimeType(path: String): String {
-        // This takes the segment after the first dot, so "a.b.txt" yields "b", and a name with no
-        // dot throws IndexOutOfBoundsException.
-        val extension = path.split(".")[1]
+        // This takes the segment after the last dot, so "a.b.txt" yields "txt", and a name with no
+        // dot yields an empty extension.
+        val extension = path.substringAfterLast('.', "")
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         Log.d("good", "extension: $extension, mimeType: $mimeType")
         // A null result from MimeTypeMap becomes the four-letter string "null" here.
@@ -133,6 +133,7 @@ class MediaUtil {
 
         if (cursor?.count == 0) {
             Log.d("good", "backupOverwrite 파일없음 ${folderPathArgs[0]}")
+            cursor?.close()
             return
         } else {
             // The first row whose display name equals checkName exactly is the one overwritten.
@@ -155,14 +156,13 @@ class MediaUtil {
             try {
                 // Mode "rwt" truncates the existing backup, so a database smaller than the old
                 // copy leaves no stale trailing bytes.
-                val outputStream = resolver.openOutputStream(resultUri, "rwt")              // 덮어쓰기
-                val dataPath = File(data,"/data/com.dorbeza.partpay/databases/kinmuDB.db")
-                val inputStream = FileInputStream(dataPath)
-
-                Log.d("good", "backupOverwrite 파일복사시작 $resultName")
-                IOUtils.copy(inputStream, outputStream)
-                inputStream.close()
-                outputStream?.close()
+                resolver.openOutputStream(resultUri, "rwt").use { outputStream ->              // 덮어쓰기
+                    val dataPath = File(data,"/data/com.dorbeza.partpay/databases/kinmuDB.db")
+                    FileInputStream(dataPath).use { inputStream ->
+                        Log.d("good", "backupOverwrite 파일복사시작 $resultName")
+                        IOUtils.copy(inputStream, outputStream)
+                    }
+                }
 
                 Log.d("good", "backupOverwrite 파일생생완료")
 
@@ -460,6 +460,7 @@ class MediaUtil {
         // An empty memo backup folder counts as a successful import.
         if(cursor.count==0){
             Log.d("good", "importFile 복원할 파일이 없습니다. ${ arrayOf(Environment.DIRECTORY_DOCUMENTS + "/KinmuData/memo/")}")
+            cursor.close()
             return true
         }else{
             while (cursor.moveToNext()){
@@ -482,11 +483,11 @@ class MediaUtil {
                         }
                         Log.d("good", "importFile 파일복사시작 $fileName")
 
-                        val inputStream = resolver.openInputStream(uri)!!
-                        val outputStream = FileOutputStream(toFile)
-                        IOUtils.copy(inputStream, outputStream)
-                        inputStream.close()
-                        outputStream.close()
+                        resolver.openInputStream(uri)!!.use { inputStream ->
+                            FileOutputStream(toFile).use { outputStream ->
+                                IOUtils.copy(inputStream, outputStream)
+                            }
+                        }
                         if(toFile.exists()){
                             Log.d("good", "importFile 복원성공 ${toFile.absolutePath}")
                         }else{
@@ -496,6 +497,7 @@ class MediaUtil {
                         Log.d("good", "importFile IOException 복원실패")
                         e.printStackTrace()
                         // The first failing copy aborts the remaining files.
+                        cursor.close()
                         throw IOException(e.message)
                     }
                 }else{
@@ -556,19 +558,21 @@ class MediaUtil {
         }
 
         val file = File(fromPath, "kinmuDB.db")
-        // file and toFile are the same path; the delete and createNewFile calls leave an empty
-        // database file that the stream then fills.
+        // file and toFile are the same path; the backup is copied into tempFile first and then
+        // renamed over the database file.
         val toFile = File(fromPath, "kinmuDB.db")
+        val tempFile = File(fromPath, "kinmuDB.db.restore")
 
         try {
-            if(targetFile!!.exists()){
-                file.delete()
-                file.createNewFile()
-                val inputStream = context.contentResolver.openInputStream(targetFile.uri)!!
-                val outputStream = FileOutputStream(toFile)
-                IOUtils.copy(inputStream, outputStream)
-                inputStream.close()
-                outputStream.close()
+            if(targetFile != null && targetFile.exists()){
+                context.contentResolver.openInputStream(targetFile.uri)!!.use { inputStream ->
+                    FileOutputStream(tempFile).use { outputStream ->
+                        IOUtils.copy(inputStream, outputStream)
+                    }
+                }
+                if(!tempFile.renameTo(file)){
+                    throw IOException("restore rename failed")
+                }
 
                 if(toFile.exists()){
                     // Memo files are restored only after the database copy exists; an IOException
@@ -586,6 +590,7 @@ class MediaUtil {
                 }
             }else{
                 Log.d("good", "restoreBackupByName 복원할 파일이 없습니다.")
+                throw IOException("복원할 파일이 없습니다.")
             }
         } catch (ex: IOException) {
             Log.d("good", "restoreBackupByName 복원 실패")
