@@ -90,6 +90,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
     private fun onSearchClick(view: View) {
         page = 1
         boardAdapter.boardList.clear()
+        boardAdapter.notifyDataSetChanged()
         searchWord = edit_search.text.toString()
         if(searchWord.isNotEmpty()){
             // The input stays locked while a search is active. onResetClick unlocks it.
@@ -105,6 +106,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
     private fun onResetClick(view: View) {
         page = 1
         boardAdapter.boardList.clear()
+        boardAdapter.notifyDataSetChanged()
         searchWord = ""
         edit_search.isEnabled = true
         edit_search.setText("")
@@ -147,6 +149,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
                     page = 1
                 }
                 boardAdapter.boardList.clear()
+                boardAdapter.notifyDataSetChanged()
                 presenter.indexBoard(mode, 0, categoryId, searchWord, page)
                 Snackbar.make(recycle_board, data?.extras?.getString("result_msg") as CharSequence, Snackbar.LENGTH_LONG).show()
             }
@@ -231,6 +234,7 @@ class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
                 // current searchWord.
                 page = 1
                 boardAdapter.boardList.clear()
+                boardAdapter.notifyDataSetChanged()
                 when (position) {
                     0 -> {
                         mode = "all"
