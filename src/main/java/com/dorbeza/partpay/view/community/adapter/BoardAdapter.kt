@@ -74,8 +74,9 @@ class BoardAdapter(
             itemView.findViewById<TextView>(R.id.text_comment_count).text = item.comment_count.toString()
             itemView.findViewById<TextView>(R.id.text_read_count).text = item.read_count.toString()
             itemView.findViewById<RelativeLayout>(R.id.relative_recode).setOnClickListener {
-                // Passes the position captured at bind time, not the holder's current one.
-                listener.onItemClick(item.id, position)
+                // Passes the holder's current position, not the one captured at bind time.
+                val currentPos = adapterPosition
+                if (currentPos != RecyclerView.NO_POSITION) listener.onItemClick(item.id, currentPos)
             }
 
 
