@@ -258,7 +258,7 @@ class ActivityBasePay : AppCompatActivity(), ActivityContract,
             R.id.text_blockName_ABP -> showMessage("수정하려면 오른쪽 상단 수정버튼을 누르세요.")
             // The name and color stay locked in every mode except mode 1, where edit mode unlocks
             // them.
-            R.id.edit_name_ABP -> showMessage("이름과 색상은 변경할 수 없습니다.")
+            R.id.edit_name_ABP -> if (!v.isFocusable) showMessage("이름과 색상은 변경할 수 없습니다.")
         }
     }
 
