@@ -247,13 +247,13 @@ class DayPayDao(val db: SQLiteDatabase) {
                 // One extra pay can add up to three entries for the same title, one per matching
                 // link field.
                 KinmuUtil.extraPayList.forEach { extraPay ->
-                    if (extraPay.link1 != null && extraPay.link1!!.contains("-") && title == extraPay.link1!!.split("-")[0]) {
+                    if (extraPay.link1 != null && extraPay.link1!!.contains("-") && title == extraPay.link1!!.substringBeforeLast("-")) {
                         linkList.add("${extraPay.title}-${extraPay.extraPay}-${extraPay.color}")
                     }
-                    if (extraPay.link2 != null && extraPay.link2!!.contains("-") && title == extraPay.link2!!.split("-")[0]) {
+                    if (extraPay.link2 != null && extraPay.link2!!.contains("-") && title == extraPay.link2!!.substringBeforeLast("-")) {
                         linkList.add("${extraPay.title}-${extraPay.extraPay}-${extraPay.color}")
                     }
-                    if (extraPay.link3 != null && extraPay.link3!!.contains("-") && title == extraPay.link3!!.split("-")[0]) {
+                    if (extraPay.link3 != null && extraPay.link3!!.contains("-") && title == extraPay.link3!!.substringBeforeLast("-")) {
                         linkList.add("${extraPay.title}-${extraPay.extraPay}-${extraPay.color}")
                     }
                 }

@@ -186,11 +186,11 @@ class ExtraPayDao(db: SQLiteDatabase) {
                 val list = ArrayList<String>()
 
                 // 제목이 dayPay 와 다른 링크만 남김
-                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.split("-")[0] != dayPay.title)
+                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.substringBeforeLast("-") != dayPay.title)
                     list.add(pay.link1!!)
-                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.split("-")[0] != dayPay.title)
+                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.substringBeforeLast("-") != dayPay.title)
                     list.add(pay.link2!!)
-                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.split("-")[0] != dayPay.title)
+                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.substringBeforeLast("-") != dayPay.title)
                     list.add(pay.link3!!)
 
                 // 남은 링크 업데이트
@@ -203,11 +203,11 @@ class ExtraPayDao(db: SQLiteDatabase) {
             for (pay in extraPaySet) {
 
                 val list = ArrayList<String>()
-                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.split("-")[0] != dayPay.title)
+                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.substringBeforeLast("-") != dayPay.title)
                     list.add(pay.link1!!)
-                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.split("-")[0] != dayPay.title)
+                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.substringBeforeLast("-") != dayPay.title)
                     list.add(pay.link2!!)
-                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.split("-")[0] != dayPay.title)
+                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.substringBeforeLast("-") != dayPay.title)
                     list.add(pay.link3!!)
                 val linkList = ExtraPayUtil.getExtraPayLinkList(dayPay.link)
 

@@ -251,14 +251,14 @@ class ActivityDayPayList : Activity(), View.OnClickListener {
                     val selectedTitle = dayPayData[position].title
                     val selectedColor = dayPayData[position].color
                     // Stored as "title-color". Duplicates are found by comparing the part before
-                    // the first '-' with the title.
+                    // the last '-' with the title.
                     val newDayPayLink = "$selectedTitle-$selectedColor"
                     // Requires a live ActivityInputExtraPay instance. A null instance throws here.
                     val linkArrayList = ActivityInputExtraPay.instance?.dayPayLinkDataNew!!
                     if(linkArrayList.isNotEmpty()) {
                         linkArrayList.forEach { dayPayLinkString ->
-                            val title = dayPayLinkString.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                            if(title[0] == dayPayData[position].title) {
+                            val title = dayPayLinkString.substringBeforeLast("-")
+                            if(title == dayPayData[position].title) {
                                 UserMessage.showToast(this@ActivityDayPayList, "중복선택할 수 없습니다.", 0)
                                 // Leaves the picker open without adding a link.
                                 return

@@ -71,10 +71,10 @@ class AdapterExtraPay : BaseAdapter {
 
             // links are stored as "text-#color"
             if (!link1.isNullOrEmpty() && link1.contains("-")) {
-                // Example: "Night-#ff8800" gives label "Night" on background #ff8800; anything
-                // after a second dash is ignored.
-                val linkText = link1.split("-")[0]
-                val backColorText = link1.split("-")[1]
+                // Example: "Night-#ff8800" gives label "Night" on background #ff8800; the label
+                // runs to the last dash.
+                val linkText = link1.substringBeforeLast("-")
+                val backColorText = link1.substringAfterLast("-")
                 view.findViewById<TextView>(R.id.text_link_1_IE).text = linkText
                 // A malformed color is ignored, so the label text still shows on the current
                 // background.
@@ -84,8 +84,8 @@ class AdapterExtraPay : BaseAdapter {
                 } catch(e: IllegalArgumentException) {}
             }
             if (!link2.isNullOrEmpty() && link2.contains("-")) {
-                val linkText = link2.split("-")[0]
-                val backColorText = link2.split("-")[1]
+                val linkText = link2.substringBeforeLast("-")
+                val backColorText = link2.substringAfterLast("-")
                 view.findViewById<TextView>(R.id.text_link_2_IE).text = linkText
                 try {
                     view.findViewById<TextView>(R.id.text_link_2_IE).setBackgroundColor(
@@ -93,8 +93,8 @@ class AdapterExtraPay : BaseAdapter {
                 } catch(e: IllegalArgumentException) {}
             }
             if (!link3.isNullOrEmpty() && link3.contains("-")) {
-                val linkText = link3.split("-")[0]
-                val backColorText = link3.split("-")[1]
+                val linkText = link3.substringBeforeLast("-")
+                val backColorText = link3.substringAfterLast("-")
                 view.findViewById<TextView>(R.id.text_link_3_IE).text = linkText
                 try {
                     view.findViewById<TextView>(R.id.text_link_3_IE).setBackgroundColor(
