@@ -63,7 +63,8 @@ class DialEditDayPay3 (context: Context, private val position: Int, val viewMode
 
 
     private fun saveEdit(view : View) {
-        if (findViewById<EditText>(R.id.edit_timePay_DT).text.toString().isNotEmpty()) {
+        if (findViewById<EditText>(R.id.edit_timePay_DT).text.toString().isNotEmpty() &&
+                findViewById<EditText>(R.id.edit_multi_DT).text.toString().isNotEmpty()) {
             val dayPay3 = DayPay3(
                     startTime = findViewById<EditText>(R.id.edit_startTime_DT).text.toString(),
                     endTime = findViewById<EditText>(R.id.edit_endTime_DT).text.toString(),
