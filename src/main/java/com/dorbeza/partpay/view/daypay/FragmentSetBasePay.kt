@@ -72,7 +72,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility != View.VISIBLE && bonusRowCount == 2) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility != View.VISIBLE && bonusRowCount == 2) {
+            if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility == View.VISIBLE && bonusRowCount == 2) {
                 val lifecycleActivity = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_2) as EditText
@@ -81,7 +81,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility != View.VISIBLE && bonusRowCount == 3) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility != View.VISIBLE && bonusRowCount == 3) {
+            if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility == View.VISIBLE && bonusRowCount == 3) {
                 val lifecycleActivity2 = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_3) as EditText
@@ -90,7 +90,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility != View.VISIBLE && bonusRowCount == 4) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility != View.VISIBLE && bonusRowCount == 4) {
+            if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility == View.VISIBLE && bonusRowCount == 4) {
                 val lifecycleActivity3 = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_4) as EditText
@@ -112,13 +112,13 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_2_FB).visibility != View.VISIBLE && extraRowCount == 2) {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_2_FB).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<LinearLayout>(R.id.linear_extra_2_FB).visibility != View.VISIBLE && extraRowCount == 2) {
+            if (requireView().findViewById<LinearLayout>(R.id.linear_extra_2_FB).visibility == View.VISIBLE && extraRowCount == 2) {
                 requireView().findViewById<View>(R.id.edit_extra_pay_2_FB).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility != View.VISIBLE && extraRowCount == 3) {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility != View.VISIBLE && extraRowCount == 3) {
+            if (requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility == View.VISIBLE && extraRowCount == 3) {
                 val lifecycleActivity = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_extra_pay_3_FB) as EditText
@@ -127,7 +127,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility != View.VISIBLE && extraRowCount == 4) {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility = View.VISIBLE
             }
-            if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility != View.VISIBLE && extraRowCount == 4) {
+            if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility == View.VISIBLE && extraRowCount == 4) {
                 val lifecycleActivity2 = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_extra_pay_4_FB) as EditText
@@ -361,7 +361,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             // buildExtraPayList and buildBonusPayList write. Row counts follow the stored entries
             // so add and remove continue from the rows shown. Only the first four entries of each
             // section get a field.
-            extraRowCount = extraPays.filter { it.section == 2 }.count()
+            extraRowCount = extraPays.filter { it.section == 2 }.count().coerceIn(1, 4)
             val extraPaysList = extraPays.filter { it.section == 2 }
             if (extraPaysList.isNotEmpty()) {
                 for ((index, value) in extraPaysList.withIndex()) {
@@ -379,7 +379,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            bonusRowCount = extraPays.filter { it.section == 3 }.count()
+            bonusRowCount = extraPays.filter { it.section == 3 }.count().coerceIn(1, 4)
             val bonusPays = extraPays.filter { it.section == 3 }
             if (bonusPays.isNotEmpty()) {
                 for ((index, value) in bonusPays.withIndex()) {
