@@ -58,7 +58,7 @@ class FragmentSetDayPay: Fragment(), AdapterView.OnItemClickListener, View.OnCli
 
     companion object {
         /**
-         * Set in onCreate and never cleared. setList below reads its activity with !!, so binding
+         * Set in onCreate and cleared in onDestroy. setList below reads its activity with !!, so binding
          * items before any instance exists, or while it is detached, throws.
          */
         var instance: FragmentSetDayPay? = null
@@ -110,6 +110,11 @@ class FragmentSetDayPay: Fragment(), AdapterView.OnItemClickListener, View.OnCli
     override fun onResume() {
         super.onResume()
         Log.d("good", "============ Fragment_set_DayPay onResume() ===============")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if(instance === this) instance = null
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, l: Long) {
