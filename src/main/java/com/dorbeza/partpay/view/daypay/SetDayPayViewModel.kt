@@ -67,15 +67,14 @@ class SetDayPayViewModel (app: Application) : AndroidViewModel(app) {
     fun addBasePay(){
         kinmuDao.addKinmuExtra(KinmuUtil.userData.baseMonthPay,"기본급여","기본급여")
         if(FragmentKinmuList.instance != null) FragmentKinmuList.instance!!.resetCalender = true
-        // Only the flag is guarded; refreshScreen is reached through !! and throws if
-        // FragmentKinmuList.instance is null.
-        FragmentKinmuList.instance!!.refreshScreen()
+        // Both the flag and refreshScreen are skipped when FragmentKinmuList.instance is null.
+        FragmentKinmuList.instance?.refreshScreen()
     }
 
     fun addYearPay(){
         kinmuDao.addKinmuExtra(KinmuUtil.getYearPay(),"연차수당","연차수당")
         if(FragmentKinmuList.instance != null) FragmentKinmuList.instance!!.resetCalender = true
-        FragmentKinmuList.instance!!.refreshScreen()
+        FragmentKinmuList.instance?.refreshScreen()
     }
 
     fun deleteDayPay(position : Int){
@@ -172,14 +171,18 @@ class SetDayPayViewModel (app: Application) : AndroidViewModel(app) {
 
         if(input.isNotEmpty()){
 
-            // Not guarded: non-numeric input throws NumberFormatException.
-            val yearCount = input.toInt()
-            placeDao.updatePlaceInfo("base_year_count",yearCount)
-            KinmuUtil.resetPlaceInfo()
+            try {
+                // Non-numeric input is caught below and reported instead of saved.
+                val yearCount = input.toInt()
+                placeDao.updatePlaceInfo("base_year_count",yearCount)
+                KinmuUtil.resetPlaceInfo()
 
-            baseInfo3.set("연차일수 " + KinmuUtil.userData.baseYearCount)
+                baseInfo3.set("연차일수 " + KinmuUtil.userData.baseYearCount)
 
-            yearPay.set(ClassChange.getKorMoney(KinmuUtil.getYearPay()))
+                yearPay.set(ClassChange.getKorMoney(KinmuUtil.getYearPay()))
+            }catch (e : NumberFormatException){
+                messageLiveData.setValue("숫자만 입력하세요.")
+            }
 
         }else{
             messageLiveData.setValue("기본급여가 입력되지 않았습니다.")
