@@ -100,6 +100,7 @@ class AdapterDayPay(context: Context, dayPay: ArrayList<DayPay>) : BaseAdapter()
             layoutView.findViewById<TextView>(R.id.text_workTime_IT).text = data.workTime.toString()
             layoutView.findViewById<LinearLayout>(R.id.linear_workStartEnd_IT).visibility = View.VISIBLE
             layoutView.findViewById<LinearLayout>(R.id.linear_workInfo_IT).visibility = View.VISIBLE
+            layoutView.findViewById<LinearLayout>(R.id.linear_extraPay_IT).visibility = View.GONE
 
             // The extra pay block appears only when link is non-empty and contains "-";
             // ClassChange.getExtraPay reads that format.
