@@ -91,6 +91,8 @@ class AdapterDayPay3
             convertView.findViewById<TextView>(R.id.text_multi_IL).text = " (2.0)"
         else if (time_multi == 3)
             convertView.findViewById<TextView>(R.id.text_multi_IL).text = " (2.5)"
+        else
+            convertView.findViewById<TextView>(R.id.text_multi_IL).text = ""
 
 
 
