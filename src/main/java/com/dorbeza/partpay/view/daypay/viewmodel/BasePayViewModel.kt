@@ -259,6 +259,8 @@ class BasePayViewModel(val app: Application)
         if (inputMode.get() == 2 || inputMode.get() == 3) {
             if (!memoText.get().isNullOrEmpty()) {
                 kinmu.reason = memoText.get()
+            } else if (inputMode.get() == 3 && DayPayUtil.checkReason(kinmu.reason)) {
+                kinmu.reason = null
             }
         }
     }
@@ -323,6 +325,10 @@ class BasePayViewModel(val app: Application)
     fun delExtraPayLink(index : Int) {
         extraPayLinks?.removeAt(index)
         extraPayLiveData.value = extraPayLinks
+        extraPayLinks?.let {
+            extraPay = ClassChange.getExtraPay(it)
+            updateTotalPay()
+        }
     }
 
     fun editDayPay2(position: Int, dayPay2: DayPay2) {

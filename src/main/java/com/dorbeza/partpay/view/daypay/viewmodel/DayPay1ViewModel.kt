@@ -357,6 +357,8 @@ class DayPay1ViewModel(val app: Application) : AndroidViewModel(app) {
                 // 메모값 세팅
                 if (!memoText.get().isNullOrEmpty()) {
                     kinmu.reason = memoText.get()
+                } else if (inputMode.get() == 3 && DayPayUtil.checkReason(kinmu.reason)) {
+                    kinmu.reason = null
                 }
             }
         }

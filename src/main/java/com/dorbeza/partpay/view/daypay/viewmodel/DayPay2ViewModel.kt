@@ -372,8 +372,9 @@ class DayPay2ViewModel(val app: Application) : AndroidViewModel(app) {
 
             if (inputMode.get() == 2 || inputMode.get() == 3) {
 
-                // An empty memo leaves any existing reason unchanged rather than clearing it.
+                // An empty memo clears the reason of an edited entry.
                 if (memoText.get() == null || memoText.get()!!.isEmpty()) {
+                    if (inputMode.get() == 3 && DayPayUtil.checkReason(kinmu.reason)) kinmu.reason = null
                 } else kinmu.reason = memoText.get()
             }
         }

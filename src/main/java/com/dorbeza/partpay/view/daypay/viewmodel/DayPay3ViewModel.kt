@@ -512,6 +512,8 @@ class DayPay3ViewModel(
                         .get().isNullOrEmpty()
                 ) {
                     kinmu.reason = memoText.get()
+                } else if (inputMode.get() == 3 && DayPayUtil.checkReason(kinmu.reason)) {
+                    kinmu.reason = null
                 }
             }
         }
