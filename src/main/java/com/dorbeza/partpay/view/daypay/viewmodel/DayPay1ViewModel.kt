@@ -305,6 +305,10 @@ class DayPay1ViewModel(val app: Application) : AndroidViewModel(app) {
             }
         }
 
+        if (!checkDouble(ClassChange.removeComma(dayPayText.get()!!))) {
+            return "일급을 입력하세요"
+        }
+
         return null
     }
 
