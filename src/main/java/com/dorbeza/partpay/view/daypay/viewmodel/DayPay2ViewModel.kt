@@ -296,6 +296,10 @@ class DayPay2ViewModel(val app: Application) : AndroidViewModel(app) {
         // With no links this is a no-op, but null is still posted.
         extraPayLinks?.removeAt(index)
         extraPayLiveData.value = extraPayLinks
+        extraPayLinks?.let {
+            extraPay = ClassChange.getExtraPay(it)
+            totalPayText.set(ClassChange.getKorMoney(ClassChange.removeComma(dayPayText.get()!!).toDouble() + extraPay))
+        }
     }
 
     /*
