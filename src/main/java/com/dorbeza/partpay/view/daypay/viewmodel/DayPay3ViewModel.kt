@@ -207,6 +207,11 @@ class DayPay3ViewModel(
     fun delExtraPayLink(index: Int) {
         extraPayList?.removeAt(index)
         extraPayLiveData.value = extraPayList
+        extraPayList?.let {
+            extraPay.set(ClassChange.getExtraPay(it))
+            extraPayText.set("${ClassChange.getKorMoney(extraPay.get()!!)} 원")
+            totalPayText.set("${ClassChange.getKorMoney(dayPay.dayPay!! + extraPay.get()!!)} 원")
+        }
     }
 
     private fun calculatePay() {
