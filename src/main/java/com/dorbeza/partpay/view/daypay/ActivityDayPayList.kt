@@ -253,8 +253,8 @@ class ActivityDayPayList : Activity(), View.OnClickListener {
                     // Stored as "title-color". Duplicates are found by comparing the part before
                     // the last '-' with the title.
                     val newDayPayLink = "$selectedTitle-$selectedColor"
-                    // Requires a live ActivityInputExtraPay instance. A null instance throws here.
-                    val linkArrayList = ActivityInputExtraPay.instance?.dayPayLinkDataNew!!
+                    // Requires a live ActivityInputExtraPay instance; without one the list closes.
+                    val linkArrayList = ActivityInputExtraPay.instance?.dayPayLinkDataNew ?: run { finish(); return }
                     if(linkArrayList.isNotEmpty()) {
                         linkArrayList.forEach { dayPayLinkString ->
                             val title = dayPayLinkString.substringBeforeLast("-")

@@ -140,6 +140,11 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
         Log.d("good", "onDialogDismissed() called with: dialogId = [$dialogId]")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     /**
      * This writes timePay, workTime and the amount into extraPay. When weekTime is neither value,
      * nothing happens.
@@ -226,9 +231,9 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
         findViewById<LinearLayout>(R.id.linear_weekPay_DF).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.linear_otherPay_DF).visibility = View.GONE
         findViewById<Button>(R.id.btn_calculation_DF).visibility = View.GONE
-        // Clicking the button fires WeekTimeClick, which sets weekTime to TIME_OVER and shows the
-        // calculation button again after the line above hid it.
-        findViewById<RadioButton>(R.id.radio_over_DF).performClick()
+        // Clicking the button for the stored formula fires WeekTimeClick, which sets weekTime and
+        // shows the calculation button again after the line above hid it.
+        findViewById<RadioButton>(if (extraPay.weekTime == TIME_UNDER) R.id.radio_under_DF else R.id.radio_over_DF).performClick()
         findViewById<EditText>(R.id.edit_timePay_DF).showKeyboard()
     }
 
@@ -289,7 +294,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                 }
             } catch (e: NumberFormatException) {
                 showToast("금액을 정수로만 입력하세요.")
-                findViewById<EditText>(R.id.edit_timePay_DF).setText("")
+                findViewById<EditText>(R.id.edit_result_DF).setText("")
                 false
             }
         }
