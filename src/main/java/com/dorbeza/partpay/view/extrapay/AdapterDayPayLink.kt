@@ -66,13 +66,17 @@ class AdapterDayPayLink : BaseAdapter {
             if (link.contains("-")) {
                 view.findViewById<TextView>(R.id.text_menuTitle_IFS).setTextColor(Color.WHITE)
 
-                // Example: "Night-#ff8800" shows "Night" on #ff8800; only the first two
-                // dash-separated pieces are used.
-                val linkText = link.split("-")[0]
-                val backColorText = link.split("-")[1]
+                // Example: "Night-#ff8800" shows "Night" on #ff8800; the color is the piece
+                // after the last dash and the label is everything before it.
+                val linkText = link.substringBeforeLast("-")
+                val backColorText = link.substringAfterLast("-")
                 // Color.parseColor throws IllegalArgumentException for an unrecognised color
-                // string.
-                view.findViewById<TextView>(R.id.text_menuTitle_IFS).setBackgroundColor(Color.parseColor(backColorText))
+                // string; the default background is kept then.
+                try {
+                    view.findViewById<TextView>(R.id.text_menuTitle_IFS).setBackgroundColor(Color.parseColor(backColorText))
+                } catch (e: IllegalArgumentException) {
+                    Log.d("good", "invalid link color = $backColorText")
+                }
                 view.findViewById<TextView>(R.id.text_menuTitle_IFS).text = linkText
             }
         }
