@@ -67,8 +67,8 @@ class FragmentAutoWeekPay : DialogFragment() {
 		weekPayName = PreferenceUtil.weekPayName
 		weekPayTimePay = PreferenceUtil.weekPayTimePay
 		weekPayWorkDays = PreferenceUtil.weekPayWorkDay
-		weekPayInputDay = PreferenceUtil.weekPayInputDay
-		weekPayInputTime = PreferenceUtil.weekPayTime
+		if (weekPayInputDay == 0) weekPayInputDay = PreferenceUtil.weekPayInputDay
+		if (weekPayInputTime == null) weekPayInputTime = PreferenceUtil.weekPayTime
 		weekPayColor = PreferenceUtil.weekPayColor
 
 
@@ -274,6 +274,9 @@ class FragmentAutoWeekPay : DialogFragment() {
 
 				dismiss()
 				UserMessage.showToast(activity, "주휴수당 자동등록이 시작되었습니다.", Toast.LENGTH_SHORT)
+			} else {
+				PreferenceUtil.saveWeekPay = false
+				UserMessage.showToast(activity, "주휴수당 자동등록에 실패했습니다.", Toast.LENGTH_SHORT)
 			}
 		}
 		else {
