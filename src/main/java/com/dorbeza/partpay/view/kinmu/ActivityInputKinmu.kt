@@ -117,9 +117,8 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
         viewModel.activityContract = this
 
         findViewById<TextView>(R.id.text_color_FI).setOnClickListener {
-            // Each time the picker opens, the color is reset to this gray, which becomes its
-            // starting selection.
-            dayPay.color = "#bdbdbd"
+            // The picker starts from the current color, or from this gray when none is set yet.
+            if (dayPay.color.isNullOrEmpty()) dayPay.color = "#bdbdbd"
             ColorPickerDialog.newBuilder()
                 .setDialogTitle(R.string.color_picker_title)
                 .setCustomButtonText(R.string.color_picker_custom)
@@ -340,7 +339,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
                 Intent(this, ActivityBasePay::class.java)
             }
             else -> {
-                Intent()
+                return
             }
         }
         // The edit screen is opened with input_mode 2 along with the date and the DayPay object.
