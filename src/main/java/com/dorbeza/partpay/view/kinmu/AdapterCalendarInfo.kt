@@ -37,7 +37,7 @@ class AdapterCalendarInfo(internal var context: Context, dataList: MutableList<K
 
     @SuppressLint("SetTextI18n")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val view = convertView ?: inflater.inflate(R.layout.item_text_cal_small, parent, false)
+        val view = if (convertView == null || kinmuList[position].dayPay == null) inflater.inflate(R.layout.item_text_cal_small, parent, false) else convertView
         val item = kinmuList[position]
         if (item.dayPay != null) {
             // A null color is written back into the item as the default grey, so later reads of
