@@ -88,6 +88,8 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
         view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL1).visibility = View.VISIBLE
         view.findViewById<LinearLayout>(R.id.linear_info_IKL1).layoutParams = infoWeightParams7
         view.findViewById<TextView>(R.id.text_dayPay_IKL1).setTextColor(Color.BLACK)
+        view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL1).setOnClickListener(null)
+        view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL1).isClickable = false
 
 
 
@@ -147,10 +149,10 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
         if (kinmu.dayPay?.dayPay2List!!.filter { it.type == 4 }.isNotEmpty()) {
             timePayList.addAll(kinmu.dayPay?.dayPay2List!!.filter { it.type == 4 })
         }
-        if (timePayList.isNotEmpty()) view.findViewById<TextView>(R.id.text_extend_IKL1).text = "연장  ${TotalUtil.getWorkTime(timePayList)}"
-        if (nightPayList.isNotEmpty()) view.findViewById<TextView>(R.id.text_night_IKL1).text = "야간  ${TotalUtil.getWorkTime(nightPayList)}"
+        view.findViewById<TextView>(R.id.text_extend_IKL1).text = if (timePayList.isNotEmpty()) "연장  ${TotalUtil.getWorkTime(timePayList)}" else ""
+        view.findViewById<TextView>(R.id.text_night_IKL1).text = if (nightPayList.isNotEmpty()) "야간  ${TotalUtil.getWorkTime(nightPayList)}" else ""
         if (kinmu.dayPay?.dayPay2List!!.filter { it.type == 4 }.isNotEmpty()) holidayTimePayList.addAll(kinmu.dayPay?.dayPay2List!!.filter { it.type == 4 })
-        if (holidayTimePayList.isNotEmpty()) view.findViewById<TextView>(R.id.text_holiday_IKL1).text =  "휴일  ${TotalUtil.getWorkTime(holidayTimePayList)}"
+        view.findViewById<TextView>(R.id.text_holiday_IKL1).text = if (holidayTimePayList.isNotEmpty()) "휴일  ${TotalUtil.getWorkTime(holidayTimePayList)}" else ""
 
 
         view.findViewById<TextView>(R.id.text_extend_IKL1).setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
@@ -275,9 +277,10 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
                 view.findViewById<TextView>(R.id.text_other_IKL1).setTextColor(Color.parseColor("#747474"))
             }
 
-        // This runs after the mode branches, and line 228 then resets the background. As a result,
+        // Modes 3 and 4 set the pay column in their own branches. For the other modes this runs
+        // after the mode branches, and line 228 then resets the background. As a result,
         // other-pay rows always end with the plain background, even when edit is 1.
-        bindDayPay()
+        if (mode != 3 && mode != 4) bindDayPay()
         view.findViewById<TextView>(R.id.text_dayPay_IKL1).setBackgroundColor(Color.parseColor("#F6F6F6"))
     }
 
@@ -346,8 +349,9 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
         val startTime = kinmu.dayPay?.startTime
         val endTime = kinmu.dayPay?.endTime
 
-        // The range is shown only when both times are present. With only one present, the row
-        // keeps its previous text.
+        // The range is shown only when both times are present. With only one present, the text
+        // stays empty.
+        view.findViewById<TextView>(R.id.text_startTime_IKL1).text = ""
         if (!startTime.isNullOrEmpty() && !endTime.isNullOrEmpty()) {
             view.findViewById<LinearLayout>(R.id.linear_timeInfo_IKL1).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.text_startTime_IKL1).text = ClassTime.changeTime(startTime) + " - " + ClassTime.changeTime(endTime)
@@ -356,8 +360,9 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
 
     private fun bindTitle() {
         view.findViewById<TextView>(R.id.text_title_IKL1).text = kinmu.dayPay?.title!!
-        // A null color falls back to gray. A null title throws at the !!.
-        view.findViewById<TextView>(R.id.text_title_IKL1).setBackgroundColor(Color.parseColor(kinmu.dayPay?.color ?: "#888888"))
+        // A null, empty or "null" color falls back to gray. A null title throws at the !!.
+        val color = kinmu.dayPay?.color
+        view.findViewById<TextView>(R.id.text_title_IKL1).setBackgroundColor(Color.parseColor(if (color.isNullOrEmpty() || color == "null") "#888888" else color))
         view.findViewById<TextView>(R.id.text_title_IKL1).setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
 
     }

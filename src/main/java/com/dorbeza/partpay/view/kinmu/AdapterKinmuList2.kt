@@ -189,7 +189,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
         // title must be non-null for mode 8 rows.
         findViewById<TextView>(R.id.text_custom1_IKL2).text = kinmu.dayPay?.title!!
         findViewById<TextView>(R.id.text_custom1_IKL2).setBackgroundColor(
-            (kinmu.dayPay?.color
+            (kinmu.dayPay?.color?.takeUnless { it.isEmpty() || it == "null" }
                 ?: "#888888").toColorInt()
         )
         findViewById<TextView>(R.id.text_custom1_IKL2).setTextSize(TypedValue.COMPLEX_UNIT_DIP, mainTextSize)
@@ -416,10 +416,10 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
     // 상단 타이틀 바 영역 처리 함수
     private fun bindTitle() = with(view) {
         findViewById<TextView>(R.id.text_title_IKL2).visibility = View.VISIBLE
-        // Rows using the title bar need a non-null title. A null colour falls back to grey.
+        // Rows using the title bar need a non-null title. A null, empty or "null" colour falls back to grey.
         findViewById<TextView>(R.id.text_title_IKL2).text = kinmu.dayPay?.title!!
         findViewById<TextView>(R.id.text_title_IKL2).setBackgroundColor(
-            (kinmu.dayPay?.color
+            (kinmu.dayPay?.color?.takeUnless { it.isEmpty() || it == "null" }
                 ?: "#888888").toColorInt()
         )
         findViewById<TextView>(R.id.text_title_IKL2).setTextSize(TypedValue.COMPLEX_UNIT_DIP, subTextSize)
