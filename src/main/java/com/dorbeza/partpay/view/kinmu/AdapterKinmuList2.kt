@@ -118,6 +118,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
         view.findViewById<LinearLayout>(R.id.linear_reason_IKL2).visibility = View.GONE
         view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL2).visibility = View.VISIBLE
         view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL2).isClickable = false
+        view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL2).setBackgroundColor(Color.TRANSPARENT)
         view.findViewById<LinearLayout>(R.id.linear_center_IKL2).layoutParams = weightTwoParams
         view.findViewById<TextView>(R.id.text_total_IKL2).setBackgroundColor("#F6F6F6".toColorInt())
         view.findViewById<TextView>(R.id.text_total_IKL2).setTextColor(Color.BLACK)
@@ -161,7 +162,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
             findViewById<LinearLayout>(R.id.linear_timeInfo_IKL2).isClickable = true
             bindTimeRange()
             // 1-2. 급여 정보 표시
-            if (kinmu.dayPay?.link == null) {
+            if (kinmu.dayPay?.link.isNullOrEmpty()) {
                 bindPayRow()
             } else {
                 bindExtraRow()
@@ -174,6 +175,8 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
             // workTime is shown as text, so a null dayPay shows "null".
             findViewById<TextView>(R.id.text_order_IKL2).text = "근무 ${kinmu.dayPay?.workTime}"
             findViewById<TextView>(R.id.text_order_IKL2).setTextSize(TypedValue.COMPLEX_UNIT_DIP, subTextSize)
+            findViewById<TextView>(R.id.text_order_IKL2).setTypeface(null, Typeface.NORMAL)
+            findViewById<TextView>(R.id.text_order_IKL2).setBackgroundColor(Color.TRANSPARENT)
         }
 
         // 2.총액, 사유는 공통으로 하단에서 처리
