@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,7 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
     private var kinmuList = dataList
     val repository = KinmuRepository(context)
     internal var inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    private var defaultTitleColors: ColorStateList? = null
 
     override fun getCount(): Int { return kinmuList.size }
     override fun getItem(position: Int): Any { return kinmuList[position] }
@@ -33,7 +35,9 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
 
     @SuppressLint("SetTextI18n")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val view = convertView ?: inflater.inflate(R.layout.item_popup_calendar, parent, false)
+        val view = convertView ?: inflater.inflate(R.layout.item_popup_calendar, parent, false).also {
+            if (defaultTitleColors == null) defaultTitleColors = it.findViewById<TextView>(R.id.text_title_IC).textColors
+        }
         val item = kinmuList[position]
         view.findViewById<TextView>(R.id.text_title_IC).text = item.dayPay?.title
         try {
@@ -41,12 +45,15 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
         } catch (e: IllegalArgumentException) {
             view.findViewById<TextView>(R.id.text_title_IC).setBackgroundColor(Color.parseColor("#eaeaea"))
         }
-        // A missing or default color gets grey text; any other color leaves the text color
-        // unchanged.
+        // A missing or default color gets grey text; any other color gets the layout's default
+        // text color.
         if ((item.dayPay?.color ?: "#eaeaea") == "#eaeaea") view.findViewById<TextView>(R.id.text_title_IC).setTextColor(Color.parseColor("#868686"))
-        // The link and edit button start hidden here, and the mode branch below shows them again
-        // where they apply.
+        else defaultTitleColors?.let { view.findViewById<TextView>(R.id.text_title_IC).setTextColor(it) }
+        // The link and edit button start hidden and the delete button visible here, and the mode
+        // branch below changes them where they apply.
         view.findViewById<TextView>(R.id.text_link_IC).visibility = View.GONE
+        view.findViewById<Button>(R.id.btn_del_IC).visibility = View.VISIBLE
+        view.findViewById<TextView>(R.id.text_title_IC).setOnClickListener(null)
         view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
         when (item.dayPay?.mode) {
             5 -> {
