@@ -156,7 +156,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
             convertView.findViewById<TextView>(R.id.text_day_ID).setTextColor(Color.RED)
         } else if (position % 7 == 6) {
             convertView.findViewById<TextView>(R.id.text_day_ID).setTextColor(Color.BLUE)
-        } else {
+        } else if (showInfo) {
             convertView.findViewById<TextView>(R.id.text_day_ID).setTextColor(Color.BLACK)
         }
 
@@ -171,9 +171,9 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
                 }
             } while (i++ < limit)
         }
-        // The year is not compared. This background is set after the start-day one, so today's
+        // Year, month and day are compared. This background is set after the start-day one, so today's
         // colour wins when both match.
-        if (gioDayMonth == monthToday.toString() && gioDay == dayToday.toString()) {
+        if (gioDayYear == CalendarUtil.yearToday.toString() && gioDayMonth == monthToday.toString() && gioDay == dayToday.toString()) {
             convertView.findViewById<TextView>(R.id.text_day_ID)
                 .setBackgroundColor(Color.parseColor("#FFE400"))
             val hint_weather: ImageView = convertView.findViewById(R.id.image_weather)
