@@ -142,9 +142,9 @@ class FragmentKinmuList : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		Log.d("good", "FragmentKinmuList onViewCreated")
-		listViewModel.monthLiveData.observe(activity!!, Observer(::populateList))
-		listViewModel.taxLiveData.observe(activity!!, Observer(::showTax))
-		listViewModel.kinmuLiveData.observe(activity!!, Observer(::showDatePopup))
+		listViewModel.monthLiveData.observe(viewLifecycleOwner, Observer(::populateList))
+		listViewModel.taxLiveData.observe(viewLifecycleOwner, Observer(::showTax))
+		listViewModel.kinmuLiveData.observe(viewLifecycleOwner, Observer(::showDatePopup))
 	}
 	
 	fun refreshScreen() {
