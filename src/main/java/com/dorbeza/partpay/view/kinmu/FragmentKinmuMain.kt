@@ -42,6 +42,7 @@ import com.dorbeza.partpay.view.main.ActivityMain
 import com.dorbeza.partpay.view.main.FragmentMain
 import com.dorbeza.partpay.view.memo.ActivityMemo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 
 @SuppressLint("SetTextI18n", "StaticFieldLeak")
@@ -81,6 +82,8 @@ class FragmentKinmuMain : Fragment() {
     private lateinit var kinmuRepository: KinmuRepository
 
     private var busy = false    // 버튼연타방지용
+
+    private val viewDisposables = CompositeDisposable()
 
     private val viewModelLazy = lazy { ViewModelProvider(this).get(KinmuMainViewModel::class.java) }
     val viewModel by viewModelLazy
@@ -222,16 +225,16 @@ class FragmentKinmuMain : Fragment() {
 
         // Events are delivered on the main thread because every handler touches views or starts
         // activities.
-        viewModel.kinmuUiLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe { dateEvent->
+        viewDisposables.add(viewModel.kinmuUiLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe { dateEvent->
             handleUiEvent(dateEvent)
-        }
+        })
 
-        viewModel.memoUiLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe { calendar ->
+        viewDisposables.add(viewModel.memoUiLiveData.observeOn(AndroidSchedulers.mainThread()).subscribe { calendar ->
             openMemo(calendar)
-        }
+        })
 
-        viewModel.messageLiveData.observeOn(AndroidSchedulers.mainThread())
-                .subscribe { pair -> showMessage(pair) }
+        viewDisposables.add(viewModel.messageLiveData.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { pair -> showMessage(pair) })
 
 
         binding.viewModel = viewModel
@@ -281,6 +284,11 @@ class FragmentKinmuMain : Fragment() {
         super.onResume()
         Log.d("good","FragmentKinmuMain - onResume")
         postScrollToBottom()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     @SuppressLint("ClickableViewAccessibility")
