@@ -161,10 +161,10 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         if(timePay.isNotEmpty() && hour.isNotEmpty() && min.isNotEmpty()){
 
             // The minute part is prorated and rounded, and whole hours are multiplied exactly. For
-            // example, 9000 per hour, 2 h 30 min gives 150*30 + 9000*2 = 22500. Non-numeric text,
-            // or a decimal hourly pay in `toInt`, throws NumberFormatException.
+            // example, 9000 per hour, 2 h 30 min gives 150*30 + 9000*2 = 22500. Non-numeric text
+            // throws NumberFormatException.
             val dayPay 	= ((timePay.toFloat() / 60) * min.toFloat()).roundToInt() +
-                        ((timePay.toInt() * hour.toInt()))
+                        ((timePay.toDouble() * hour.toInt()).roundToInt())
 
             selfDayPay.set(dayPay.toString())
 
