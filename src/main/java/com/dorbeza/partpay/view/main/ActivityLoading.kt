@@ -36,6 +36,7 @@ import com.dorbeza.partpay.view.backup.ActivityRestore
 import com.dorbeza.partpay.view.backup.MediaUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
@@ -50,6 +51,7 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
 
     private lateinit var imm: InputMethodManager
     lateinit var viewModel: LoadingViewModel
+    private val disposables = CompositeDisposable()
 
     companion object {
         @JvmField var context: Context? = null
@@ -180,14 +182,14 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
         val filesUri: Uri = MediaStore.Files.getContentUri("external")
         contentResolver.delete(
             filesUri,
-            MediaStore.Files.FileColumns.RELATIVE_PATH + "=?",
+            MediaStore.Files.FileColumns.DATA + "=?",
             filePath
         )
         // The delete is repeated once if the file is still there.
         if (file.exists()) {
             contentResolver.delete(
                 filesUri,
-                MediaStore.Files.FileColumns.RELATIVE_PATH + "=?",
+                MediaStore.Files.FileColumns.DATA + "=?",
                 filePath
             )
         }
@@ -208,12 +210,12 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
         val loadingText = findViewById<TextView>(R.id.text_loding_AL)
         // PublishSubject replays nothing, so both subscriptions must exist before checkBackup2
         // emits, or the first loading text is lost.
-        loadingTextSubject
+        disposables.add(loadingTextSubject
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loadingText.text = it }
-        networkErrSubject
+            .subscribe { loadingText.text = it })
+        disposables.add(networkErrSubject
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { handleNetworkError(it) }
+            .subscribe { handleNetworkError(it) })
 
         findViewById<Button>(R.id.btn_restoreMemory_AL).setOnClickListener { onRestoreMemoryClick(it) }
         findViewById<Button>(R.id.btn_restoreDrive_AL).setOnClickListener { onRestoreDriveClick(it) }
@@ -224,6 +226,7 @@ class ActivityLoading : AppCompatActivity(), ActivityContract {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         Log.d("good", "ActivityLoading onDestroy()")
     }
 
