@@ -162,12 +162,13 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
         // The static instance is set before anything else, so reStartApp can finish this activity
         // through it.
         instance = this
+        super.onCreate(savedInstanceState)
+        registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         if (savedInstanceState != null) {
             if (savedInstanceState.getBoolean("isRestore", false)) {
                 reStartApp()
             }
         } else {
-            super.onCreate(savedInstanceState)
             // Some Android versions throw here for a fixed orientation. Portrait is applied only
             // when they allow it.
             try {
@@ -176,7 +177,6 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
 
             }
             setContentView(R.layout.act_main)
-            registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             if (PreferenceUtil.userInfo != 0) {
                 PreferenceUtil.enableLock
                 true.toInt()
@@ -280,9 +280,9 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
                 }
             }
         }
-        // Every key event is consumed, not only back. The platform's default back handling never
-        // runs for this activity.
-        return true
+        // Back is always consumed, other keys get the default handling. The platform's default
+        // back handling never runs for this activity.
+        return if (keyCode == KeyEvent.KEYCODE_BACK) true else super.onKeyDown(keyCode, event)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
