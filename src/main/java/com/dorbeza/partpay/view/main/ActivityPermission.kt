@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.storage.StorageManager
+import android.provider.DocumentsContract
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -59,7 +60,7 @@ class ActivityPermission : AppCompatActivity() {
             }
         }
 
-        val storageOk = PreferenceUtil.isStorageAbvilable
+        val storageOk = if (Build.VERSION.SDK_INT >= 23) getStoragePermission() else PreferenceUtil.isStorageAbvilable
         val folderOk = PreferenceUtil.isFolderAbvilable
 
         if (storageOk) {
@@ -101,10 +102,11 @@ class ActivityPermission : AppCompatActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleCloseRequest()
+            // Back is consumed, so it never runs the default finish. Leaving the screen goes
+            // through handleCloseRequest.
+            return true
         }
-        // Every key is consumed, so back never runs the default finish. Leaving the screen goes
-        // through handleCloseRequest.
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     // ── 저장공간 권한 설정 ───────────────────────────────────────────────
@@ -193,12 +195,15 @@ class ActivityPermission : AppCompatActivity() {
     }
 
     /**
-     * Below API 23 this returns without finishing, so neither back nor the close button leaves the
-     * screen there. On 29+ both the storage and folder flags are required; below 29 only storage
+     * Below API 23 this finishes at once, since storage permission is granted at install there.
+     * On 29+ both the storage and folder flags are required; below 29 only storage
      * is.
      */
     private fun handleCloseRequest() {
-        if (Build.VERSION.SDK_INT < 23) return
+        if (Build.VERSION.SDK_INT < 23) {
+            finish()
+            return
+        }
 
         if (Build.VERSION.SDK_INT >= 29) {
             if (PreferenceUtil.isStorageAbvilable && PreferenceUtil.isFolderAbvilable) {
@@ -267,9 +272,11 @@ class ActivityPermission : AppCompatActivity() {
                 val uriString = uri.toString()
                 Log.d("good", "uriString: $uriString")
 
-                // Only a tree whose URI contains "KinmuData" is accepted; onCreate applies the
-                // same test to the saved URI, so the two checks must stay in step.
-                if (uriString.indexOf("KinmuData") != -1) {
+                // Only a tree whose URI contains "KinmuData" and whose folder has exactly that name
+                // is accepted; onCreate applies the URI test to the saved URI, so the two checks
+                // must stay in step.
+                if (uriString.indexOf("KinmuData") != -1 &&
+                    DocumentsContract.getTreeDocumentId(uri).substringAfterLast('/').substringAfterLast(':') == "KinmuData") {
                     // Persistable read and write grants let the saved tree URI keep working after
                     // the app restarts.
                     contentResolver.takePersistableUriPermission(
@@ -332,6 +339,8 @@ class ActivityPermission : AppCompatActivity() {
                         checkCloseCondition()
                     }
                 } else {
+                    findViewById<Button>(R.id.btn_set_storage).text = "허용됨"
+                    findViewById<Button>(R.id.btn_set_storage).isEnabled = false
                     checkCloseCondition()
                 }
             }
