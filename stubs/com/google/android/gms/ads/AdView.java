@@ -37,4 +37,8 @@ public class AdView extends FrameLayout {
     /** Asks for an ad; none is filled, so nothing is shown. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Releases the banner; nothing is held here. */
+    public void destroy() {
+    }
 }

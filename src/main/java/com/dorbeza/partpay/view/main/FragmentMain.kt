@@ -86,9 +86,8 @@ class FragmentMain : Fragment() {
                 // hidden and shown. Every other screen replaces the one tagged "prevFrag", so at
                 // most one of them exists at a time.
                 if (fragIndex == 0) {
-                    // An empty child manager means this is the first call, so the kept instance is
-                    // added instead of shown.
-                    if (childFragmentManager.fragments.size == 0) {
+                    // Until the kept instance has been added, it is added instead of shown.
+                    if (!kinmuFragment.isAdded) {
                         transaction.add(R.id.linear_Frag_FM, frag, "fragKinmu")
                     } else {
                         if (prevFrag != null) {
@@ -121,7 +120,7 @@ class FragmentMain : Fragment() {
                 e.printStackTrace()
             }
         } else {
-            replaceFrag(index);
+            Log.d("good", "FragmentMain - replaceFrag() not added")
         }
     }
 
@@ -136,10 +135,11 @@ class FragmentMain : Fragment() {
             2 -> {
                 // showBackup()から開かれたときはバックアップモードを指定する
                 val frag = FragmentSetBackup()
-                // backupRequested is never cleared here, so once showBackup has run, every later
-                // index 2 also gets mode 11.
+                // backupRequested is cleared here, so only the screen opened by showBackup gets
+                // mode 11.
                 if(backupRequested){
                     frag.backupMode = 11
+                    backupRequested = false
                 }
                 frag
             }
@@ -347,6 +347,9 @@ class FragmentMain : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (::adView.isInitialized) {
+            adView.destroy()
+        }
         super.onDestroyView()
         Log.d("good", "FragmentMain onDestroyView()")
     }
