@@ -108,7 +108,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
         val adapter = MenuAdapter(requireActivity(), ss)
         // The list stays empty for 500ms after the view is created, and only then gets its adapter
         // and click handler.
-        Handler().postDelayed({ bindMenuList(this, adapter) }, 500)
+        Handler().postDelayed({ if (this.view != null) bindMenuList(this, adapter) }, 500)
         requireView().findViewById<Button>(R.id.btn_inappBill_FSM).visibility = View.VISIBLE
     }
 
