@@ -107,17 +107,19 @@ class ActivityMemoAlarm : AppCompatActivity(), View.OnClickListener {
     private fun showTimePicker() {
         // 現在の時刻を取得
         val formatter = SimpleDateFormat("HH:mm")
-        // The picker always opens at the current time, in 12-hour mode.
+        // The picker opens at the alarm's time if one is set, else at the current time, in 12-hour mode.
         val dateTime = formatter.format(Date(System.currentTimeMillis()))
         // The formatted time is split at the colon, e.g. "21:05" gives hour 21 and minute 5.
-        val hour = dateTime.split(":")[0].toInt()
-        val minute = dateTime.split(":")[1].toInt()
+        var hour = dateTime.split(":")[0].toInt()
+        var minute = dateTime.split(":")[1].toInt()
 
         // alarmで指定された時刻の処理分け
         if (alarm.time != null) {
             val alarmTime = alarm.time!!.split(":")
             val alarmHour = alarmTime[0].toInt()
             val alarmMinute = alarmTime[1].toInt()
+            hour = alarmHour
+            minute = alarmMinute
         }
 
         // TimePickerDialogを表示
