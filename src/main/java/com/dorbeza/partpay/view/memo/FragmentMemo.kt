@@ -158,6 +158,8 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
             // From a flat list the result becomes header, chosen memo, second header, then every
             // other memo in order. For example, [a,b,c] with position 1 gives [H,b,N,a,c], two
             // entries longer than the input.
+            mFavoritesAndHeadersList.clear()
+            mRestList.clear()
             val markOUTTAKEN = ElementList("당근", true)
             mFavoritesAndHeadersList.add(0, markOUTTAKEN)
             mFavoritesAndHeadersList.add(1, list[position])
@@ -270,6 +272,13 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         refreshView()
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("good", "FragmentMemo - onCreate()")
@@ -379,7 +388,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
     }
 
     override fun onSwipeViewButtonClick(position: Int, isImportant: Boolean) {
-        val memoItem = memoData[position] as Memo
+        val memoItem = memoDataClone[position] as Memo
         memoItem.important = isImportant
         val memoRepository = MemoRepository(requireContext())
         // The update is issued before refreshView, which reloads through memoDao and regroups by
