@@ -71,13 +71,11 @@ class MemoListAdapter(mContext: Context, mList: MutableList<ElementList>) : Recy
 
         }
     }
-    companion object {
-        /**
-         * This listener lives in the companion object, so it is shared by every adapter instance.
-         * The last setOnItemClickListener call replaces it for all of them.
-         */
-        private var clickListener: MemoListAdapter.MyClickListener? = null
-    }
+    /**
+     * This listener belongs to this adapter instance.
+     * The last setOnItemClickListener call on this adapter replaces it.
+     */
+    private var clickListener: MemoListAdapter.MyClickListener? = null
 
     fun showDeleteDialog(context : Context, position : Int) {
         val memo = items[position] as Memo
@@ -88,8 +86,8 @@ class MemoListAdapter(mContext: Context, mList: MutableList<ElementList>) : Recy
                         DialogInterface.OnClickListener { dialog, id ->
                             memoDao.deleteMemo(memo)
                             // Only memos of type 0 have attached files to remove. A file's row is
-                            // deleted only when File.delete() succeeds, so rows for files that
-                            // could not be deleted stay in place.
+                            // deleted when File.delete() succeeds or the file is already gone, so
+                            // rows for files that could not be deleted stay in place.
                             if (memo.type == 0) {
                                 val fileInfoDao = FileInfoDao(context)
                                 val fileInfoList: List<FileInfo> = fileInfoDao.getFileInfoByMemoId(memo.id!!)
@@ -98,7 +96,7 @@ class MemoListAdapter(mContext: Context, mList: MutableList<ElementList>) : Recy
                                     val fileInfo: FileInfo = it.next()
                                     val filePath: String = fileInfo.file_path!!
                                     val file = File(filePath)
-                                    if (file.delete() == true) {
+                                    if (file.delete() == true || !file.exists()) {
                                         fileInfoDao.delete(fileInfo)
                                     }
                                 }
@@ -300,7 +298,7 @@ class MemoListAdapter(mContext: Context, mList: MutableList<ElementList>) : Recy
     }
 
     fun setOnItemClickListener(clickListener: MemoListAdapter.MyClickListener?) {
-        MemoListAdapter.clickListener = clickListener
+        this.clickListener = clickListener
     }
 
 }
