@@ -154,6 +154,7 @@ class MemoPresenter(val context: Context, val memoType: Int,val activityMemo: Ac
             }
         }
 
+        alarmChanged = false
         activityMemo.hideAlarmInfo()
     }
 
@@ -364,6 +365,7 @@ class MemoPresenter(val context: Context, val memoType: Int,val activityMemo: Ac
 
     fun updateAlarm(resultCode: Int, alarm: Alarm?) {
         if (resultCode == RESULT_OK) {
+            val wasAlarmChanged = alarmChanged
             alarmChanged = true
             memo.alarm = true
             if (this.alarm == null) {
@@ -384,8 +386,9 @@ class MemoPresenter(val context: Context, val memoType: Int,val activityMemo: Ac
                     Log.d("good", "compairAlarm false this.alarm " + this + ".alarm")
                     Log.d("good", "compairAlarm false alarm " + alarm)
 
-                    // If the chosen alarm matches the current one, saving does not restart it.
-                    alarmChanged = false
+                    // If the chosen alarm matches the current one, saving does not restart it
+                    // unless a change was already pending.
+                    alarmChanged = wasAlarmChanged
                 }
             }
         } else {
