@@ -12,8 +12,8 @@ class MemoUtil(context: Context) {
 
     /**
      * The alarm row is inserted first so that its id comes from the DAO. State 1 is saved only
-     * when startTimeWorker returns 1. Any other result returns false and leaves the inserted row
-     * in place.
+     * when startTimeWorker returns 1. Any other result deletes the inserted row and returns
+     * false.
      */
     fun startAlarm(alarm: Alarm) : Boolean {
         alarm.id = alarmDao.insertAlarm(alarm).toInt()
@@ -32,10 +32,12 @@ class MemoUtil(context: Context) {
 
             2 -> {
                 Log.d("good", "알림시작오류")
+                alarmDao.deleteAlarm(alarm)
                 return false
             }
         }
 
+        alarmDao.deleteAlarm(alarm)
         return false
     }
 
