@@ -77,8 +77,9 @@ class TodoListAdapter(
                 itemView.findViewById<EditText>(R.id.drag_swipe_list_item_text).setTextColor(Color.LTGRAY)
             } else {
                 // Holders are recycled, so strike-through left over from an earlier bind is
-                // cleared here. This resets every paint flag, not only strike-through.
-                itemView.findViewById<EditText>(R.id.drag_swipe_list_item_text).paintFlags = 0
+                // cleared here. Only the strike-through flag is reset.
+                itemView.findViewById<EditText>(R.id.drag_swipe_list_item_text).paintFlags =
+                    itemView.findViewById<EditText>(R.id.drag_swipe_list_item_text).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 itemView.findViewById<EditText>(R.id.drag_swipe_list_item_text).setTextColor(Color.BLACK)
             }
 
@@ -101,17 +102,18 @@ class TodoListAdapter(
         }
     }
 
+    /**
+     * The listener is held by this adapter instance, so each adapter has its own.
+     */
+    private var clickListener: ToDoItemClickListener? = null
+
     companion object {
-        /**
-         * The listener is held in the companion object, so it is shared by all adapter instances
-         * and the last one set wins.
-         */
-        private var clickListener: ToDoItemClickListener? = null
         private fun refreshList(adapter: TodoListAdapter) {
             adapter.notifyDataSetChanged()
         }
 
         private fun onItemClicked(holder: ItemViewHolder, view: View) {
+            val clickListener = (holder.bindingAdapter as? TodoListAdapter)?.clickListener
             if (clickListener != null) {
                 clickListener!!.onTodoItemClick(holder.adapterPosition)
             }
