@@ -43,7 +43,7 @@ class AdapterMonthTotal internal constructor(
     }
 
     override fun getChild(groupPosition: Int, childPosititon: Int): Any {
-        return monthList[groupPosition]
+        return monthList[childPosititon]
     }
 
     override fun getGroupId(groupPosition: Int): Long {
