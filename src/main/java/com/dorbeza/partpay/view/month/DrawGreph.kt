@@ -23,7 +23,7 @@ class DrawGreph(private val chart : BarChart) {
         chart.description.isEnabled = false
         // Value labels above the bars are drawn only while no more than 12 entries are visible,
         // which covers a full year.
-        chart.setMaxVisibleValueCount(12)
+        chart.setMaxVisibleValueCount(13)
         chart.setPinchZoom(false)
         chart.setDrawBarShadow(false)
         chart.setDrawGridBackground(false)
