@@ -324,8 +324,8 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Exposes this fragment through the static instance until another FragmentMonthDetail is
-        // created.
+        // Exposes this fragment through the static instance until it is destroyed or another
+        // FragmentMonthDetail is created.
         instance = this
         // The repository must exist before onViewCreated, because bindMonthData reads kinmuData
         // from it.
@@ -334,6 +334,13 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         // no arguments at all. Arguments without "year" or "month" give 0.
         year = if (arguments?.getInt("year") != null) arguments!!.getInt("year") else CalendarUtil.yearToday
         month = if (arguments?.getInt("month") != null) arguments!!.getInt("month") else CalendarUtil.monthToday
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     fun refreshList() {}
