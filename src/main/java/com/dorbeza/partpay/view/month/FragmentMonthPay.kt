@@ -104,7 +104,7 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
         if (!KinmuUtil.useTax) {
             monthPayData = arrayListOf()
             for (x in 0..11) {
-                val monthKinmu = KinmuRepository(requireActivity()).getMonthKinmu(getDatePairList(KinmuUtil.year, x))
+                val monthKinmu = KinmuRepository(requireActivity()).getMonthKinmu(getDatePairList(year, x))
                 monthPayData.add(monthKinmu)
             }
             Log.d("good", "monthPayData = ${monthPayData}")
