@@ -368,7 +368,7 @@ class FragmentBefore : Fragment() {
             /* -------------------------------------------------------
               오늘 날짜에  배경 표시
              ---------------------------------------------------------*/
-            if (OLYearMonth == CalendarUtil.monthToday.toString() && OLDay == CalendarUtil.dayToday.toString()) {
+            if (escapeDatas[0] == Calendar.getInstance().get(Calendar.YEAR).toString() && OLYearMonth == CalendarUtil.monthToday.toString() && OLDay == CalendarUtil.dayToday.toString()) {
                 tvday.setBackgroundColor(Color.YELLOW)
             }
 
