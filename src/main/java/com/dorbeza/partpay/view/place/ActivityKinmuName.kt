@@ -226,7 +226,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
                 .setMessage("근무지의 전체 데이터가 삭제됩니다.\n\n[" + ClassChange.getDisplayName(kinmuName) + "] 근무지를 삭제하시겠습니까?")
                 .setPositiveButton("삭제") { dialog, which ->
                     if(placeDao.deletePlace(kinmuName,activity)){ //삭제
-                        PreferenceUtil.placeName = ""
+                        if (PreferenceUtil.placeName == kinmuName) PreferenceUtil.placeName = ""
                         // The list is reloaded and then this screen is closed.
                         reloadKinmuNames()
                         finish()
