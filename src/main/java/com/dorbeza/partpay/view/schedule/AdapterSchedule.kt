@@ -123,12 +123,13 @@ class AdapterSchedule(
             view.text_Day_SD.isFocusable = false
         }
 
+        val yearToday = Calendar.getInstance()[Calendar.YEAR]
         val monthToday = CalendarUtil.monthToday
         val dayToday = CalendarUtil.dayToday
 
         // Background writes are ordered so later ones win: holiday, then outside-month grey, then
-        // today, then start day. Only month and day are compared here.
-        if (month == monthToday && day == dayToday) {
+        // today, then start day. Year, month and day are compared here.
+        if (year == yearToday && month == monthToday && day == dayToday) {
             view.text_Day_SD.setBackgroundColor(Color.YELLOW)
         }
         // The local month shadows the property; Calendar.MONTH is zero-based, hence + 1.
