@@ -33,8 +33,7 @@ class FragmentInputSchedule : DialogFragment, View.OnClickListener,
     private lateinit var scheduleList: ArrayList<Schedule>
     private lateinit var dayPayList: List<DayPay>
 
-    // contract is set only here; saving in MODE_SCHEDULE_MANY_DAY reads it, so the no-arg path
-    // must not reach that mode.
+    // contract is set only here; saving in MODE_SCHEDULE_MANY_DAY reads it only when it was set.
     constructor(contract: ScheduleContract) : this() {
         this.contract = contract
     }
@@ -151,7 +150,7 @@ class FragmentInputSchedule : DialogFragment, View.OnClickListener,
                     schedule.dayPay = dayPayList[i]
                     scheduleDao.insertSchedule(schedule)
                 }
-                contract.onScheduleInsertComplete()
+                if (::contract.isInitialized) contract.onScheduleInsertComplete()
             }
         }
         // Inserts run first so the refresh shows them; skipped when no FragmentSchedule instance
