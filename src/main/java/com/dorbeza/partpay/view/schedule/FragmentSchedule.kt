@@ -399,6 +399,11 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
         scheduleDao = ScheduleDao(requireActivity())
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -472,8 +477,8 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
                 // of onViewCreated and any change made while the adapter attaches.
                 Handler(Looper.getMainLooper()).postDelayed(
                     { // 색상 강제 변경
-                        requireView().findViewById<GridView>(R.id.grid_Schedule_FS)
-                            .setBackgroundColor(Color.parseColor("#bdbdbd"))
+                        this@FragmentSchedule.view?.findViewById<GridView>(R.id.grid_Schedule_FS)
+                            ?.setBackgroundColor(Color.parseColor("#bdbdbd"))
                     }, 100
                 )
             }
