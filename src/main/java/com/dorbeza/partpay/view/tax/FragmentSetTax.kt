@@ -160,10 +160,10 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
             // Checking this box fires setAllInsureChecked when its state changes, which sets
             // insureEnabled to 1 and checks all four boxes.
             requireView().findViewById<CheckBox>(R.id.check_insure_TX).isChecked = true
-            if (PreferenceUtil.enableInsure1) requireView().findViewById<CheckBox>(R.id.check_insure_1).isChecked = true
-            if (PreferenceUtil.enableInsure2) requireView().findViewById<CheckBox>(R.id.check_insure_2).isChecked = true
-            if (PreferenceUtil.enableInsure3) requireView().findViewById<CheckBox>(R.id.check_insure_3).isChecked = true
-            if (PreferenceUtil.enableInsure4) requireView().findViewById<CheckBox>(R.id.check_insure_4).isChecked = true
+            requireView().findViewById<CheckBox>(R.id.check_insure_1).isChecked = PreferenceUtil.enableInsure1
+            requireView().findViewById<CheckBox>(R.id.check_insure_2).isChecked = PreferenceUtil.enableInsure2
+            requireView().findViewById<CheckBox>(R.id.check_insure_3).isChecked = PreferenceUtil.enableInsure3
+            requireView().findViewById<CheckBox>(R.id.check_insure_4).isChecked = PreferenceUtil.enableInsure4
         }
         val listBottom = PreferenceUtil.enableListBottom
         // Setting isChecked fires setListBottomEnabled when the state changes, keeping
@@ -179,11 +179,15 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                     UserMessage.showToast(activity, "세율이 입력되지 않았습니다.", 0)
                     return
                 }
+                // Text that does not parse as a number is treated like an empty field.
+                val selfTax =  requireView().findViewById<EditText>(R.id.edit_selfTex_TX).text.toString().toFloatOrNull()
+                if (selfTax == null) {
+                    UserMessage.showToast(activity, "세율이 입력되지 않았습니다.", 0)
+                    return
+                }
                 // restoreTaxSettings prefers a non-zero int self tax over the float. Zeroing the
                 // int lets the float saved next take effect.
                 PreferenceUtil.selfTax = 0// 이전의 데이터가 포함된 경우 해당 데이터 int형값 삭제
-                // Only emptiness was checked, so text that does not parse makes toFloat() throw.
-                val selfTax =  requireView().findViewById<EditText>(R.id.edit_selfTex_TX).text.toString().toFloat()
                 PreferenceUtil.selfTaxFloat = selfTax
             }
             3 -> {
@@ -431,10 +435,10 @@ class FragmentSetTax : Fragment(), View.OnClickListener {
                 var insure2P = 0.0
                 var insure3P = 0.0
                 var insure4P = 0.0
-                if (insure1.isNotEmpty()) insure1P = insure1.toString().toDouble() / 100
-                if (insure2.isNotEmpty()) insure2P = insure2.toString().toDouble() / 100
-                if (insure3.isNotEmpty()) insure3P = insure3.toString().toDouble() / 100
-                if (insure4.isNotEmpty()) insure4P = insure4.toString().toDouble() / 100
+                if (insure1.isNotEmpty()) insure1P = (insure1.toString().toDoubleOrNull() ?: 0.0) / 100
+                if (insure2.isNotEmpty()) insure2P = (insure2.toString().toDoubleOrNull() ?: 0.0) / 100
+                if (insure3.isNotEmpty()) insure3P = (insure3.toString().toDoubleOrNull() ?: 0.0) / 100
+                if (insure4.isNotEmpty()) insure4P = (insure4.toString().toDoubleOrNull() ?: 0.0) / 100
                 // All four rates are saved or none is. A blank box and a typed 0 both count as
                 // missing here.
                 if (insure1P != 0.0 && insure2P != 0.0 && insure3P != 0.0 && insure4P != 0.0) {
