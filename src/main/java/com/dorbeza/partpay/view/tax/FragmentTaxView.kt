@@ -150,7 +150,7 @@ class FragmentTaxView
 
         // From here on, monthPay includes maegariPay, and both the shown total and the tax base
         // use the sum. Example: 2,000,000 + 100,000 = 2,100,000.
-        monthPay += maegariPay
+        monthPay = requireArguments().getInt("monthPay") + maegariPay
 
         requireView().findViewById<TextView>(R.id.text_monthPay_KT).text =
             "${ClassChange.getKorMoney(monthPay)} 원"
