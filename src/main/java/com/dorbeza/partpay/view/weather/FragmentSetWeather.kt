@@ -280,6 +280,7 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
                         moveToNext()
                     }
                 }
+                close()
             }
         } catch (e: SQLiteException) {
             Log.d("good", "오류 !! secondSpinner()")
