@@ -166,8 +166,20 @@ class ExtraPayDao(db: SQLiteDatabase) {
         db.update("extra", values, "_id = ?", arrayOf("${extraPay.id}"))
     }
 
+    // 추가수당의 링크 중 제목이 dayPay 와 다른 링크
+    private fun linksToOtherDayPays(pay: ExtraPay, dayPay: DayPay): ArrayList<String> {
+        val list = ArrayList<String>()
+        if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.substringBeforeLast("-") != dayPay.title)
+            list.add(pay.link1!!)
+        if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.substringBeforeLast("-") != dayPay.title)
+            list.add(pay.link2!!)
+        if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.substringBeforeLast("-") != dayPay.title)
+            list.add(pay.link3!!)
+        return list
+    }
+
     /**
-     * Links are stored as "title-color" strings and matched on the text before the first "-".
+     * Links are stored as "title-color" strings and matched on the text before the last "-".
      * getExtraPaySet also renumbers section 0 titles before any matching.
      */
     fun updateDayPayLink(dayPay: DayPay) {
@@ -183,15 +195,8 @@ class ExtraPayDao(db: SQLiteDatabase) {
 
                 // Entries without "-" are dropped along with entries for this dayPay's title.
                 // "야간-red" is dropped when dayPay.title is "야간".
-                val list = ArrayList<String>()
-
                 // 제목이 dayPay 와 다른 링크만 남김
-                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.substringBeforeLast("-") != dayPay.title)
-                    list.add(pay.link1!!)
-                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.substringBeforeLast("-") != dayPay.title)
-                    list.add(pay.link2!!)
-                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.substringBeforeLast("-") != dayPay.title)
-                    list.add(pay.link3!!)
+                val list = linksToOtherDayPays(pay, dayPay)
 
                 // 남은 링크 업데이트
                 updateLinks(pay, list)
@@ -202,13 +207,7 @@ class ExtraPayDao(db: SQLiteDatabase) {
 
             for (pay in extraPaySet) {
 
-                val list = ArrayList<String>()
-                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.substringBeforeLast("-") != dayPay.title)
-                    list.add(pay.link1!!)
-                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.substringBeforeLast("-") != dayPay.title)
-                    list.add(pay.link2!!)
-                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.substringBeforeLast("-") != dayPay.title)
-                    list.add(pay.link3!!)
+                val list = linksToOtherDayPays(pay, dayPay)
                 val linkList = ExtraPayUtil.getExtraPayLinkList(dayPay.link)
 
                 if ( linkList.isNullOrEmpty() == false ) {
