@@ -327,6 +327,23 @@ public class PresetsTest {
         app.stop();
     }
 
+    /** Automatic overtime split inside a last partial hour (9:10–17:30: 8 h at 1.0, 20 min at 1.5); a rest longer than an hour. */
+    @Test
+    public void automaticSplitsOvertimeInsideTheLastPartialHourAndSkipsATwoHourRest() throws Exception {
+        AppRunner app = PaySteps.start();
+        Triple<ArrayList<DayPay3>, String, Double> overtime = AutoDayPay.INSTANCE.createDayPay3List(shift("9:10", "17:30", true, false, false));
+        assertEquals("8:20", overtime.getSecond());
+        assertEquals(85000.0, overtime.getThird(), 0.001);
+        DayPay3 last = overtime.getFirst().get(overtime.getFirst().size() - 1);
+        assertEquals(asList("17:10", "17:30", 1), asList(last.getStartTime(), last.getEndTime(), last.getMultiple()));
+
+        Triple<ArrayList<DayPay3>, String, Double> rested = AutoDayPay.INSTANCE.createDayPay3List(
+                shift("9:00", "18:00", false, false, false, rest("12:00", 120)));
+        assertEquals("7:00", rested.getSecond());
+        assertEquals(70000.0, rested.getThird(), 0.001);
+        app.stop();
+    }
+
     /** Man-hour: the day pay is the unit price × man-hours, opened from pay settings when paid by man-hour. */
     @Test
     public void manHourPresetPaysUnitPriceTimesManHours() throws Exception {
