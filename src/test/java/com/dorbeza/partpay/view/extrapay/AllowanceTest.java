@@ -18,8 +18,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import androidx.databinding.DataBindingUtil;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
+import com.dorbeza.partpay.databinding.FragSetDaypayBinding;
 import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.ExtraPay;
 import com.dorbeza.partpay.model.vo.Kinmu;
@@ -28,6 +30,7 @@ import com.dorbeza.partpay.repository.ExtraPayRepository;
 import com.dorbeza.partpay.repository.KinmuRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.TotalUtil;
+import com.dorbeza.partpay.view.daypay.ActivityDayPay1;
 import com.dorbeza.partpay.view.daypay.ActivityDayPayList;
 import com.dorbeza.partpay.view.daypay.PaySteps;
 import java.util.ArrayList;
@@ -181,6 +184,59 @@ public class AllowanceTest {
         ArrayList<Kinmu> recorded = new ArrayList<>(kinmus.getKinmuByMonth(KinmuUtil.placeName, year, month));
         assertEquals(4, recorded.size());
         assertEquals(2 * 80000 + 2 * 50000 + 2 * 3000, TotalUtil.INSTANCE.getMonthDayPay(recorded));
+        app.stop();
+    }
+
+    /** Re-saving one of two presets an allowance is linked to keeps its link to the other, so both presets' shifts still get it. */
+    @Test
+    public void resavingOneLinkedPresetKeepsTheAllowanceOnTheOtherPresetsShifts() throws Exception {
+        AppRunner app = PaySteps.start();
+        preset("오픈", "#ff738ffe", 80000);
+        preset("마감", "#ff3366cc", 50000);
+        ExtraPay meal = new ExtraPay();
+        meal.setSection(1);
+        meal.setTitle("식대");
+        meal.setColor("#ffaaaaaa");
+        meal.setExtraPay(3000);
+        meal.setLink1("오픈-#ff738ffe");
+        meal.setLink2("마감-#ff3366cc");
+        new ExtraPayRepository(RuntimeEnvironment.getApplication()).insertExtraPay(meal);
+
+        FragSetDaypayBinding presets = DataBindingUtil.getBinding(PaySteps.openMenu(app, 0).requireView());
+        tapRow(presets.listTimePay, 0);
+        click(lastDialog(), R.id.btn_edit_DST);
+        ActivityDayPay1 presetEditor = started(ActivityDayPay1.class);
+        click(root(presetEditor), R.id.btn_editMode_APN);
+        click(root(presetEditor), R.id.btn_save_APN);
+        assertTrue(presetEditor.isFinishing());
+
+        // A later change of the allowance rewrites the presets' links from its own.
+        View allowances = PaySteps.openMenu(app, 1).requireView();
+        tapRow((ListView) allowances.findViewById(R.id.list_extraPay_FE), 0);
+        click(lastDialog(), R.id.btn_edit_DST);
+        ActivityInputExtraPay editor = started(ActivityInputExtraPay.class);
+        click(root(editor), R.id.btn_edit_DF);
+        type(root(editor), R.id.edit_result_DF, "4000");
+        click(root(editor), R.id.btn_save_DF);
+        assertTrue(editor.isFinishing());
+
+        KinmuRepository kinmus = new KinmuRepository(RuntimeEnvironment.getApplication());
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int year = today.get(java.util.Calendar.YEAR);
+        int month = today.get(java.util.Calendar.MONTH) + 1;
+        int day = 0;
+        for (DayPay shift : new DayPayRepository(RuntimeEnvironment.getApplication()).getDayPaySet(KinmuUtil.placeName)) {
+            Kinmu kinmu = new Kinmu();
+            kinmu.setName(KinmuUtil.placeName);
+            kinmu.setYear(year);
+            kinmu.setMonth(month);
+            kinmu.setDay(++day);
+            kinmu.setWeek(1);
+            kinmu.setDayPay(shift);
+            kinmus.insertKinmu(kinmu);
+        }
+        ArrayList<Kinmu> recorded = new ArrayList<>(kinmus.getKinmuByMonth(KinmuUtil.placeName, year, month));
+        assertEquals(80000 + 50000 + 2 * 4000, TotalUtil.INSTANCE.getMonthDayPay(recorded));
         app.stop();
     }
 
