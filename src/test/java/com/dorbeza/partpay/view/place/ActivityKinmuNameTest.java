@@ -1,6 +1,14 @@
 package com.dorbeza.partpay.view.place;
 
 import static com.dorbeza.partpay.AppRunner.settle;
+import static com.dorbeza.partpay.view.daypay.PaySteps.click;
+import static com.dorbeza.partpay.view.daypay.PaySteps.lastDialog;
+import static com.dorbeza.partpay.view.daypay.PaySteps.pickColour;
+import static com.dorbeza.partpay.view.daypay.PaySteps.pickTime;
+import static com.dorbeza.partpay.view.daypay.PaySteps.root;
+import static com.dorbeza.partpay.view.daypay.PaySteps.started;
+import static com.dorbeza.partpay.view.daypay.PaySteps.tapRow;
+import static com.dorbeza.partpay.view.daypay.PaySteps.type;
 import static com.dorbeza.partpay.view.kinmu.WorkRecords.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -14,15 +22,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import androidx.databinding.DataBindingUtil;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
 import com.dorbeza.partpay.database.DataBase;
+import com.dorbeza.partpay.databinding.ActSetdaypay3Binding;
+import com.dorbeza.partpay.databinding.FragSetDaypayBinding;
 import com.dorbeza.partpay.model.dao.PlaceDao;
 import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.Kinmu;
+import com.dorbeza.partpay.model.vo.Rest;
 import com.dorbeza.partpay.repository.KinmuRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.PreferenceUtil;
+import com.dorbeza.partpay.view.daypay.ActivityDayPay3;
+import com.dorbeza.partpay.view.daypay.PaySteps;
 import com.dorbeza.partpay.view.kinmu.WorkRecords;
 import com.dorbeza.partpay.view.main.FragmentMain;
 import org.junit.After;
@@ -124,6 +138,43 @@ public class ActivityKinmuNameTest {
         assertEquals(asList("ォ편의점"), new PlaceDao(places).getPlaceAll());
         assertFalse(table("ォ카페") || table("ォ카페selfList"));
         assertTrue(places.isFinishing());
+        app.stop();
+    }
+
+    @Test
+    public void aPlaceNamedWithASpaceKeepsAPresetAndItsRest() throws Exception {
+        // The workplace is named on the first run as typed, space and all.
+        WorkRecords.freshInstall();
+        AppRunner app = AppRunner.firstRun("내 카페");
+        assertEquals("ォ내 카페", PreferenceUtil.getPlaceName());
+        View settings = PaySteps.openMenu(app, 0).requireView();
+        FragSetDaypayBinding list = DataBindingUtil.getBinding(settings);
+
+        click(settings, R.id.btn_input_FT);
+        click(lastDialog(), R.id.linear_autoCal_DT);
+        ActivityDayPay3 editor = started(ActivityDayPay3.class);
+        ActSetdaypay3Binding form = editor.binding;
+        View view = root(editor);
+        type(view, R.id.edit_title_APH, "오픈");
+        pickColour(editor, R.id.text_color_picker_APH, 0xFF3366CC);
+        pickTime(view, R.id.btn_startTime_APH, 9, 0);
+        pickTime(view, R.id.btn_endTime_APH, 14, 0);
+        type(view, R.id.edit_timePay_APH, "10,000");
+        pickTime(view, R.id.btn_restTime_APH, 12, 0);
+        form.editMinuteAPH.setText("30");
+        form.btnAddRestAPH.performClick();
+        form.btnCalPayAPH.performClick();
+        form.btnSaveAPH.performClick();
+        settle();
+        assertTrue(editor.isFinishing());
+
+        // The saved preset is listed, and opening it shows its rest again.
+        assertEquals(1, list.listTimePay.getAdapter().getCount());
+        assertEquals("오픈", ((DayPay) list.listTimePay.getAdapter().getItem(0)).getTitle());
+        tapRow(list.listTimePay, 0);
+        click(lastDialog(), R.id.btn_edit_DST);
+        Rest rest = (Rest) started(ActivityDayPay3.class).binding.listRestTimeAPH.getAdapter().getItem(0);
+        assertEquals(asList("12:00", 30), asList(rest.getTime(), rest.getDuration()));
         app.stop();
     }
 }
