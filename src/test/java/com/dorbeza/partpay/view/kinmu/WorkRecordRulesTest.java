@@ -14,6 +14,7 @@ import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.TotalUtil;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.stream.Collectors;
 import kotlin.Pair;
@@ -104,5 +105,24 @@ public class WorkRecordRulesTest {
         assertEquals(30000, total.getMonthPay());
         assertEquals(17000, total.getExtraPay());
         assertEquals(30000, total.getMaegariPay());
+    }
+
+    @Test
+    public void aWorkMonthHeldOnThe31stEndsItsPayPeriodInTheNextMonth() {
+        new PlaceDao(WorkRecords.context()).updatePlaceInfo("startDay", 25);
+        KinmuUtil.INSTANCE.resetPlaceInfo();
+        add(2025, 1, 25, 0, "오전", 10000, null, null);
+        add(2025, 2, 24, 0, "오전", 20000, null, null);
+        add(2025, 2, 25, 0, "오전", 30000, null, null);
+        add(2025, 3, 24, 0, "오전", 40000, null, null);
+
+        // January's work month as held on the 31st; then February picked, as the month screens do.
+        CalendarUtil.kinmuCalendar = new GregorianCalendar(2025, Calendar.JANUARY, 31);
+        assertEquals(asList("1/25", "2/24"),
+                kinmus.getKinmuData().stream().map(kinmu -> kinmu.getMonth() + "/" + kinmu.getDay()).collect(Collectors.toList()));
+        CalendarUtil.INSTANCE.setMonthDate(2025, 1);
+        assertEquals(2, CalendarUtil.INSTANCE.getKinmuMonth());
+        assertEquals(asList("2/25", "3/24"),
+                kinmus.getKinmuData().stream().map(kinmu -> kinmu.getMonth() + "/" + kinmu.getDay()).collect(Collectors.toList()));
     }
 }
