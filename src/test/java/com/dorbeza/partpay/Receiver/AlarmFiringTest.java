@@ -155,6 +155,44 @@ public class AlarmFiringTest {
     }
 
     @Test
+    public void aScheduleAlarmRegisteringWorkForADeletedShiftShowsTheFailureAndStillArmsTheNextShift() throws Exception {
+        String failed = "자동근무등록알림: 근무등록하려는 근무지 또는 일급설정이 없습니다.\n누르면 근무일지가 실행됩니다.";
+        ScheduleDao schedules = new ScheduleDao(context);
+        List<Calendar> shifts = new ArrayList<>();
+        for (int ahead : new int[] {2, 4, 6}) {
+            Calendar shift = Calendar.getInstance();
+            shift.add(Calendar.DAY_OF_MONTH, ahead);
+            schedules.insertSchedule(new Schedule(null, shift.get(Calendar.YEAR), shift.get(Calendar.MONTH) + 1,
+                    shift.get(Calendar.DAY_OF_MONTH), shift.get(Calendar.DAY_OF_WEEK), open, null, null));
+            shift.set(Calendar.HOUR_OF_DAY, 8);
+            shift.set(Calendar.MINUTE, 30);
+            shift.set(Calendar.SECOND, 0);
+            shift.set(Calendar.MILLISECOND, 0);
+            shifts.add(shift);
+        }
+        Alarm schedule = switchedOn(KinmuUtil.placeName, 1, null, 0, 1, 0, 30, 0);
+        assertEquals(1, WorkerUtil.INSTANCE.startScheduleWorker(schedule));
+        WorkSpec due = QueuedWork.queuedOne("WORKER_SCHEDULE_ALARM_" + schedule.getId());
+        // The first shift is deleted after its work was queued, the second after its alarm was armed.
+        Calendar first = shifts.get(0);
+        schedules.deleteSchedule(schedules.getScheduleWithCalendar(first.get(Calendar.YEAR), first.get(Calendar.MONTH) + 1, first.get(Calendar.DAY_OF_MONTH)));
+        QueuedWork.run(due);
+        assertEquals(Arrays.asList(failed), QueuedWork.notifications());
+        List<ShadowAlarmManager.ScheduledAlarm> armed = armedForReceiverAlarm();
+        assertEquals(1, armed.size());
+        assertEquals(shifts.get(1).getTimeInMillis(), armed.get(0).getTriggerAtMs());
+
+        clearNotifications();
+        Calendar second = shifts.get(1);
+        schedules.deleteSchedule(schedules.getScheduleWithCalendar(second.get(Calendar.YEAR), second.get(Calendar.MONTH) + 1, second.get(Calendar.DAY_OF_MONTH)));
+        new ReceiverAlarm().onReceive(context, shadowOf(armed.get(0).operation).getSavedIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(failed), QueuedWork.notifications());
+        assertEquals(1, armedForReceiverAlarm().size());
+        assertEquals(shifts.get(2).getTimeInMillis(), armedForReceiverAlarm().get(0).getTriggerAtMs());
+    }
+
+    @Test
     public void bootArmsTheSwitchedOnAlarmsOfEveryWorkplaceAgain() throws Exception {
         String firstPlace = KinmuUtil.placeName;
         Calendar shiftDay = Calendar.getInstance();
