@@ -213,6 +213,15 @@ public class ShellTest {
     }
 
     @Test
+    public void theMainScreenLeavesKeysOtherThanBackToTheSystemSoTheVolumeKeysWork() throws Exception {
+        app = AppRunner.firstRun("편의점");
+        for (int key : new int[] {KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN}) {
+            assertFalse(app.main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+        }
+        assertTrue(app.main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
     public void losingTheNetworkEndsTheMainScreenOfAFreeUser() throws Exception {
         app = AppRunner.firstRun("편의점");
         android.app.Application application = ApplicationProvider.getApplicationContext();
