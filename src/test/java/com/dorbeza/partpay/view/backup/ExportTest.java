@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
+import com.dorbeza.partpay.database.DataBase;
 import com.dorbeza.partpay.model.dao.PlaceDao;
 import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.DayPay2;
@@ -176,5 +177,30 @@ public class ExportTest {
         assertEquals(Arrays.asList("first", "last"), Arrays.asList(cafe.get(1).get(1), cafe.get(2).get(1)));
         assertEquals(3, cafe.size());
         assertEquals(Arrays.asList("3:00", "1:30", "0:00"), cafe.get(1).subList(4, 7));
+    }
+
+    @Test
+    public void aStartMonthAfterTheEndMonthEndsTheExportInsteadOfHangingTheApp() throws Exception {
+        work("ォ편의점", monthsAgo(1), 1, "start", 0);
+        FragmentOutPut screen = openExportScreen();
+        pickMonth(screen, R.id.btn_start_FO, monthsAgo(1));
+        pickMonth(screen, R.id.btn_end_FO, monthsAgo(2));
+        // A month walk that never ends would block the test for good (Robolectric's @Test timeout only
+        // interrupts it, which the walk ignores), so a guard closes the database after 20 s: the walk's next read throws.
+        Thread guard = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                DataBase.getInstance(BackupHost.context()).close();
+            } catch (InterruptedException exportEnded) {
+            }
+        });
+        guard.setDaemon(true);
+        guard.start();
+        screen.requireView().findViewById(R.id.btn_out_kinmu_FO).performClick();
+        guard.interrupt();
+
+        List<List<String>> shop = rows(workLog().getSheet("편의점"));
+        assertEquals(2, shop.size());
+        assertEquals("start", shop.get(1).get(1));
     }
 }
