@@ -58,10 +58,10 @@ class ExtraPayDao(db: SQLiteDatabase) {
 
         try {
 
-            // Numbering spans every section 0 row, whatever its name, in _id order: rows with _id
+            // Numbering spans the current place's section 0 rows, in _id order: rows with _id
             // 4, 9, 12 become 주휴수당1, 주휴수당2, 주휴수당3.
-            val select = "SELECT _id FROM extra WHERE section = 0 ORDER BY _id ASC"
-            val cursor = db.rawQuery(select, null)
+            val select = "SELECT _id FROM extra WHERE section = 0 AND name = ? ORDER BY _id ASC"
+            val cursor = db.rawQuery(select, arrayOf("${KinmuUtil.placeName}"))
 
             val count = cursor.count
             var i = 0
@@ -166,8 +166,20 @@ class ExtraPayDao(db: SQLiteDatabase) {
         db.update("extra", values, "_id = ?", arrayOf("${extraPay.id}"))
     }
 
+    // 추가수당의 링크 중 제목이 dayPay 와 다른 링크
+    private fun linksToOtherDayPays(pay: ExtraPay, dayPay: DayPay): ArrayList<String> {
+        val list = ArrayList<String>()
+        if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.substringBeforeLast("-") != dayPay.title)
+            list.add(pay.link1!!)
+        if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.substringBeforeLast("-") != dayPay.title)
+            list.add(pay.link2!!)
+        if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.substringBeforeLast("-") != dayPay.title)
+            list.add(pay.link3!!)
+        return list
+    }
+
     /**
-     * Links are stored as "title-color" strings and matched on the text before the first "-".
+     * Links are stored as "title-color" strings and matched on the text before the last "-".
      * getExtraPaySet also renumbers section 0 titles before any matching.
      */
     fun updateDayPayLink(dayPay: DayPay) {
@@ -183,15 +195,8 @@ class ExtraPayDao(db: SQLiteDatabase) {
 
                 // Entries without "-" are dropped along with entries for this dayPay's title.
                 // "야간-red" is dropped when dayPay.title is "야간".
-                val list = ArrayList<String>()
-
                 // 제목이 dayPay 와 다른 링크만 남김
-                if (pay.link1.orEmpty().isNotEmpty() && pay.link1!!.contains("-") && pay.link1!!.split("-")[0] != dayPay.title)
-                    list.add(pay.link1!!)
-                if (pay.link2.orEmpty().isNotEmpty() && pay.link2!!.contains("-") && pay.link2!!.split("-")[0] != dayPay.title)
-                    list.add(pay.link2!!)
-                if (pay.link3.orEmpty().isNotEmpty() && pay.link3!!.contains("-") && pay.link3!!.split("-")[0] != dayPay.title)
-                    list.add(pay.link3!!)
+                val list = linksToOtherDayPays(pay, dayPay)
 
                 // 남은 링크 업데이트
                 updateLinks(pay, list)
@@ -202,15 +207,15 @@ class ExtraPayDao(db: SQLiteDatabase) {
 
             for (pay in extraPaySet) {
 
-                val list = ArrayList<String>()
+                val list = linksToOtherDayPays(pay, dayPay)
                 val linkList = ExtraPayUtil.getExtraPayLinkList(dayPay.link)
 
                 if ( linkList.isNullOrEmpty() == false ) {
 
                     linkList.forEach {
 
-                        // The list only gets this dayPay's entries, so updateLinks replaces every
-                        // link the pay had before. A title matched twice adds the same entry
+                        // The list keeps the pay's links to other dayPays and adds this dayPay's
+                        // entries. A title matched twice adds the same entry
                         // twice.
                         if (it.isNullOrEmpty() == false && it.contains("-") && it.split("-")[0] == pay.title) {
 
@@ -257,9 +262,8 @@ class ExtraPayDao(db: SQLiteDatabase) {
                     list.add(cursorToExtraPay(cursor))
 
                 } while (cursor.moveToNext())
-
-                cursor.close()
             }
+            cursor.close()
 
         } catch (e: SQLiteException) {
             Log.i("good", "getExtraPaySet => $e")

@@ -305,6 +305,10 @@ class DayPay1ViewModel(val app: Application) : AndroidViewModel(app) {
             }
         }
 
+        if (!checkDouble(ClassChange.removeComma(dayPayText.get()!!))) {
+            return "일급을 입력하세요"
+        }
+
         return null
     }
 
@@ -357,6 +361,8 @@ class DayPay1ViewModel(val app: Application) : AndroidViewModel(app) {
                 // 메모값 세팅
                 if (!memoText.get().isNullOrEmpty()) {
                     kinmu.reason = memoText.get()
+                } else if (inputMode.get() == 3 && DayPayUtil.checkReason(kinmu.reason)) {
+                    kinmu.reason = null
                 }
             }
         }
