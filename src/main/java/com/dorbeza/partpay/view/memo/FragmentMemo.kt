@@ -222,7 +222,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         var mLastPositionId: Int
 
         if (ids.size > 0) {
-            var IsColor = false
+            var matched = false
             for (number in ids) {
                 mLastPositionId = number
                 var position = 0
@@ -233,7 +233,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
                             // The scan's position counts section entries too, so it matches the
                             // index addImportant reads.
                             memoDataClone = addImportant(memoDataClone, position)
-                            IsColor = true
+                            matched = true
                             break
                         }
                     }
@@ -241,7 +241,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
 
                 }
             }
-            if (IsColor) {
+            if (matched) {
                 ids.removeAt(0)
             }
             checkImportant()
