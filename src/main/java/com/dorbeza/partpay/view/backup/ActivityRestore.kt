@@ -28,7 +28,7 @@ class ActivityRestore : AppCompatActivity() {
      * from text_self_BR and 3 from text_update_BR. It starts at 0 and is passed to the presenter
      * both to build the list and to resolve a tapped row.
      */
-    private var backupType = 0
+    private var restoreListType = 0
 
     val presenter: BackupRestorePresenter = BackupRestorePresenter()
 
@@ -45,11 +45,11 @@ class ActivityRestore : AppCompatActivity() {
 
     private fun onRestoreItemClick(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
         // Android 10 (Q) and later use the Q selection path, older versions the P path. The
-        // position is an index into the list the presenter built for the same backupType.
+        // position is an index into the list the presenter built for the same restoreListType.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            presenter.selectRestoreListQ(this, position, backupType)
+            presenter.selectRestoreListQ(this, position, restoreListType)
         } else {
-            presenter.selectRestoreListP(this, position, backupType)
+            presenter.selectRestoreListP(this, position, restoreListType)
         }    }
 
     // 롱클릭은 이벤트만 소비하고 아무 동작도 하지 않는다.
@@ -116,7 +116,7 @@ class ActivityRestore : AppCompatActivity() {
         super.onResume()
         // The list is rebuilt on every resume, so it reloads after returning from
         // ActivityPermission.
-        presenter.setBackupList(backupType)
+        presenter.setBackupList(restoreListType)
     }
 
 
@@ -149,24 +149,24 @@ class ActivityRestore : AppCompatActivity() {
 
             when (v.id) {
                 R.id.text_all_BR -> {
-                    backupType = 0
+                    restoreListType = 0
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_all_BR))
                 }
                 R.id.text_auto_BR -> {
-                    backupType = 1
+                    restoreListType = 1
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_auto_BR))
                 }
                 R.id.text_self_BR -> {
-                    backupType = 2
+                    restoreListType = 2
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_self_BR))
                 }
                 R.id.text_update_BR -> {
-                    backupType = 3
+                    restoreListType = 3
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_update_BR))
                 }
             }
             // Reload the list for the newly chosen type.
-            presenter.setBackupList(backupType)
+            presenter.setBackupList(restoreListType)
         }
     }
 }
