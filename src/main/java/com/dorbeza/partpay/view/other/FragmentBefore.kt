@@ -334,7 +334,7 @@ class FragmentBefore : Fragment() {
             val escapeDatas = lvItem.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray() // ["2021", "11", "05"]
             // Leading zeros are removed, so "2021-11-05" gives "11" and "5". These compare with
             // plain int strings below.
-            val OLYearMonth = escapeDatas[1].replaceFirst("^0*".toRegex(), "")
+            val OLMonth = escapeDatas[1].replaceFirst("^0*".toRegex(), "")
             val OLDay = escapeDatas[2].replaceFirst("^0*".toRegex(), "")
 
 
@@ -368,7 +368,7 @@ class FragmentBefore : Fragment() {
             /* -------------------------------------------------------
               오늘 날짜에  배경 표시
              ---------------------------------------------------------*/
-            if (escapeDatas[0] == Calendar.getInstance().get(Calendar.YEAR).toString() && OLYearMonth == CalendarUtil.monthToday.toString() && OLDay == CalendarUtil.dayToday.toString()) {
+            if (escapeDatas[0] == Calendar.getInstance().get(Calendar.YEAR).toString() && OLMonth == CalendarUtil.monthToday.toString() && OLDay == CalendarUtil.dayToday.toString()) {
                 tvday.setBackgroundColor(Color.YELLOW)
             }
 
@@ -380,7 +380,7 @@ class FragmentBefore : Fragment() {
             }
 
             // 시작일은 초록색으로 표시
-            if (OLDay.toInt() == KinmuUtil.userData.startDay && OLYearMonth.toInt() == displayMonth.get(Calendar.MONTH) + 1) {
+            if (OLDay.toInt() == KinmuUtil.userData.startDay && OLMonth.toInt() == displayMonth.get(Calendar.MONTH) + 1) {
                 tvday.setTextColor(Color.GREEN)
             }
 
