@@ -155,11 +155,11 @@ object ClassTax {
         insure4 =  floor(insure4/10) * 10
 
         //결과값
-        var insure5 = IntArray(4)
-        insure5[0] = insure1.toInt()  //국민연금
-        insure5[1] = insure2.toInt() //건강보험
-        insure5[2] = insure3.toInt() //장기요양보험
-        insure5[3] = insure4.toInt() //고용보험
+        var insurances = IntArray(4)
+        insurances[0] = insure1.toInt()  //국민연금
+        insurances[1] = insure2.toInt() //건강보험
+        insurances[2] = insure3.toInt() //장기요양보험
+        insurances[3] = insure4.toInt() //고용보험
 
         Log.d("good", "======== 4대보험료  ======")
         Log.d("good", "monthPay :   "+ monthPay +"원")
@@ -168,9 +168,9 @@ object ClassTax {
         Log.d("good", "장기요양보험 : "+insure3.toInt()+"원")
         Log.d("good", "고용보험 :   "+insure4.toInt()+"원")
         Log.d("good", "======================")
-        Log.d("good", "총합 : "+insure5+"원")
+        Log.d("good", "총합 : "+insurances+"원")
 
-        return insure5
+        return insurances
     }
 
     @SuppressLint("Recycle")
