@@ -232,10 +232,9 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
     // Grows the list by one 40dp row per entry
     private fun expandedListParams(view: ExpandableListView, adapterCount: Int): ViewGroup.LayoutParams {
         val params = view.layoutParams
-        val oUccount = adapterCount
         val lHeight = 40
         val listHeight = DeviceUtil.instance!!.dpToPx(lHeight.toFloat())
-        params.height = view.layoutParams.height + oUccount * listHeight + view.dividerHeight * (oUccount - 1)
+        params.height = view.layoutParams.height + adapterCount * listHeight + view.dividerHeight * (adapterCount - 1)
         return params
     }
 
