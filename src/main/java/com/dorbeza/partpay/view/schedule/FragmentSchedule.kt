@@ -232,30 +232,29 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
         // Works on a clone so that add(MONTH, 1) below does not move the displayed month.
         val tempCal = scheduleCal.clone() as Calendar
         val periods = ArrayList<Pair<Int, Int>>()
-        val ku = KinmuUtil
         // Example with startDay 25 and March 2024 shown: the periods are [(2024,3),(2024,4)] and
         // the labels read "2024년 3월 25일" to "2024년 4월 25일". Calendar.add rolls December over to
         // January of the next year.
-        val isMonthlyCycle = ku.userData.startDay != 1
+        val isMonthlyCycle = KinmuUtil.userData.startDay != 1
 
         if (isMonthlyCycle) {
             // 기준일이 1일이 아닌 경우: 이번 달 기준일부터 다음 달 기준일까지
             val currentPeriod = getYearMonth(tempCal)
             periods.add(Pair(currentPeriod.first, currentPeriod.second))
             requireView().findViewById<TextView>(R.id.text_startDate_DE).text =
-                "${currentPeriod.first}년 ${currentPeriod.second}월 ${ku.userData.startDay}일"
+                "${currentPeriod.first}년 ${currentPeriod.second}월 ${KinmuUtil.userData.startDay}일"
 
             tempCal.add(Calendar.MONTH, 1)
             val nextPeriod = getYearMonth(tempCal)
             periods.add(Pair(nextPeriod.first, nextPeriod.second))
             requireView().findViewById<TextView>(R.id.text_endDate_DE).text =
-                "${nextPeriod.first}년 ${nextPeriod.second}월 ${ku.userData.startDay}일"
+                "${nextPeriod.first}년 ${nextPeriod.second}월 ${KinmuUtil.userData.startDay}일"
         } else {
             // 기준일이 1일인 경우: 이번 달 1일부터 말일까지
             val currentPeriod = getYearMonth(tempCal)
             periods.add(Pair(currentPeriod.first, currentPeriod.second))
             requireView().findViewById<TextView>(R.id.text_startDate_DE).text =
-                "${currentPeriod.first}년 ${currentPeriod.second}월 ${ku.userData.startDay}일"
+                "${currentPeriod.first}년 ${currentPeriod.second}월 ${KinmuUtil.userData.startDay}일"
             // With startDay 1 there is a single period, and the end label uses the month's real
             // length, e.g. 29 for February 2024.
             requireView().findViewById<TextView>(R.id.text_endDate_DE).text =
