@@ -175,8 +175,7 @@ class ActivityKinmuName : Activity(), View.OnClickListener{
         val displayName = ClassChange.getDisplayName(selectName) // 화면에 보여줄 글
         val dial = Dialog(this)
         val dlgview = View.inflate(this, R.layout.dial_change_name, null) as LinearLayout
-        val ffsubject = dlgview.findViewById<View>(R.id.text_kinmuName_EX) as TextView
-        ffsubject.text = displayName
+        dlgview.findViewById<TextView>(R.id.text_kinmuName_EX).text = displayName
 
         // 근무지명 저장
         (dlgview.findViewById(R.id.btn_save_DC) as Button).setOnClickListener {
