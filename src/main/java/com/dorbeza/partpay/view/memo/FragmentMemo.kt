@@ -160,11 +160,9 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
             // entries longer than the input.
             mFavoritesAndHeadersList.clear()
             mRestList.clear()
-            val markOUTTAKEN = ElementList("당근", true)
-            mFavoritesAndHeadersList.add(0, markOUTTAKEN)
+            mFavoritesAndHeadersList.add(0, ElementList("당근", true))
             mFavoritesAndHeadersList.add(1, list[position])
-            val markCONFIRM = ElementList("고구마", true)
-            mFavoritesAndHeadersList.add(2, markCONFIRM)
+            mFavoritesAndHeadersList.add(2, ElementList("고구마", true))
             val mHeaderNormal = ElementList("일반", true)
             result.add(2, mHeaderNormal)
             var j = 0
