@@ -455,13 +455,11 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             // field text. Only amounts above zero become entries.
             val extraPays = buildExtraPayList()
             for (extraPay2 in extraPays) {
-                val lifecycleActivity3 = lifecycleActivity
-                ExtraPayRepository(lifecycleActivity3).insertExtraPay(extraPay2)
+                ExtraPayRepository(lifecycleActivity).insertExtraPay(extraPay2)
             }
             val bonusPays = buildBonusPayList()
             for (extraPay3 in bonusPays) {
-                val lifecycleActivity4 = lifecycleActivity
-                ExtraPayRepository(lifecycleActivity4).insertExtraPay(extraPay3)
+                ExtraPayRepository(lifecycleActivity).insertExtraPay(extraPay3)
             }
             placeDao.updatePlaceInfo("week_time", weekTime)
             placeDao.updatePlaceInfo("base_month_pay", baseMonthPay)
