@@ -354,8 +354,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         // with their sum. The stored weekTime is written after them so the saved total is what
         // stays in the field.
         workTimeEdit.setText(KinmuUtil.userData.weekTime.toString())
-        val lifecycleActivity = activity!!
-        val extraPays = ExtraPayRepository(lifecycleActivity).getBasePayExtra()
+        val extraPays = ExtraPayRepository(activity!!).getBasePayExtra()
         if (extraPays.isNotEmpty()) {
             // Section 2 holds monthly extras and section 3 holds bonuses, the same values
             // buildExtraPayList and buildBonusPayList write. Row counts follow the stored entries
@@ -604,8 +603,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // placeDao needs the host activity, so it is created here. resetData, save and the
         // auto-pay listener all use it later.
-        val lifecycleActivity = activity!!
-        placeDao = PlaceDao(lifecycleActivity)
+        placeDao = PlaceDao(activity!!)
     }
 
     override fun onCreateView(
