@@ -73,7 +73,6 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility == View.VISIBLE && bonusRowCount == 2) {
-                val lifecycleActivity = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_2) as EditText
                 ).showKeyboard()
@@ -82,7 +81,6 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility == View.VISIBLE && bonusRowCount == 3) {
-                val lifecycleActivity2 = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_3) as EditText
                 ).showKeyboard()
@@ -91,7 +89,6 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility == View.VISIBLE && bonusRowCount == 4) {
-                val lifecycleActivity3 = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_bonus_pay_4) as EditText
                 ).showKeyboard()
@@ -119,7 +116,6 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility == View.VISIBLE && extraRowCount == 3) {
-                val lifecycleActivity = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_extra_pay_3_FB) as EditText
                 ).showKeyboard()
@@ -128,7 +124,6 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility == View.VISIBLE && extraRowCount == 4) {
-                val lifecycleActivity2 = activity!!
                 (
                     requireView().findViewById<View>(R.id.edit_extra_pay_4_FB) as EditText
                 ).showKeyboard()
