@@ -73,25 +73,19 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_2_FB).visibility == View.VISIBLE && bonusRowCount == 2) {
-                (
-                    requireView().findViewById<View>(R.id.edit_bonus_pay_2) as EditText
-                ).showKeyboard()
+                requireView().findViewById<View>(R.id.edit_bonus_pay_2).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility != View.VISIBLE && bonusRowCount == 3) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_3_FB).visibility == View.VISIBLE && bonusRowCount == 3) {
-                (
-                    requireView().findViewById<View>(R.id.edit_bonus_pay_3) as EditText
-                ).showKeyboard()
+                requireView().findViewById<View>(R.id.edit_bonus_pay_3).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility != View.VISIBLE && bonusRowCount == 4) {
                 requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_bonus_4_FB).visibility == View.VISIBLE && bonusRowCount == 4) {
-                (
-                    requireView().findViewById<View>(R.id.edit_bonus_pay_4) as EditText
-                ).showKeyboard()
+                requireView().findViewById<View>(R.id.edit_bonus_pay_4).showKeyboard()
                 return
             }
             return
@@ -116,17 +110,13 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_3_FB).visibility == View.VISIBLE && extraRowCount == 3) {
-                (
-                    requireView().findViewById<View>(R.id.edit_extra_pay_3_FB) as EditText
-                ).showKeyboard()
+                requireView().findViewById<View>(R.id.edit_extra_pay_3_FB).showKeyboard()
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility != View.VISIBLE && extraRowCount == 4) {
                 requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility = View.VISIBLE
             }
             if (requireView().findViewById<LinearLayout>(R.id.linear_extra_4_FB).visibility == View.VISIBLE && extraRowCount == 4) {
-                (
-                    requireView().findViewById<View>(R.id.edit_extra_pay_4_FB) as EditText
-                ).showKeyboard()
+                requireView().findViewById<View>(R.id.edit_extra_pay_4_FB).showKeyboard()
                 return
             }
             return
