@@ -217,8 +217,7 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             }
         }
 
-        val calendarDisplaySetting = calendarDisplay.value
-        when (calendarDisplaySetting) {
+        when (calendarDisplay.value) {
             CalendarDisplay.THIS_MONTH.value -> {
                 view?.findViewById<TextView>(R.id.radio_thisMonth)!!.performClick()
             }
@@ -227,8 +226,7 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             }
         }
 
-        val calendarTextSizeSetting = calendarTextSize.value
-        when (calendarTextSizeSetting) {
+        when (calendarTextSize.value) {
             CalendarTextSize.TEXT_SMALL.value -> {
                 view?.findViewById<TextView>(R.id.radio_calendarTextSmall)!!.performClick()
             }
@@ -240,8 +238,7 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             }
         }
 
-        val listTextSizeSetting = listTextSize.value
-        when (listTextSizeSetting) {
+        when (listTextSize.value) {
             ListTextSize.TEXT_SMALL.value -> {
                 view?.findViewById<TextView>(R.id.radio_listFont_small)!!.performClick()
             }
@@ -253,8 +250,7 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             }
         }
 
-        val kinmuButtonSetting = kinmuButton.value
-        when (kinmuButtonSetting) {
+        when (kinmuButton.value) {
             KinmuButton.SHOW.value -> {
                 view?.findViewById<TextView>(R.id.radio_btn_show)!!.performClick()
             }
@@ -263,8 +259,7 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             }
         }
 
-        val mainTotalSetting = mainTotal.value
-        when (mainTotalSetting) {
+        when (mainTotal.value) {
             MainTotal.SHOW.value -> {
                 view?.findViewById<TextView>(R.id.radio_btn_show_total)!!.performClick()
             }
