@@ -200,7 +200,6 @@ class FragmentMain : Fragment() {
     }
 
     private fun computeAdSize(): AdSize {
-        val activity = activity
         val windowManager = activity!!.windowManager
         val display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
