@@ -141,8 +141,7 @@ class WeekPayWorker(val context: Context, workerParameters: WorkerParameters) : 
 
             // Only the first matching row per date is read. Days with no row add nothing.
             val selectQuery = "SELECT workTime FROM kinmu WHERE name = ? AND year = $eachYear AND month = $eachMonth AND day = $eachDayOf AND NOT workTime IN ('0 : 00', '00:00')"
-            val mDb = db
-            val cursor = mDb.rawQuery(selectQuery, arrayOf(kinmuName.toString()))
+            val cursor = db.rawQuery(selectQuery, arrayOf(kinmuName.toString()))
             cursor.moveToFirst()
             if (cursor.count > 0 ) {
                 val workTime = cursor.getString(0)
