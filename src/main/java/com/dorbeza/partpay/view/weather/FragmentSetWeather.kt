@@ -146,8 +146,7 @@ class FragmentSetWeather : Fragment(), AdapterView.OnItemSelectedListener {
                 // 리스트 뷰를 셋팅한다.
                 val tvSet = requireView().findViewById<TextView>(R.id.text_setWeather_WS)
                 // This needs the stored weather name to be set, since a null name throws here.
-                val strSet = "현재 설정: ${PreferenceUtil.weatherName!!}"
-                tvSet.text = strSet
+                tvSet.text = "현재 설정: ${PreferenceUtil.weatherName!!}"
 
                 requireView().findViewById<ListView>(R.id.list_weather_WS).adapter =
                     WeatherAdapter(activity!!, WeatherUtil.weatherData)
