@@ -1,7 +1,6 @@
 package com.dorbeza.partpay.view.month
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -225,7 +224,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         }
         // pieGraph is assigned only here, so onClick depends on bindMonthData having run in
         // onViewCreated.
-        pieGraph = DrawPieGraph(activity as Context, requireView().findViewById<PieChart>(R.id.chart1))
+        pieGraph = DrawPieGraph(activity!!, requireView().findViewById<PieChart>(R.id.chart1))
         pieGraph.setChart(kinList, dayList, extravaList, otherList)
     }
 
