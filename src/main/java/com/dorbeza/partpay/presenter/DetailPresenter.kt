@@ -105,7 +105,7 @@ class DetailPresenter (val activity: Activity, private val boardId: Int, val pos
         contentView.startActivityForResult(
             Intent(activity, ActivityBoardForm::class.java)
                 .putExtra("type", FragmentBoard.communityType?.type)
-                .putExtra("mode", 1)
+                .putExtra("mode", ActivityBoardForm.MODE_EDIT)
                 .putExtra("id", board?.id)
                 .putExtra("title", board?.board_title)
                 .putExtra("content", board?.board_content)
