@@ -19,6 +19,7 @@ import com.dorbeza.partpay.util.other.UserMessage
 import com.dorbeza.partpay.util.set_Class.ClassChange
 import com.dorbeza.partpay.util.set_Class.ClassTime
 import com.dorbeza.partpay.view.main.ActivityMain
+import com.dorbeza.partpay.view.main.PAGE_KINMU_LIST
 import java.util.Calendar
 
 @SuppressLint("SetTextI18n")
@@ -105,7 +106,7 @@ class FragmentInputMaegari : DialogFragment(), View.OnClickListener {
 
         this.dismiss()
         // The tab changes only after this dialog has been dismissed.
-        ActivityMain.instance?.changeTab(1)
+        ActivityMain.instance?.changeTab(PAGE_KINMU_LIST)
     }
 
     override fun onClick(v: View){

@@ -25,6 +25,7 @@ import com.dorbeza.partpay.util.CalendarUtil
 import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.util.set_Class.ThemeUtil
 import com.dorbeza.partpay.view.main.ActivityMain
+import com.dorbeza.partpay.view.main.PAGE_KINMU_MAIN
 import com.dorbeza.partpay.view.month.FragmentMonthPay
 import com.dorbeza.partpay.view.tax.FragmentTaxView
 
@@ -113,7 +114,7 @@ class FragmentKinmuList : Fragment() {
 	}
 	
 	fun onClick() {
-		ActivityMain.instance?.changeTab(0)
+		ActivityMain.instance?.changeTab(PAGE_KINMU_MAIN)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,6 +40,7 @@ import com.dorbeza.partpay.util.other.UserMessage
 import com.dorbeza.partpay.util.set_Class.ThemeUtil
 import com.dorbeza.partpay.view.main.ActivityMain
 import com.dorbeza.partpay.view.main.FragmentMain
+import com.dorbeza.partpay.view.main.PAGE_KINMU_LIST
 import com.dorbeza.partpay.view.memo.ActivityMemo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -261,7 +262,7 @@ class FragmentKinmuMain : Fragment() {
                 openInputKinmu(CalendarUtil.mainCalendar)
             }
             R.id.btn_edit_money -> {
-                ActivityMain.instance?.changeTab(1)
+                ActivityMain.instance?.changeTab(PAGE_KINMU_LIST)
             }
         }
     }

@@ -180,7 +180,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
 
         private fun closeDrawerAndShowHome() {
             ActivityMain.instance?.closeDrawer()
-            ActivityMain.instance?.changeTab(0)
+            ActivityMain.instance?.changeTab(PAGE_KINMU_MAIN)
         }
     }
 

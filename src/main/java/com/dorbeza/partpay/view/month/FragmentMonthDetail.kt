@@ -25,6 +25,7 @@ import com.dorbeza.partpay.util.set_Class.ThemeUtil
 import com.dorbeza.partpay.view.kinmu.FragmentKinmuList
 import com.dorbeza.partpay.view.main.ActivityMain
 import com.dorbeza.partpay.view.main.FragmentMain
+import com.dorbeza.partpay.view.main.PAGE_KINMU_LIST
 import com.github.mikephil.charting.charts.PieChart
 import kotlin.jvm.JvmField
 
@@ -67,7 +68,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
             // has been requested.
             Handler().postDelayed({
                 if (ActivityMain.instance != null) {
-                    ActivityMain.instance?.changeTab(1)
+                    ActivityMain.instance?.changeTab(PAGE_KINMU_LIST)
                 }
             }, 300)
         }
