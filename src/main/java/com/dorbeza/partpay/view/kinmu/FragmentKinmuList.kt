@@ -28,6 +28,9 @@ import com.dorbeza.partpay.view.main.ActivityMain
 import com.dorbeza.partpay.view.main.PAGE_KINMU_MAIN
 import com.dorbeza.partpay.view.month.FragmentMonthPay
 import com.dorbeza.partpay.view.tax.FragmentTaxView
+import com.dorbeza.partpay.view.theme.LIST_ONE_LINE
+import com.dorbeza.partpay.view.theme.LIST_TWO_LINE_1
+import com.dorbeza.partpay.view.theme.LIST_TWO_LINE_2
 
 import kotlin.jvm.JvmField
 
@@ -58,9 +61,9 @@ class FragmentKinmuList : Fragment() {
 				// List style from preferences: 0 shows weekdays, 1 hides them, 2 uses the second
 				// adapter; any other value leaves the list with no adapter.
 				val adapter:BaseAdapter? = when (PreferenceUtil.listItem) {
-					0    -> AdapterKinmuList1(list, activity!!, isHideInfo = true)
-					1    -> AdapterKinmuList1(list, activity!!, isHideInfo = false)
-					2    -> AdapterKinmuList2(list, activity!!)
+					LIST_ONE_LINE    -> AdapterKinmuList1(list, activity!!, isHideInfo = true)
+					LIST_TWO_LINE_1    -> AdapterKinmuList1(list, activity!!, isHideInfo = false)
+					LIST_TWO_LINE_2    -> AdapterKinmuList2(list, activity!!)
 					else -> null
 				}
 				it.adapter = adapter

@@ -22,6 +22,9 @@ import com.dorbeza.partpay.view.daypay.ActivityDayPay2
 import com.dorbeza.partpay.view.daypay.ActivityDayPay3
 import com.dorbeza.partpay.view.kinmu.AdapterKinmuList1
 import com.dorbeza.partpay.view.kinmu.AdapterKinmuList2
+import com.dorbeza.partpay.view.theme.LIST_ONE_LINE
+import com.dorbeza.partpay.view.theme.LIST_TWO_LINE_1
+import com.dorbeza.partpay.view.theme.LIST_TWO_LINE_2
 
 /**
  * Dialog listing one set of work records; kinmuData must not be empty because the title comes from
@@ -39,13 +42,13 @@ class DialMonthDetail(context: Context, val kinmuData: List<Kinmu>) :
 
         findViewById<ListView>(R.id.list_month_detail_MDI).adapter =
             when(PreferenceUtil.listItem){
-            0 ->{
+            LIST_ONE_LINE ->{
                 AdapterKinmuList1(kinmuData, context, true)
             }
-            1 ->{
+            LIST_TWO_LINE_1 ->{
                 AdapterKinmuList1(kinmuData, context, false)
             }
-            2 ->{
+            LIST_TWO_LINE_2 ->{
                 AdapterKinmuList2(kinmuData, context)
             }
             else -> null

@@ -206,13 +206,13 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
         // runs, or performClick() changes nothing. A listItemType outside 0..2 highlights no
         // option but is still saved unchanged.
         when(listItemType){
-            0 -> {
+            LIST_ONE_LINE -> {
                 view?.findViewById<TextView>(R.id.text_oneLine_FSL)!!.performClick()
             }
-            1 -> {
+            LIST_TWO_LINE_1 -> {
                 view?.findViewById<TextView>(R.id.text_twoLine1_FSL)!!.performClick()
             }
-            2 -> {
+            LIST_TWO_LINE_2 -> {
                 view?.findViewById<TextView>(R.id.text_twoLine2_FSL)!!.performClick()
             }
         }
@@ -370,17 +370,17 @@ class FragmentSetTheme : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             // listItemType is a raw index (0, 1 or 2) and is saved as-is by setListItem, so these
             // numbers must match what the readers of that preference expect.
             R.id.text_oneLine_FSL -> {
-                listItemType = 0
+                listItemType = LIST_ONE_LINE
                 clearListItemBackground()
                 ThemeUtil.rectLight(view?.findViewById<View>(R.id.text_oneLine_FSL)!!)
             }
             R.id.text_twoLine1_FSL -> {
-                listItemType = 1
+                listItemType = LIST_TWO_LINE_1
                 clearListItemBackground()
                 ThemeUtil.rectLight(view?.findViewById<View>(R.id.text_twoLine1_FSL)!!)
             }
             R.id.text_twoLine2_FSL -> {
-                listItemType = 2
+                listItemType = LIST_TWO_LINE_2
                 clearListItemBackground()
                 ThemeUtil.rectLight(view?.findViewById<View>(R.id.text_twoLine2_FSL)!!)
             }
