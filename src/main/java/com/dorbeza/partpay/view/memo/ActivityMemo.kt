@@ -251,7 +251,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
 
     fun enableEdit(memoType: Int, memo: Memo) {
         when (memoType) {
-            0 -> {
+            MEMO_NOTE -> {
                 // Plain-text notes skip the rich editor and keep the EditText that restoreNote
                 // made visible.
                 if (isHtmlMode) {
@@ -298,7 +298,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
         super.onActivityResult(requestCode, resultCode, data)
 
         when (memoType) {
-            0 -> {
+            MEMO_NOTE -> {
                 // Only note memos handle results here. Anything other than RESULT_OK, or a result
                 // with no URI, is ignored. If loading the bitmap fails, the exception message is
                 // shown as a toast and no image is inserted.
@@ -365,9 +365,9 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
 
             R.id.btn_save_MO -> {
                 when (memoType) {
-                    0 -> saveMemoNote()
+                    MEMO_NOTE -> saveMemoNote()
 
-                    1 -> saveTodoMemo()
+                    MEMO_TODO -> saveTodoMemo()
                 }
             }
 
@@ -395,12 +395,12 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
 
         // A missing extra defaults to 0, a note memo. Only 0 and 1 select a layout, and every
         // listener registered below needs one of them inflated.
-        memoType = intent.getIntExtra("memo_type", 0)
+        memoType = intent.getIntExtra("memo_type", MEMO_NOTE)
 
         presenter = MemoPresenter(this, memoType, this)
 
         when (memoType) {
-            0 -> {
+            MEMO_NOTE -> {
                 // New notes start in HTML mode. restoreNote may switch this off for a stored
                 // plain-text memo.
                 isHtmlMode = true
@@ -412,7 +412,7 @@ class ActivityMemo : AppCompatActivity(), View.OnClickListener, OnStartDragListe
                 findViewById<LinearLayout>(R.id.linear_help_cursor).setOnClickListener(this)
             }
 
-            1 -> {
+            MEMO_TODO -> {
                 setContentView(R.layout.act_memo_todo)
                 findViewById<Button>(R.id.btn_add_todo).setOnClickListener(this)
             }

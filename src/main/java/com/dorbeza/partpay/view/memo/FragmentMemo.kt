@@ -85,7 +85,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
         intent.putExtra("date", CalendarUtil.mainCalendar)
         // memo_type 0 opens the item form and 1 the category form, matching
         // openCategoryMemoActivity.
-        intent.putExtra("memo_type", 0)
+        intent.putExtra("memo_type", MEMO_NOTE)
         startActivity(intent)
         collapseFabMenu()
     }
@@ -94,7 +94,7 @@ class FragmentMemo : Fragment(), AdapterView.OnItemClickListener, View.OnClickLi
     private fun openCategoryMemoActivity(view: View) {
         val intent = Intent(activity, ActivityMemo::class.java)
         intent.putExtra("date", CalendarUtil.mainCalendar)
-        intent.putExtra("memo_type", 1)
+        intent.putExtra("memo_type", MEMO_TODO)
         startActivity(intent)
         collapseFabMenu()
     }

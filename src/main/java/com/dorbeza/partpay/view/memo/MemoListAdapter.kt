@@ -88,7 +88,7 @@ class MemoListAdapter(mContext: Context, mList: MutableList<ElementList>) : Recy
                             // Only memos of type 0 have attached files to remove. A file's row is
                             // deleted when File.delete() succeeds or the file is already gone, so
                             // rows for files that could not be deleted stay in place.
-                            if (memo.type == 0) {
+                            if (memo.type == MEMO_NOTE) {
                                 val fileInfoDao = FileInfoDao(context)
                                 val fileInfoList: List<FileInfo> = fileInfoDao.getFileInfoByMemoId(memo.id!!)
                                 val it = fileInfoList.iterator()

@@ -213,7 +213,7 @@ class MemoPresenter(val context: Context, val memoType: Int,val activityMemo: Ac
             out.close()
             Log.d("good", "파일 저장 성공 " + filename)
 
-            fileInfoList.add(FileInfo(section = 1, file_type = 1, file_name = fileName,file_path = fileTitle.path))
+            fileInfoList.add(FileInfo(section = FILE_SECTION_MEMO, file_type = FILE_TYPE_PHOTO, file_name = fileName,file_path = fileTitle.path))
 
             filePath = fileTitle.path
         } catch (exception: Exception) {
@@ -228,7 +228,7 @@ class MemoPresenter(val context: Context, val memoType: Int,val activityMemo: Ac
 
         if (title.isNotEmpty() && contents.isNotEmpty()) {
 
-            memo.type = 0
+            memo.type = MEMO_NOTE
             memo.title = title
             memo.memo = contents
 
@@ -278,7 +278,7 @@ class MemoPresenter(val context: Context, val memoType: Int,val activityMemo: Ac
 
                     Log.d("good", "saveTodo todoString " + todoString)
 
-                    memo.type = 1
+                    memo.type = MEMO_TODO
                     memo.title = title
                     memo.memo = todoString
 
