@@ -171,19 +171,19 @@ class ActivityDayPay1 : AppCompatActivity(), AdapterView.OnItemClickListener, Ad
         var minute = 0
         // With no DayPay the picker opens at 0:00.
         if(dayPay !=null) { //필드 값이 정의되어 있으면 필드값으로..
-            if (timeType == 0 || timeType == 1) {
+            if (timeType == START_TIME || timeType == END_TIME) {
                 // Times are "H:mm" strings, e.g. "09:30" gives hour 9 and minute 30. A null time
                 // throws on the !!, and a non-numeric part throws in toInt.
-                val fromDayPay = (if (timeType == 0) dayPay?.startTime else dayPay?.endTime)!!.split(":")
+                val fromDayPay = (if (timeType == START_TIME) dayPay?.startTime else dayPay?.endTime)!!.split(":")
                 hour = fromDayPay[0].toInt()
                 minute = fromDayPay[1].toInt()
             }
         }
         val timePicker = TimePickerDialog(this, object: TimePickerDialog.OnTimeSetListener{
             override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
-                if (timeType == 0) {
+                if (timeType == START_TIME) {
                     viewModel.setStartTime(hour, minute)
-                } else if (timeType == 1) {
+                } else if (timeType == END_TIME) {
                     viewModel.setEndTime(hour, minute)
                 }
             }
@@ -221,8 +221,8 @@ class ActivityDayPay1 : AppCompatActivity(), AdapterView.OnItemClickListener, Ad
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_startTime_APN -> showTimePicker(0)
-            R.id.btn_endTime_APN -> showTimePicker(1)
+            R.id.btn_startTime_APN -> showTimePicker(START_TIME)
+            R.id.btn_endTime_APN -> showTimePicker(END_TIME)
             R.id.btn_editMode_APN -> showEditMode()
             R.id.btn_cancel_APN -> onFinishActivity()
             R.id.edit_name_APN -> showToast("수정하려면 오른쪽 상단 '수정' 버튼을 \n누르세요.")

@@ -127,16 +127,16 @@ class ActivityDayPay2 : AppCompatActivity(), ActivityContract, AdapterView.OnIte
             R.id.btn_close_APS -> finish()
 
             //開始時間
-            R.id.btn_startTime_APS -> showTimePicker(0)
+            R.id.btn_startTime_APS -> showTimePicker(START_TIME)
 
             //終了時間
-            R.id.btn_endTime_APS -> showTimePicker(1)
+            R.id.btn_endTime_APS -> showTimePicker(END_TIME)
 
             //作業時間設定
             R.id.btn_set_workTime_APS -> {
                 // The duration picker only opens once an hourly pay has been typed in.
                 if(edit_timePay_APS.length() > 0) {
-                    showTimePicker(2)
+                    showTimePicker(WORK_TIME)
                 }
                 else {
                     showToast("시급을 입력하세요.")
@@ -343,18 +343,18 @@ class ActivityDayPay2 : AppCompatActivity(), ActivityContract, AdapterView.OnIte
         var minute = 0
         if(now != null) {
             when(type) {
-                0 -> {
+                START_TIME -> {
                     // Times are stored as "hour:minute"; e.g. "09:30" opens the picker at 9 and
                     // 30. If dayPay is null, the picker opens at 0:00.
                     hour = now.startTime!!.split(":")[0].toInt()
                     minute = now.startTime!!.split(":")[1].toInt()
                 }
-                1 -> {
+                END_TIME -> {
                     hour = now.endTime!!.split(":")[0].toInt()
                     minute = now.endTime!!.split(":")[1].toInt()
                 }
                 // Type 2 picks a working duration, not a clock time, so it always starts at 0:00.
-                2 -> {
+                WORK_TIME -> {
                     hour = 0
                     minute = 0
                 }
@@ -364,13 +364,13 @@ class ActivityDayPay2 : AppCompatActivity(), ActivityContract, AdapterView.OnIte
         (TimePickerDialog(this, object : TimePickerDialog.OnTimeSetListener {
             override fun onTimeSet(timePicker: TimePicker?, hourOfDay: Int, minute: Int) {
                 when(type) {
-                    0 -> viewModel.setStartTime(hourOfDay, minute)
-                    1 -> viewModel.setEndTime(hourOfDay, minute)
+                    START_TIME -> viewModel.setStartTime(hourOfDay, minute)
+                    END_TIME -> viewModel.setEndTime(hourOfDay, minute)
                     // Minutes are padded to two digits, e.g. 1 hour 5 minutes becomes "1:05".
-                    2 -> viewModel.setTimeText.set("$hourOfDay:${String.format("%02d", minute)}")
+                    WORK_TIME -> viewModel.setTimeText.set("$hourOfDay:${String.format("%02d", minute)}")
                 }
             }
-        }, hour, minute, type == 2)).show()
+        }, hour, minute, type == WORK_TIME)).show()
     }
 
     override fun onHideKeyboard() {

@@ -298,13 +298,13 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
                 showEditMode()
             }
             R.id.btn_restTime_APH->{
-                showTimePicker(3)
+                showTimePicker(REST_TIME)
             }
             R.id.btn_startTime_APH->{
-                showTimePicker(0)
+                showTimePicker(START_TIME)
             }
             R.id.btn_endTime_APH->{
-                showTimePicker(1)
+                showTimePicker(END_TIME)
             }
             R.id.btn_showInput_APH->{
                 showInputPanel()
@@ -401,13 +401,13 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
         var m=0
         if(dayPay!=null){
             when(mode) {
-                0 -> {
+                START_TIME -> {
                     // Times are read as "h:m" strings, so "09:30" gives h=9 and m=30. A null time
                     // or one without a colon and numbers throws before the dialog opens.
                     h = dayPay!!.startTime!!.split(":")[0].toInt()
                     m = dayPay!!.startTime!!.split(":")[1].toInt()
                 }
-                1 -> {
+                END_TIME -> {
                     h = dayPay!!.endTime!!.split(":")[0].toInt()
                     m = dayPay!!.endTime!!.split(":")[1].toInt()
                 }
@@ -417,9 +417,9 @@ class ActivityDayPay3 : AppCompatActivity(),ActivityContract,ColorPickerDialogLi
         // picked, in 24-hour form, even though the dialog shows a 12-hour clock.
         TimePickerDialog(this,TimePickerDialog.OnTimeSetListener{ timePicker: TimePicker, h: Int, m: Int ->
             when(mode){
-                0->viewModel.setStartTime(h,m)
-                1->viewModel.setEndTime(h,m)
-                3->viewModel.setRestTime(h,m)
+                START_TIME->viewModel.setStartTime(h,m)
+                END_TIME->viewModel.setEndTime(h,m)
+                REST_TIME->viewModel.setRestTime(h,m)
             }
         },h,m,false).show()
     }
