@@ -69,10 +69,10 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
         // Only modes 0 to 3 set extraPay, and every later step reads it. A missing extra means
         // mode 2, a new or passed-in allowance.
-        mode = intent.getIntExtra("mode", 2)
+        mode = intent.getIntExtra("mode", EXTRA_SET_EDIT)
         Log.d("good", "ActivityInputExtraPay mode $mode")
         when (mode) {
-            1, 3 -> {// 근무에서 넘어온 경우 근무의 수당 정보로 객체를 만든다
+            EXTRA_KINMU_DETAIL, EXTRA_KINMU_EDIT -> {// 근무에서 넘어온 경우 근무의 수당 정보로 객체를 만든다
                 // In modes 1 and 3 the kinmu id becomes extraPay.id, so onCreate always takes the
                 // detail path, and saving later rebuilds the kinmu from that same id.
                 kinmu = intent.getParcelableExtra("kinmu") as Kinmu
@@ -82,7 +82,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                 val dayPay = kinmu.dayPay?.dayPay
                 extraPay = ExtraPay(id = insertId, title = dayPayTitle, color = dayPayColor, extraPay = dayPay)
             }
-            0, 2 -> {
+            EXTRA_SET_DETAIL, EXTRA_SET_EDIT -> {
                 extraPay = if(intent.hasExtra("extra")){
                     intent.getParcelableExtra("extra") as ExtraPay
                 }else{
@@ -121,7 +121,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
         // This must come after bindExtraPayToViews, whose setReadOnlyViews call would otherwise
         // switch the fields back to read-only.
-        if(mode == 3){
+        if(mode == EXTRA_KINMU_EDIT){
             enableEdit()
         }
         findViewById<TextView>(R.id.text_color_DF).setOnClickListener(ButtonClick())
@@ -328,7 +328,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
             findViewById<EditText>(R.id.edit_timePay_DF).isFocusable = true
             findViewById<EditText>(R.id.edit_timePay_DF).isFocusableInTouchMode = true
         }
-        if (mode == 1 || mode == 3) {
+        if (mode == EXTRA_KINMU_DETAIL || mode == EXTRA_KINMU_EDIT) {
             findViewById<TextView>(R.id.text_title_DF).text = "수 당 수 정"
             findViewById<LinearLayout>(R.id.linear_info_DF).visibility = View.VISIBLE
             findViewById<TextView>(R.id.text_info_DF).text = "이름과 색상은 수정할 수 없습니다."
@@ -408,7 +408,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
         setReadOnlyViews()
 
-        if (mode == 1 || mode == 3) {
+        if (mode == EXTRA_KINMU_DETAIL || mode == EXTRA_KINMU_EDIT) {
             // Links are hidden for allowances coming from a kinmu.
             findViewById<LinearLayout>(R.id.linear_link_DF).visibility = View.GONE
         }
@@ -525,7 +525,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                     repository.insertExtraPay(extraPay)
                 } else {
                     when (mode) {
-                        1, 3 -> {// 근무에 연결된 수당은 근무 데이터를 직접 수정한다
+                        EXTRA_KINMU_DETAIL, EXTRA_KINMU_EDIT -> {// 근무에 연결된 수당은 근무 데이터를 직접 수정한다
                             // In modes 1 and 3 the allowance lives inside the kinmu, so the kinmu
                             // row is written instead of the allowance table.
                             val dayPay = DayPay(null, 5, extraPay.title, extraPay.color,
@@ -540,7 +540,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                             FragmentKinmuMain.instance?.refreshTotal()
                         }
 
-                        0, 2 -> {
+                        EXTRA_SET_DETAIL, EXTRA_SET_EDIT -> {
                             repository.updateExtraPay(extraPay)
                         }
                     }

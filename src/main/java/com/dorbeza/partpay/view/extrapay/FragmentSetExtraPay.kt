@@ -239,7 +239,7 @@ class FragmentSetExtraPay : Fragment(), View.OnClickListener, AdapterView.OnItem
     private fun startEditExtraPay(position: Int, it: View?) {
         val intent = Intent(activity, ActivityInputExtraPay::class.java)
         intent.putExtra("section", SECTION_EXTRAPAY)
-        intent.putExtra("mode", 2)
+        intent.putExtra("mode", EXTRA_SET_EDIT)
         // The cast selects the Parcelable overload of putExtra, so ExtraPay must implement
         // Parcelable or this throws ClassCastException.
         intent.putExtra("extra", extraPayList[position] as Parcelable)
