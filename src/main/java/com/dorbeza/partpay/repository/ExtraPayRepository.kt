@@ -8,6 +8,10 @@ import com.dorbeza.partpay.model.dao.ExtraPayDao
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.ExtraPay
 import com.dorbeza.partpay.util.KinmuUtil
+import com.dorbeza.partpay.view.extrapay.SECTION_BASEPAY_BONUS
+import com.dorbeza.partpay.view.extrapay.SECTION_BASEPAY_EXTRA
+import com.dorbeza.partpay.view.extrapay.SECTION_EXTRAPAY
+import com.dorbeza.partpay.view.extrapay.SECTION_WEEKPAY
 
 class ExtraPayRepository(val context: Context) {
     val db = DataBase.getInstance(context).writableDatabase!!
@@ -19,13 +23,13 @@ class ExtraPayRepository(val context: Context) {
         val list = ArrayList<ExtraPay>()
         val se = extraPayDao.getExtraPaySet()
         // Sections 0 and 1 are listed here; sections 2 and 3 come from getBasePayExtra.
-        list.addAll(se.filter { it.section == 1 || it.section == 0 })
+        list.addAll(se.filter { it.section == SECTION_EXTRAPAY || it.section == SECTION_WEEKPAY })
         return list
     }
 
     fun getBasePayExtra(): List<ExtraPay> {
         val se = extraPayDao.getExtraPaySet()
-        return se.filter { it.section == 2 || it.section == 3 }
+        return se.filter { it.section == SECTION_BASEPAY_EXTRA || it.section == SECTION_BASEPAY_BONUS }
     }
 
     fun insertExtraPay(extraPay: ExtraPay) : Boolean {

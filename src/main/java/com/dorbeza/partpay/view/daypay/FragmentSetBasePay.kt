@@ -23,6 +23,8 @@ import com.dorbeza.partpay.util.NumberTextWatcher
 import com.dorbeza.partpay.util.afterTextChanged
 import com.dorbeza.partpay.util.other.UserMessage
 import com.dorbeza.partpay.util.set_Class.ClassChange
+import com.dorbeza.partpay.view.extrapay.SECTION_BASEPAY_BONUS
+import com.dorbeza.partpay.view.extrapay.SECTION_BASEPAY_EXTRA
 import com.dorbeza.partpay.view.main.FragmentMain
 import kotlin.math.roundToInt
 
@@ -345,8 +347,8 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             // buildExtraPayList and buildBonusPayList write. Row counts follow the stored entries
             // so add and remove continue from the rows shown. Only the first four entries of each
             // section get a field.
-            extraRowCount = extraPays.filter { it.section == 2 }.count().coerceIn(1, 4)
-            val extraPaysList = extraPays.filter { it.section == 2 }
+            extraRowCount = extraPays.filter { it.section == SECTION_BASEPAY_EXTRA }.count().coerceIn(1, 4)
+            val extraPaysList = extraPays.filter { it.section == SECTION_BASEPAY_EXTRA }
             if (extraPaysList.isNotEmpty()) {
                 for ((index, value) in extraPaysList.withIndex()) {
                     if (index == 0) {
@@ -363,8 +365,8 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            bonusRowCount = extraPays.filter { it.section == 3 }.count().coerceIn(1, 4)
-            val bonusPays = extraPays.filter { it.section == 3 }
+            bonusRowCount = extraPays.filter { it.section == SECTION_BASEPAY_BONUS }.count().coerceIn(1, 4)
+            val bonusPays = extraPays.filter { it.section == SECTION_BASEPAY_BONUS }
             if (bonusPays.isNotEmpty()) {
                 for ((index, value) in bonusPays.withIndex()) {
                     if (index == 0) {
@@ -472,28 +474,28 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             val monthlyPay = ExtraPay()
             monthlyPay.title = (requireView().findViewById<View>(R.id.edit_bonus_title_1) as EditText).text.toString()
             monthlyPay.extraPay = bonusPay1
-            monthlyPay.section = 3
+            monthlyPay.section = SECTION_BASEPAY_BONUS
             basePayList.add(monthlyPay)
         }
         if (bonusPay2 > 0) {
             val monthlyPay2 = ExtraPay()
             monthlyPay2.title = (requireView().findViewById<View>(R.id.edit_bonus_title_2) as EditText).text.toString()
             monthlyPay2.extraPay = bonusPay2
-            monthlyPay2.section = 3
+            monthlyPay2.section = SECTION_BASEPAY_BONUS
             basePayList.add(monthlyPay2)
         }
         if (bonusPay3 > 0) {
             val monthlyPay3 = ExtraPay()
             monthlyPay3.title = (requireView().findViewById<View>(R.id.edit_bonus_title_3) as EditText).text.toString()
             monthlyPay3.extraPay = bonusPay3
-            monthlyPay3.section = 3
+            monthlyPay3.section = SECTION_BASEPAY_BONUS
             basePayList.add(monthlyPay3)
         }
         if (bonusPay4 > 0) {
             val monthlyPay4 = ExtraPay()
             monthlyPay4.title = (requireView().findViewById<View>(R.id.edit_bonus_title_4) as EditText).text.toString()
             monthlyPay4.extraPay = bonusPay4
-            monthlyPay4.section = 3
+            monthlyPay4.section = SECTION_BASEPAY_BONUS
             basePayList.add(monthlyPay4)
         }
         return basePayList
@@ -509,28 +511,28 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             val monthlyPay = ExtraPay()
             monthlyPay.title = (requireView().findViewById<View>(R.id.edit_extra_title_1) as EditText).text.toString()
             monthlyPay.extraPay = extraPay1
-            monthlyPay.section = 2
+            monthlyPay.section = SECTION_BASEPAY_EXTRA
             basePayList.add(monthlyPay)
         }
         if (extraPay2 > 0) {
             val monthlyPay2 = ExtraPay()
             monthlyPay2.title = (requireView().findViewById<View>(R.id.edit_extra_title_2) as EditText).text.toString()
             monthlyPay2.extraPay = extraPay2
-            monthlyPay2.section = 2
+            monthlyPay2.section = SECTION_BASEPAY_EXTRA
             basePayList.add(monthlyPay2)
         }
         if (extraPay3 > 0) {
             val monthlyPay3 = ExtraPay()
             monthlyPay3.title = (requireView().findViewById<View>(R.id.edit_extra_title_3) as EditText).text.toString()
             monthlyPay3.extraPay = extraPay3
-            monthlyPay3.section = 2
+            monthlyPay3.section = SECTION_BASEPAY_EXTRA
             basePayList.add(monthlyPay3)
         }
         if (extraPay4 > 0) {
             val monthlyPay4 = ExtraPay()
             monthlyPay4.title = (requireView().findViewById<View>(R.id.edit_extra_title_4) as EditText).text.toString()
             monthlyPay4.extraPay = extraPay4
-            monthlyPay4.section = 2
+            monthlyPay4.section = SECTION_BASEPAY_EXTRA
             basePayList.add(monthlyPay4)
         }
         return basePayList

@@ -94,7 +94,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
         // This must run before the id check below, because both the detail and the new-entry
         // layouts are chosen by section.
-        if(intent.hasExtra("section")){ extraPay.section = intent.getIntExtra("section",0) }
+        if(intent.hasExtra("section")){ extraPay.section = intent.getIntExtra("section",SECTION_WEEKPAY) }
         repository = ExtraPayRepository(this)
 
 
@@ -216,7 +216,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
             // A new five-character suffix is drawn on every save, updates included, so a week-pay
             // title changes each time it is saved.
             extraPay.title ="주휴수당$randomKey"
-            extraPay.section = 0
+            extraPay.section = SECTION_WEEKPAY
             return true
         } else {
             // If the fields are filled but the amount is missing or 0, the zero-result message is
@@ -262,11 +262,11 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
     private fun updateViewsForSection() {
         when (extraPay.section) {
-            0 -> {
+            SECTION_WEEKPAY -> {
                 showWeekPayLayout()
             }
 
-            1 -> {
+            SECTION_EXTRAPAY -> {
                 showOtherPayLayout()
             }
         }
@@ -286,7 +286,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                 // 수당명의 '-', '/'는 연동 데이터 구분에 쓰이므로 허용하지 않는다
                 if (!extraPay.title!!.contains("-") && !extraPay.title!!.contains("/")) {
                     extraPay.extraPay = Integer.parseInt(ClassChange.removeComma(findViewById<EditText>(R.id.edit_result_DF).text.toString()))
-                    extraPay.section = 1
+                    extraPay.section = SECTION_EXTRAPAY
                     true
                 } else {
                     showToast("수당명에 특수문자(/,-)는 사용할 수 없습니다.\n다른 특수문자는 사용가능합니다.")
@@ -322,7 +322,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
         // The work-time and hourly-pay fields exist only for week pay (section 0), so only they
         // are unlocked here.
-        if (extraPay.section != null && extraPay.section == 0) {
+        if (extraPay.section != null && extraPay.section == SECTION_WEEKPAY) {
             findViewById<EditText>(R.id.edit_workTime_DF).isFocusable = true
             findViewById<EditText>(R.id.edit_workTime_DF).isFocusableInTouchMode = true
             findViewById<EditText>(R.id.edit_timePay_DF).isFocusable = true
@@ -351,7 +351,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
         findViewById<Button>(R.id.btn_save_DF).visibility = View.GONE
         findViewById<Button>(R.id.btn_close_DF).text = "닫 기"
 
-        if (extraPay.section != null && extraPay.section == 0) {
+        if (extraPay.section != null && extraPay.section == SECTION_WEEKPAY) {
             findViewById<EditText>(R.id.edit_workTime_DF).isFocusable = false
             findViewById<EditText>(R.id.edit_workTime_DF).isFocusableInTouchMode = false
             findViewById<EditText>(R.id.edit_timePay_DF).isFocusable = false
@@ -363,7 +363,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
     private fun bindExtraPayToViews() {
         findViewById<LinearLayout>(R.id.linear_info_DF).visibility = View.GONE
         when (extraPay.section) {
-            0 -> {
+            SECTION_WEEKPAY -> {
                 if (extraPay.weekTime != null && extraPay.weekTime == TIME_OVER) {
                     findViewById<RadioButton>(R.id.radio_over_DF).performClick()
                     findViewById<EditText>(R.id.edit_timePay_DF).setText("${extraPay.timePay}")
@@ -377,7 +377,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
 
             }
 
-            1 -> {
+            SECTION_EXTRAPAY -> {
                 // A missing colour falls back to #eaeaea, the same colour the picker starts with.
                 findViewById<TextView>(R.id.text_color_DF).setBackgroundColor(Color.parseColor(extraPay.color ?: "#eaeaea"))
                 findViewById<EditText>(R.id.edit_extraName_DF).setText(extraPay.title)
@@ -506,8 +506,8 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
         // With a section other than 0 or 1, nothing is validated or saved and the screen stays
         // open.
         if (when (extraPay.section) {
-                0 -> validateWeekPay()
-                1 -> validateOtherPay()
+                SECTION_WEEKPAY -> validateWeekPay()
+                SECTION_EXTRAPAY -> validateOtherPay()
                 else -> false
             }) {
             // This runs before insert or update, so link1 to link3 match the grid as it now
@@ -515,13 +515,13 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
             splitLinksIntoFields()
             when (extraPay.section) {
                 // Insert or update is chosen by isEditMode, not by whether extraPay.id is set.
-                0 -> if (!isEditMode) {
+                SECTION_WEEKPAY -> if (!isEditMode) {
                     repository.insertExtraPay(extraPay)
                 } else {
                     repository.updateExtraPay(extraPay)
                 }
 
-                1 -> if (!isEditMode) {
+                SECTION_EXTRAPAY -> if (!isEditMode) {
                     repository.insertExtraPay(extraPay)
                 } else {
                     when (mode) {

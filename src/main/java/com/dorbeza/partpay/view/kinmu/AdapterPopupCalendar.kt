@@ -22,6 +22,7 @@ import com.dorbeza.partpay.view.daypay.ActivityDayPay1
 import com.dorbeza.partpay.view.daypay.ActivityDayPay2
 import com.dorbeza.partpay.view.daypay.ActivityDayPay3
 import com.dorbeza.partpay.view.extrapay.ActivityInputExtraPay
+import com.dorbeza.partpay.view.extrapay.SECTION_EXTRAPAY
 
 class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<Kinmu>, val parentView: View) : BaseAdapter() {
     private var kinmuList = dataList
@@ -120,7 +121,7 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
             val intent = Intent(context, ActivityInputExtraPay::class.java)
             // The extra pay screen reads different extra keys from the day pay screens: "mode" and
             // "kinmu" instead of "input_mode" and "data".
-            intent.putExtra("section", 1)
+            intent.putExtra("section", SECTION_EXTRAPAY)
             intent.putExtra("mode", inputMode)
             intent.putExtra("kinmu", item)
             context.startActivity(intent)

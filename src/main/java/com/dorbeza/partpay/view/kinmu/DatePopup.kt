@@ -27,6 +27,7 @@ import com.dorbeza.partpay.view.daypay.ActivityDayPay1
 import com.dorbeza.partpay.view.daypay.ActivityDayPay2
 import com.dorbeza.partpay.view.daypay.ActivityDayPay3
 import com.dorbeza.partpay.view.extrapay.ActivityInputExtraPay
+import com.dorbeza.partpay.view.extrapay.SECTION_EXTRAPAY
 import java.util.Calendar
 
 @SuppressLint("SetTextI18n", "InflateParams")
@@ -168,7 +169,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
             5 -> {
                 val intent = Intent(context,
                         ActivityInputExtraPay::class.java)
-                intent.putExtra("section", 1)
+                intent.putExtra("section", SECTION_EXTRAPAY)
                 intent.putExtra("mode", i)
                 intent.putExtra("kinmu", kinmu)
                 context.startActivity(intent)
