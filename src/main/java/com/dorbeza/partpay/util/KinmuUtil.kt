@@ -13,6 +13,9 @@ import com.dorbeza.partpay.model.vo.Month
 import com.dorbeza.partpay.repository.DayPayRepository
 import com.dorbeza.partpay.repository.ExtraPayRepository
 import com.dorbeza.partpay.util.set_Class.ClassChange
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_TIME_PAY
 import com.dorbeza.partpay.view.daypay.adapter.AdapterBasePay
 import com.dorbeza.partpay.view.daypay.adapter.AdapterDayPay
 import com.dorbeza.partpay.view.daypay.adapter.AdapterManHour
@@ -213,9 +216,9 @@ object KinmuUtil {
     fun getDayPaySize() : Int{
         // Any other payType counts as 0.
         return when(userData.payType){
-            0 -> dayPayList.size
-            2 -> basePayList.size
-            1 -> manHourList.size
+            PAY_TYPE_TIME_PAY -> dayPayList.size
+            PAY_TYPE_BASE_PAY -> basePayList.size
+            PAY_TYPE_MAN_HOUR -> manHourList.size
 
             else -> 0
         }

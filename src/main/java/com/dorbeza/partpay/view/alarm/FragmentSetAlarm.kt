@@ -25,6 +25,8 @@ import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.WorkerUtil
 import com.dorbeza.partpay.util.other.UserMessage
 import com.dorbeza.partpay.util.set_Class.ThemeUtil
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
 
 import kotlin.jvm.JvmField
 
@@ -100,7 +102,7 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
             selectDialog!!.dismiss()
         }
         // The schedule alarm option is hidden for pay types 1 and 2.
-        if (KinmuUtil.userData.payType == 2 || KinmuUtil.userData.payType == 1) {
+        if (KinmuUtil.userData.payType == PAY_TYPE_BASE_PAY || KinmuUtil.userData.payType == PAY_TYPE_MAN_HOUR) {
             custom.findViewById<LinearLayout>(R.id.linear_scheduleAlarm_DT).visibility = View.GONE
         } else {
             ThemeUtil.rectButtonLight(custom.findViewById(R.id.linear_scheduleAlarm_DT))

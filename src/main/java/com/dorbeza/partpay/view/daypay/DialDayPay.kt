@@ -138,21 +138,21 @@ class DialDayPay(val activity: Activity, val mode:SetDayPayDial, val viewModel:S
 
     private fun selectManHourPay(dial: DialDayPay, view: View) {
         // Pay type 1 is man-hour. The settings fragment refreshes only if its instance exists.
-        dial.viewModel.setPayType(1)
+        dial.viewModel.setPayType(PAY_TYPE_MAN_HOUR)
         FragmentSetDayPay.instance?.setPayType()
         dial.dismiss()
     }
 
     private fun selectTimePay(dial: DialDayPay, view: View) {
         // Pay type 0 is time pay.
-        dial.viewModel.setPayType(0)
+        dial.viewModel.setPayType(PAY_TYPE_TIME_PAY)
         FragmentSetDayPay.instance?.setPayType()
         dial.dismiss()
     }
 
     private fun selectBasePay(dial: DialDayPay, view: View) {
         // Pay type 2 is base pay.
-        dial.viewModel.setPayType(2)
+        dial.viewModel.setPayType(PAY_TYPE_BASE_PAY)
         FragmentSetDayPay.instance?.setPayType()
         dial.dismiss()
     }

@@ -91,9 +91,9 @@ class SetDayPayViewModel (app: Application) : AndroidViewModel(app) {
         // Pay type 0, 1 and 2 pick the repository set; any other value keeps the current
         // dayPayList, which throws UninitializedPropertyAccessException if it was never assigned.
         dayPayList = when(KinmuUtil.userData.payType) {
-            0 -> dayPayRepository.getDayPaySet(KinmuUtil.placeName)
-            1 -> dayPayRepository.getManHourSet(KinmuUtil.placeName)
-            2 -> dayPayRepository.getBasePaySet(KinmuUtil.placeName)
+            PAY_TYPE_TIME_PAY -> dayPayRepository.getDayPaySet(KinmuUtil.placeName)
+            PAY_TYPE_MAN_HOUR -> dayPayRepository.getManHourSet(KinmuUtil.placeName)
+            PAY_TYPE_BASE_PAY -> dayPayRepository.getBasePaySet(KinmuUtil.placeName)
             else -> {
                 dayPayList
             }
@@ -193,17 +193,17 @@ class SetDayPayViewModel (app: Application) : AndroidViewModel(app) {
 
         // Pay types other than 0–2 leave every display field unchanged.
         when(KinmuUtil.userData.payType){
-            0-> {
+            PAY_TYPE_TIME_PAY-> {
                 payType.set("시급")
                 listType.set("일 급 설 정")
             }
-            1-> {
+            PAY_TYPE_MAN_HOUR-> {
                 payType.set("공수")
                 listType.set("공 수 설 정")
                 unitPrice.set(ClassChange.getKorMoney(KinmuUtil.userData.unitPrice))
             }
 
-            2-> {
+            PAY_TYPE_BASE_PAY-> {
                 payType.set("기본급")
                 listType.set("기 본 급 설 정")
                 startPay.set(ClassChange.getKorMoney(KinmuUtil.userData.baseMonthPay))

@@ -39,6 +39,9 @@ import com.dorbeza.partpay.view.daypay.ActivityBasePay
 import com.dorbeza.partpay.view.daypay.ActivityDayPay1
 import com.dorbeza.partpay.view.daypay.ActivityDayPay2
 import com.dorbeza.partpay.view.daypay.ActivityDayPay3
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_TIME_PAY
 import com.dorbeza.partpay.view.daypay.adapter.AdapterBasePay
 import com.dorbeza.partpay.view.daypay.adapter.AdapterDayPay
 import com.dorbeza.partpay.view.daypay.adapter.AdapterManHour
@@ -246,16 +249,16 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
             viewModel.changeInputMode(InputType.EXTRAPAY)
         }else{ //기본선택
             when(KinmuUtil.userData.payType){
-                0-> {
+                PAY_TYPE_TIME_PAY-> {
                 }
                 // In man-hour mode the unit price is prefilled from the user data, so that only
                 // the man-hour has to be entered.
-                1-> {
+                PAY_TYPE_MAN_HOUR-> {
                     viewModel.changeInputMode(InputType.MAN_HOUR)
                     findViewById<TextView>(R.id.text_edit_input_FI).visibility = View.GONE
                     findViewById<EditText>(R.id.edit_unitPrice_FI).setText(KinmuUtil.userData.unitPrice.toString())
                 }
-                2-> {
+                PAY_TYPE_BASE_PAY-> {
                     findViewById<LinearLayout>(R.id.linear_option_FI).visibility = View.GONE
                 }
             }
@@ -288,14 +291,14 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
                     // The adapter follows payType: 0 uses AdapterDayPay, 1 uses AdapterManHour and
                     // 2 uses AdapterBasePay. Any other value leaves the previous adapter in place.
                     when (KinmuUtil.userData.payType) {
-                        0 -> {
+                        PAY_TYPE_TIME_PAY -> {
                             //일급
                             findViewById<ListView>(R.id.list_selectPay_FI).adapter = AdapterDayPay(this, list as ArrayList<DayPay>)
                         }
-                        1 -> {
+                        PAY_TYPE_MAN_HOUR -> {
                             findViewById<ListView>(R.id.list_selectPay_FI).adapter = AdapterManHour(this, list as List<DayPay>)
                         }
-                        2 -> {
+                        PAY_TYPE_BASE_PAY -> {
                             findViewById<ListView>(R.id.list_selectPay_FI).adapter = AdapterBasePay(this, list as ArrayList<DayPay>)
                         }
                     }

@@ -38,6 +38,7 @@ import com.dorbeza.partpay.util.MainTotal
 import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.util.other.UserMessage
 import com.dorbeza.partpay.util.set_Class.ThemeUtil
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
 import com.dorbeza.partpay.view.main.ActivityMain
 import com.dorbeza.partpay.view.main.FragmentMain
 import com.dorbeza.partpay.view.main.PAGE_KINMU_LIST
@@ -329,7 +330,7 @@ class FragmentKinmuMain : Fragment() {
         view?.findViewById<TextView>(R.id.text_workTime_FK)!!.visibility = View.VISIBLE
         view?.findViewById<TextView>(R.id.text_baseInfo_FK)!!.visibility = View.GONE
 
-        if(KinmuUtil.userData.payType == 2) {
+        if(KinmuUtil.userData.payType == PAY_TYPE_BASE_PAY) {
             view?.findViewById<TextView>(R.id.text_monthDay)!!.visibility = View.GONE
             view?.findViewById<TextView>(R.id.text_workTime_FK)!!.visibility = View.GONE
             view?.findViewById<TextView>(R.id.text_baseInfo_FK)!!.visibility = View.VISIBLE

@@ -21,6 +21,9 @@ import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.other.UserMessage
 import com.dorbeza.partpay.util.set_Class.ClassChange
 import com.dorbeza.partpay.util.set_Class.ClassTime
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_TIME_PAY
 import java.util.Calendar
 import kotlin.math.roundToInt
 
@@ -78,22 +81,22 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         // their base-pay forms. Any other payType keeps the requested mode.
         var mode = inputType
 
-        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.userData.payType == 1){
+        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.userData.payType == PAY_TYPE_MAN_HOUR){
             mode = InputType.MAN_HOUR
 
         }
 
-        if(mode == InputType.DAYPAY_SELF && KinmuUtil.userData.payType == 1){
+        if(mode == InputType.DAYPAY_SELF && KinmuUtil.userData.payType == PAY_TYPE_MAN_HOUR){
             mode = InputType.MAN_HOUR_SELF
 
         }
 
-        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.userData.payType == 2){
+        if(mode == InputType.DAYPAY_AUTO && KinmuUtil.userData.payType == PAY_TYPE_BASE_PAY){
             mode = InputType.BASE_PAY
 
         }
 
-        if(mode == InputType.DAYPAY_SELF && KinmuUtil.userData.payType == 2){
+        if(mode == InputType.DAYPAY_SELF && KinmuUtil.userData.payType == PAY_TYPE_BASE_PAY){
             mode = InputType.BASE_PAY_SELF
 
         }
@@ -234,11 +237,11 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         selfTitle.set(title)
 
         when(KinmuUtil.userData.payType){
-            0   ->  selfPay.set("")
-            1   ->  selfPay.set("")
+            PAY_TYPE_TIME_PAY   ->  selfPay.set("")
+            PAY_TYPE_MAN_HOUR   ->  selfPay.set("")
             // For payType 2 the default is eight hours of base pay, e.g. 10000 * 8 = 80000 before
             // formatting.
-            2   ->  selfPay.set(
+            PAY_TYPE_BASE_PAY   ->  selfPay.set(
                         ClassChange.getKorMoney( (KinmuUtil.userData.baseTimePay.toFloat() * 8f))
                     )
         }
@@ -281,7 +284,7 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
 
     fun insertKinmuSelf() {
         // Only payType 0 is built here. Other pay types hand saving to the activity.
-        if(KinmuUtil.userData.payType == 0) {
+        if(KinmuUtil.userData.payType == PAY_TYPE_TIME_PAY) {
 
             val time = selfHour.get() ?: ""
             val min = selfMin.get() ?: ""
@@ -358,7 +361,7 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         }
 
         // For payType 2 the repository's base-pay check runs before the insert.
-        if(KinmuUtil.userData.payType == 2) {
+        if(KinmuUtil.userData.payType == PAY_TYPE_BASE_PAY) {
             kinmuRepository.checkBasePay()
         }
 

@@ -20,6 +20,9 @@ import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.util.TotalUtil
 import com.dorbeza.partpay.util.set_Class.ClassChange
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_TIME_PAY
 
 import io.reactivex.subjects.PublishSubject
 
@@ -62,8 +65,8 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
         // 알바 정보에 맞게 월급계산이 다르므로. 나누어 처리해준다.
         val payType = KinmuUtil.userData.payType
         when (payType) { // 급여설정 상태에 따라 월 급여합산방식이 바뀌므로 나누어준다.
-            0, 1-> {
-                if ( payType == 0) {
+            PAY_TYPE_TIME_PAY, PAY_TYPE_MAN_HOUR-> {
+                if ( payType == PAY_TYPE_TIME_PAY) {
                     monthTime.set("시간 ${TotalUtil.getWorkTime(kinmuData)}")
                     monthPay.set("${ClassChange.getKorMoney(TotalUtil.getMonthDayPay(kinmuData))}원")
                 } else {
@@ -71,7 +74,7 @@ class KinmuMainViewModel(application: Application) : AndroidViewModel(applicatio
                     monthPay.set("${ClassChange.getKorMoney(TotalUtil.getManHourMonthDayPay(kinmuData))}원")
                 }
             }
-            2 -> {
+            PAY_TYPE_BASE_PAY -> {
                 monthBaseInfo.set(TotalUtil.getBaseExtraTime(kinmuData))
                 monthPay.set("${ClassChange.getKorMoney(TotalUtil.getMonthDayPay(kinmuData))}원")
             }

@@ -15,6 +15,9 @@ import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Schedule
 import com.dorbeza.partpay.repository.DayPayRepository
 import com.dorbeza.partpay.util.KinmuUtil
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_TIME_PAY
 import com.dorbeza.partpay.view.daypay.adapter.AdapterBasePay
 import com.dorbeza.partpay.view.daypay.adapter.AdapterDayPay
 import com.dorbeza.partpay.view.daypay.adapter.AdapterManHour
@@ -105,18 +108,18 @@ class FragmentInputSchedule : DialogFragment, View.OnClickListener,
 
         // Unknown payType values fall back to the day-pay set.
         dayPayList = when(KinmuUtil.userData.payType) {
-            0 -> dayPayRepository.getDayPaySet(KinmuUtil.placeName)
-            1 -> dayPayRepository.getManHourSet(KinmuUtil.placeName)
-            2 -> dayPayRepository.getBasePaySet(KinmuUtil.placeName)
+            PAY_TYPE_TIME_PAY -> dayPayRepository.getDayPaySet(KinmuUtil.placeName)
+            PAY_TYPE_MAN_HOUR -> dayPayRepository.getManHourSet(KinmuUtil.placeName)
+            PAY_TYPE_BASE_PAY -> dayPayRepository.getBasePaySet(KinmuUtil.placeName)
             else -> dayPayRepository.getDayPaySet(KinmuUtil.placeName)
         }
 
         list_timePay_SE.adapter = when(KinmuUtil.userData.payType) {
             // Each adapter needs an ArrayList; a different List type from the repository throws
             // ClassCastException.
-            0 -> AdapterDayPay(activity!!, dayPayList as ArrayList<DayPay>)
-            1 -> AdapterManHour(activity!!, dayPayList as ArrayList<DayPay>)
-            2 -> AdapterBasePay(activity!!, dayPayList as ArrayList<DayPay>)
+            PAY_TYPE_TIME_PAY -> AdapterDayPay(activity!!, dayPayList as ArrayList<DayPay>)
+            PAY_TYPE_MAN_HOUR -> AdapterManHour(activity!!, dayPayList as ArrayList<DayPay>)
+            PAY_TYPE_BASE_PAY -> AdapterBasePay(activity!!, dayPayList as ArrayList<DayPay>)
             else -> AdapterDayPay(activity!!, dayPayList as ArrayList<DayPay>)
         }
     }

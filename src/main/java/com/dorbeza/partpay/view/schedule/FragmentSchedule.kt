@@ -34,6 +34,9 @@ import com.dorbeza.partpay.util.set_Class.ClassChange
 import com.dorbeza.partpay.util.set_Class.ClassTax
 import com.dorbeza.partpay.util.set_Class.ClassTime
 import com.dorbeza.partpay.util.set_Class.ThemeUtil
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_BASE_PAY
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_MAN_HOUR
+import com.dorbeza.partpay.view.daypay.PAY_TYPE_TIME_PAY
 
 import java.util.Calendar
 
@@ -276,21 +279,21 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
         // base pay and adds base pay to the expected total. Any other value leaves these fields
         // unchanged.
         when (KinmuUtil.userData.payType) {
-            0 -> {
+            PAY_TYPE_TIME_PAY -> {
                 requireView().findViewById<TextView>(R.id.text_custom_title2_DE).text = "시간"
                 requireView().findViewById<TextView>(R.id.text_custom_data2_DE).text = total.monthTime
                 requireView().findViewById<TextView>(R.id.text_expectPay_DE).text =
                     ClassChange.getKorMoney(total.monthPay + total.extraPay) + " 원"
             }
 
-            1 -> {
+            PAY_TYPE_MAN_HOUR -> {
                 requireView().findViewById<TextView>(R.id.text_custom_title2_DE).text = "공수"
                 requireView().findViewById<TextView>(R.id.text_custom_data2_DE).text = total.manHour
                 requireView().findViewById<TextView>(R.id.text_expectPay_DE).text =
                     ClassChange.getKorMoney(total.monthPay + total.extraPay) + " 원"
             }
 
-            2 -> {
+            PAY_TYPE_BASE_PAY -> {
 
                 requireView().findViewById<TextView>(R.id.text_extend_FS).text =
                     total.baseTriple?.first ?: "00:00"
@@ -342,9 +345,9 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
 
     private fun showInputDial(bundle: Bundle) {
         val payListSize = when (KinmuUtil.userData.payType) {
-            0 -> KinmuUtil.dayPayList.size
-            1 -> KinmuUtil.manHourList.size
-            2 -> KinmuUtil.basePayList.size
+            PAY_TYPE_TIME_PAY -> KinmuUtil.dayPayList.size
+            PAY_TYPE_MAN_HOUR -> KinmuUtil.manHourList.size
+            PAY_TYPE_BASE_PAY -> KinmuUtil.basePayList.size
             else -> 0
         }
 
@@ -447,7 +450,7 @@ class FragmentSchedule : Fragment(), View.OnLongClickListener, ScheduleContract 
         if (PreferenceUtil.enableTax == 1) requireView().findViewById<LinearLayout>(R.id.linear_tax_DE).visibility =
             View.VISIBLE
 
-        if (KinmuUtil.userData.payType != 2)
+        if (KinmuUtil.userData.payType != PAY_TYPE_BASE_PAY)
             requireView().findViewById<LinearLayout>(R.id.linear_base_pay_FS).visibility = View.GONE
 
         val linearScheduleCal = requireView().findViewById<LinearLayout>(R.id.linear_scheduleCal_FS)
