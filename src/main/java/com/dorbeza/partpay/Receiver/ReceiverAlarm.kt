@@ -20,7 +20,11 @@ import com.dorbeza.partpay.repository.KinmuRepository
 import com.dorbeza.partpay.util.Alarm.AlarmSchedule
 import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.PreferenceUtil
+import com.dorbeza.partpay.view.alarm.ALARM_ALL_SCREEN
+import com.dorbeza.partpay.view.alarm.ALARM_BAR_SCREEN
 import com.dorbeza.partpay.view.alarm.ActivityAlarm
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_SCHEDULE
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_TIME
 import com.dorbeza.partpay.view.main.ActivityLoading
 
 import java.util.Calendar
@@ -69,8 +73,8 @@ class ReceiverAlarm : BroadcastReceiver() {
         // 0: 시간 알람, 1: 일정 알람
         when (alarm.mode) {
             // Any mode other than 0 or 1 does nothing.
-            0 -> handleTimeAlarm()
-            1 -> handleScheduleAlarm()
+            MODE_ALARM_TIME -> handleTimeAlarm()
+            MODE_ALARM_SCHEDULE -> handleScheduleAlarm()
         }
     }
 
@@ -113,14 +117,14 @@ class ReceiverAlarm : BroadcastReceiver() {
         }
 
         when (alarm.screen) {
-            0 -> {
+            ALARM_BAR_SCREEN -> {
                 if (alarm.auto == 1) {
                     registerTimeKinmu()
                 } else {
                     showNotification(buildNotificationText(NORMAL_MESSAGE))
                 }
             }
-            1 -> {
+            ALARM_ALL_SCREEN -> {
                 // Auto registration happens before the screen opens, so its notification can
                 // appear along with the alarm screen.
                 if (alarm.auto == 1) registerTimeKinmu()
@@ -136,14 +140,14 @@ class ReceiverAlarm : BroadcastReceiver() {
         Log.d("good", "ReceiverAlarm - receiveSchedule() 호출됨")
 
         when (alarm.screen) {
-            0 -> {
+            ALARM_BAR_SCREEN -> {
                 if (alarm.auto == 1) {
                     registerScheduleKinmu()
                 } else {
                     showNotification(buildNotificationText(NORMAL_MESSAGE))
                 }
             }
-            1 -> {
+            ALARM_ALL_SCREEN -> {
                 if (alarm.auto == 1) registerScheduleKinmu()
                 PreferenceUtil.placeName = placeName
                 context.startActivity(

@@ -12,6 +12,9 @@ import com.dorbeza.partpay.util.Alarm.AlarmSchedule
 import com.dorbeza.partpay.util.Alarm.AlarmTime
 import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.WorkerUtil
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_SCHEDULE
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_TIME
+import com.dorbeza.partpay.view.alarm.STATE_ON
 
 /**
  * After boot, re-arms every enabled alarm of every saved place through workers.
@@ -45,12 +48,12 @@ class ReceiverBoot : BroadcastReceiver() {
 
             for (alarm in alarmList) {
                 // Only alarms with state 1 are re-armed. Modes other than 0 and 1 are skipped.
-                if (alarm.state == 1) {
+                if (alarm.state == STATE_ON) {
                     when (alarm.mode) {
-                        0 -> { // TIME
+                        MODE_ALARM_TIME -> { // TIME
                             WorkerUtil.startTimeWorker(alarm)
                         }
-                        1 -> { // SCHEDULE
+                        MODE_ALARM_SCHEDULE -> { // SCHEDULE
                             WorkerUtil.startScheduleWorker(alarm)
                         }
                     }

@@ -15,7 +15,10 @@ import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Schedule
 import com.dorbeza.partpay.repository.DayPayRepository
 import com.dorbeza.partpay.util.Alarm.AlarmWorker
+import com.dorbeza.partpay.view.alarm.ALARM_FAILED
+import com.dorbeza.partpay.view.alarm.ALARM_SUCCESS
 import com.dorbeza.partpay.view.alarm.MODE_ALARM_MEMO
+import com.dorbeza.partpay.view.alarm.NOTHING_SCHEDULE
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -250,11 +253,11 @@ object WorkerUtil {
             )
             // Returns 1 or 2 here, and 0 below when no schedule was found. In that case the
             // schedule alarm preference is also switched off.
-            return if (!workManager.getWorkInfosByTag(workerTag).isCancelled) 1 else 2
+            return if (!workManager.getWorkInfosByTag(workerTag).isCancelled) ALARM_SUCCESS else ALARM_FAILED
         } else {
             PreferenceUtil.useScheduleAlarm = 0
             PreferenceUtil.alarmNext = "알림 등록할 일정이 없습니다."
-            return 0
+            return NOTHING_SCHEDULE
         }
     }
 
@@ -292,7 +295,7 @@ object WorkerUtil {
                     SimpleDateFormat("yyyy년 MM월 dd일 (E) a HH:mm:ss.SSS").format(Date(almTime)) + ")"
         )
 
-        return if (!workManager.getWorkInfosByTag(workerTag).isCancelled) 1 else 2
+        return if (!workManager.getWorkInfosByTag(workerTag).isCancelled) ALARM_SUCCESS else ALARM_FAILED
     }
 
 

@@ -24,7 +24,13 @@ import com.dorbeza.partpay.repository.KinmuRepository
 import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.util.WorkerUtil
+import com.dorbeza.partpay.view.alarm.ALARM_ALL_SCREEN
+import com.dorbeza.partpay.view.alarm.ALARM_BAR_SCREEN
 import com.dorbeza.partpay.view.alarm.ActivityAlarm
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_MEMO
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_SCHEDULE
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_TIME
+import com.dorbeza.partpay.view.alarm.STATE_ON
 import com.dorbeza.partpay.view.main.ActivityMain
 
 import java.util.Calendar
@@ -60,9 +66,9 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
 
         // mode: 0 = 시간 알림, 1 = 일정 알림, 2 = 메모 알림
         when (alarm.mode){
-            0 -> { receiveTime2(); if (alarm.state == 1) WorkerUtil.startTimeWorker(alarm) } // a switched-on time alarm queues its next day
-            1 -> receiveSchedule2()
-            2 -> {
+            MODE_ALARM_TIME -> { receiveTime2(); if (alarm.state == STATE_ON) WorkerUtil.startTimeWorker(alarm) } // a switched-on time alarm queues its next day
+            MODE_ALARM_SCHEDULE -> receiveSchedule2()
+            MODE_ALARM_MEMO -> {
                 val memoDao = MemoDao(context)
                 // In memo mode the sun field holds the memo id, and getAlarmDays reads this same
                 // field as the Sunday flag.
@@ -90,7 +96,7 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
 
             // screen: 0 = 알림 표시, 1 = 알람 화면 표시
             when (alarm.screen){
-                0 -> {
+                ALARM_BAR_SCREEN -> {
                     when (alarm.auto){
                         1 -> {
 
@@ -98,13 +104,13 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
                         }
                         else -> {
                             when (alarm.mode){
-                                0 -> showNotification(buildNotificationMessage(NORMAL_MESSAGE))
-                                2 -> showNotification(buildNotificationMessage(MEMO_MESSAGE))
+                                MODE_ALARM_TIME -> showNotification(buildNotificationMessage(NORMAL_MESSAGE))
+                                MODE_ALARM_MEMO -> showNotification(buildNotificationMessage(MEMO_MESSAGE))
                             }
                         }
                     }
                 }
-                1 -> {
+                ALARM_ALL_SCREEN -> {
                     when (alarm.auto){
                         // Auto recording posts its own notification first, and then the alarm
                         // screen opens as well.
@@ -124,13 +130,13 @@ class AlarmWorker(val context: Context, workerParameters: WorkerParameters) : Wo
         Log.d("good", "AlarmTimeWorker - receiveSchedule() 호출됨")
 
         when (alarm.screen){
-            0 -> {
+            ALARM_BAR_SCREEN -> {
                 when (alarm.auto){
                     1 -> recordKinmuFromSchedule()
                     else -> showNotification(buildNotificationMessage(NORMAL_MESSAGE))
                 }
             }
-            1 -> {
+            ALARM_ALL_SCREEN -> {
                 when (alarm.auto){
                     1 -> recordKinmuFromSchedule()
                 }

@@ -174,7 +174,7 @@ class AdapterAlarm(context: Context, alarmList: ArrayList<Alarm>, contract: Alar
         text_state.setBackgroundColor(Color.parseColor("#EAEAEA"))
         text_state.setText("OFF")
 
-        if (state == 1){
+        if (state == STATE_ON){
             text_state.setBackgroundColor(Color.parseColor("#86E57F"))
             text_state.setText("ON")
         }
@@ -182,13 +182,13 @@ class AdapterAlarm(context: Context, alarmList: ArrayList<Alarm>, contract: Alar
         // The label changes only when the contract reports success.
         text_state.setOnClickListener {
             when (state){
-                0 -> {
+                STATE_OFF -> {
                     if (alarmContract.startAlarm(position) == true){
                     text_state.setText("ON")
                     text_state.setBackgroundColor(Color.parseColor("#86E57F"))
                     }
                 }
-                1 -> {
+                STATE_ON -> {
                     if (alarmContract.stopAlarm(position) == true){
                         text_state.setText("OFF")
                         text_state.setBackgroundColor(Color.parseColor("#EAEAEA"))

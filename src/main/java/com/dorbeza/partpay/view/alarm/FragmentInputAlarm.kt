@@ -113,15 +113,15 @@ class FragmentInputAlarm() : DialogFragment() {
         // Mode 0 is the time/weekday form and mode 1 the schedule form. Any other mode wires no
         // controls, although save still routes it to saveSchedule.
         when (alarm.mode) {
-            0   -> this.setupTimeMode()
-            1   -> this.setupScheduleMode()
+            MODE_ALARM_TIME   -> this.setupTimeMode()
+            MODE_ALARM_SCHEDULE   -> this.setupScheduleMode()
         }
         // Stored values are bound only for an alarm that already has an id, after the listeners
         // above are set.
         if (alarm.id != null) {
             when (alarm.mode) {
-                0   -> this.bindTimeValues()
-                1   -> this.bindScheduleValues()
+                MODE_ALARM_TIME   -> this.bindTimeValues()
+                MODE_ALARM_SCHEDULE   -> this.bindScheduleValues()
             }
         }
     }
@@ -160,7 +160,7 @@ class FragmentInputAlarm() : DialogFragment() {
         } else {
             null
         }
-        alarm.state   =   0
+        alarm.state   =   STATE_OFF
         // In schedule mode the weekday columns are reused: mon holds the start/end basis, tue the
         // minutes typed into edit_time_AA (or null when unchecked), and wen the before/after
         // choice. thu to sun are cleared so they carry no day flags.
@@ -194,7 +194,7 @@ class FragmentInputAlarm() : DialogFragment() {
             return
         }
 
-        alarm.state   =   0
+        alarm.state   =   STATE_OFF
         // With no shift chosen, the name still gets the placeName-suffix shape, so splitting on
         // "-" later yields a second segment.
         if (alarm.name == null) {
@@ -223,8 +223,8 @@ class FragmentInputAlarm() : DialogFragment() {
         requireView().findViewById<LinearLayout>(R.id.linear_bar_AA).setBackgroundColor(Color.WHITE)
         alarm.screen = selectIndex
         when (selectIndex) {
-            0   -> ThemeUtil.rectLight(requireView().findViewById<LinearLayout>(R.id.linear_bar_AA))
-            1   -> ThemeUtil.rectLight(requireView().findViewById<LinearLayout>(R.id.linear_all_AA))
+            ALARM_BAR_SCREEN   -> ThemeUtil.rectLight(requireView().findViewById<LinearLayout>(R.id.linear_bar_AA))
+            ALARM_ALL_SCREEN   -> ThemeUtil.rectLight(requireView().findViewById<LinearLayout>(R.id.linear_all_AA))
         }
     }
     private fun selectMonOption(selectIndex: Int) {
@@ -232,8 +232,8 @@ class FragmentInputAlarm() : DialogFragment() {
         requireView().findViewById<TextView>(R.id.text_startTime_AA).setBackgroundColor(Color.WHITE)
         requireView().findViewById<TextView>(R.id.text_endTime_AA).setBackgroundColor(Color.WHITE)
         when (selectIndex) {
-            0   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_startTime_AA))
-            1   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_endTime_AA))
+            ALARM_START_TIME   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_startTime_AA))
+            ALARM_END_TIME   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_endTime_AA))
         }
     }
     private fun selectWenOption(selectIndex: Int) {
@@ -241,8 +241,8 @@ class FragmentInputAlarm() : DialogFragment() {
         requireView().findViewById<TextView>(R.id.text_before_AA).setBackgroundColor(Color.WHITE)
         requireView().findViewById<TextView>(R.id.text_after_AA).setBackgroundColor(Color.WHITE)
         when (selectIndex) {
-            0   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_before_AA))
-            1   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_after_AA))
+            ALARM_BEFORE   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_before_AA))
+            ALARM_AFTER   -> ThemeUtil.rectLight(requireView().findViewById<TextView>(R.id.text_after_AA))
         }
     }
     private inner class DayClickListener: View.OnClickListener {
@@ -298,10 +298,10 @@ class FragmentInputAlarm() : DialogFragment() {
                     ThemeUtil.rectButtonLight(requireView().findViewById<TextView>(R.id.text_setName_AA))
                     requireView().findViewById<TextView>(R.id.text_delName_AA).visibility    = View.GONE
                 }
-                R.id.linear_bar_AA  ->  setScreenOption(0)
-                R.id.linear_all_AA  ->  setScreenOption(1)
+                R.id.linear_bar_AA  ->  setScreenOption(ALARM_BAR_SCREEN)
+                R.id.linear_all_AA  ->  setScreenOption(ALARM_ALL_SCREEN)
                 // Mode 0 saves as a time alarm; every other mode saves as a schedule alarm.
-                R.id.btn_save_AA    ->  when (alarm.mode) { 0 -> saveTime(); else -> saveSchedule() }
+                R.id.btn_save_AA    ->  when (alarm.mode) { MODE_ALARM_TIME -> saveTime(); else -> saveSchedule() }
                 R.id.btn_close_AA   ->  dismiss()
             }
         }
@@ -331,11 +331,11 @@ class FragmentInputAlarm() : DialogFragment() {
                 R.id.linear_blockScreen_AA->  showMessage("자동근무등록사용 중에는 알림방식을 설정할 수 없습니다.")
                 R.id.linear_blockTime_AA  ->  showMessage("알림시간을 수정하려면 왼쪽에 체크하세요.")
                 R.id.btn_setKinmu_AA      ->  selectName()
-                R.id.text_startTime_AA    ->  selectMonOption(0)           // 시작시간
-                R.id.text_endTime_AA      ->  selectMonOption(1)           // 종료시간
+                R.id.text_startTime_AA    ->  selectMonOption(ALARM_START_TIME)           // 시작시간
+                R.id.text_endTime_AA      ->  selectMonOption(ALARM_END_TIME)           // 종료시간
                 // 시간수정
-                R.id.text_before_AA       ->  selectWenOption(0)           // 이전
-                R.id.text_after_AA        ->  selectWenOption(1)           // 이후
+                R.id.text_before_AA       ->  selectWenOption(ALARM_BEFORE)           // 이전
+                R.id.text_after_AA        ->  selectWenOption(ALARM_AFTER)           // 이후
             }
         }
     }
@@ -413,8 +413,8 @@ class FragmentInputAlarm() : DialogFragment() {
         // step.
         monOption = alarm.mon!!
         when (alarm.mon) {
-            0   ->  { requireView().findViewById<TextView>(R.id.text_startTime_AA).performClick() }    // 시작시간 기준
-            1   ->  { requireView().findViewById<TextView>(R.id.text_endTime_AA).performClick() }    // 종료시간 기준
+            ALARM_START_TIME   ->  { requireView().findViewById<TextView>(R.id.text_startTime_AA).performClick() }    // 시작시간 기준
+            ALARM_END_TIME   ->  { requireView().findViewById<TextView>(R.id.text_endTime_AA).performClick() }    // 종료시간 기준
         }
         changeTime = alarm.tue
         if (changeTime != null) {
@@ -425,10 +425,10 @@ class FragmentInputAlarm() : DialogFragment() {
             // Whenever tue is non-null, wen must be non-null too, or `!!` throws here.
             wenOption = alarm.wen!!
             when (alarm.wen) {
-                0   -> {
+                ALARM_BEFORE   -> {
                     requireView().findViewById<TextView>(R.id.text_before_AA).performClick()
                 }
-                1   -> {
+                ALARM_AFTER   -> {
                     requireView().findViewById<TextView>(R.id.text_after_AA).performClick()
                 }
             }
@@ -439,8 +439,8 @@ class FragmentInputAlarm() : DialogFragment() {
             showAutoOn()
         } else {
             when (alarm.screen) {
-                0   ->  requireView().findViewById<LinearLayout>(R.id.linear_bar_AA).performClick()
-                1   ->  requireView().findViewById<LinearLayout>(R.id.linear_all_AA).performClick()
+                ALARM_BAR_SCREEN   ->  requireView().findViewById<LinearLayout>(R.id.linear_bar_AA).performClick()
+                ALARM_ALL_SCREEN   ->  requireView().findViewById<LinearLayout>(R.id.linear_all_AA).performClick()
             }
         }
     }
@@ -514,7 +514,7 @@ class FragmentInputAlarm() : DialogFragment() {
         // Auto registration pins the display mode to bar (0) and shows linear_blockScreen_AA,
         // whose click only shows a message.
         alarm.auto = 1
-        alarm.screen = 0
+        alarm.screen = ALARM_BAR_SCREEN
         ThemeUtil.rectLight(requireView().findViewById<LinearLayout>(R.id.linear_bar_AA))
         requireView().findViewById<LinearLayout>(R.id.linear_all_AA).setBackgroundColor(Color.WHITE)
         requireView().findViewById<TextView>(R.id.text_autoKinmu_AA).setBackgroundColor(Color.parseColor("#86E57F"))

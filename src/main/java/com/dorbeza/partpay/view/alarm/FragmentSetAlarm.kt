@@ -175,7 +175,7 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
                 showMessage("알림이 시작되었습니다.")
                 // The alarm is marked running (state 1) and saved only on ALARM_SUCCESS. Other
                 // results show a message and return false with the alarm unchanged.
-                target.state = 1
+                target.state = STATE_ON
                 target.nextAlarm = alarmSchedule.alarmTime
                 alarmDao.updateAlarm(target)
                 adapter.notifyDataSetChanged()
@@ -204,7 +204,7 @@ class FragmentSetAlarm : Fragment(), AlarmContract {
         // State and stored data are cleared only when the cancel call returns true.
         if (result) {
             showMessage("알림이 해제되었습니다.")
-            target.state = 0
+            target.state = STATE_OFF
             target.nextAlarm = null
             alarmDao.updateAlarm(target)
             adapter.notifyDataSetChanged()

@@ -13,6 +13,8 @@ import com.dorbeza.partpay.model.dao.AlarmDao
 import com.dorbeza.partpay.model.vo.Alarm
 import com.dorbeza.partpay.util.CalendarUtil
 import com.dorbeza.partpay.util.set_Class.ClassTime
+import com.dorbeza.partpay.view.alarm.ALARM_BAR_SCREEN
+import com.dorbeza.partpay.view.alarm.MODE_ALARM_MEMO
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -33,8 +35,8 @@ class ActivityMemoAlarm : AppCompatActivity(), View.OnClickListener {
             // 初アラームは設定＆入力日時をセット
             alarm = Alarm().apply {
                 // Without an "inputMode" extra the new alarm gets mode 2.
-                mode = intent.getIntExtra("inputMode", 2)
-                screen = 0
+                mode = intent.getIntExtra("inputMode", MODE_ALARM_MEMO)
+                screen = ALARM_BAR_SCREEN
                 mon = CalendarUtil.yearToday
                 tue = CalendarUtil.monthToday
                 wen = CalendarUtil.dayToday

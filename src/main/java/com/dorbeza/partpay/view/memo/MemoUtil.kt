@@ -6,6 +6,10 @@ import android.util.Log
 import com.dorbeza.partpay.model.dao.AlarmDao
 import com.dorbeza.partpay.model.vo.Alarm
 import com.dorbeza.partpay.util.WorkerUtil
+import com.dorbeza.partpay.view.alarm.ALARM_FAILED
+import com.dorbeza.partpay.view.alarm.ALARM_SUCCESS
+import com.dorbeza.partpay.view.alarm.STATE_OFF
+import com.dorbeza.partpay.view.alarm.STATE_ON
 
 class MemoUtil(context: Context) {
     private val alarmDao = AlarmDao(context)
@@ -22,15 +26,15 @@ class MemoUtil(context: Context) {
         val result = WorkerUtil.startTimeWorker(alarm)
         Log.d("good", "startAlarm result $result")
         when(result) {
-            1 -> {
+            ALARM_SUCCESS -> {
                 Log.d("good","알림이 시작되었습니다.")
-                alarm.state = 1
+                alarm.state = STATE_ON
                 alarmDao.updateAlarm(alarm)
                 return true
 
             }
 
-            2 -> {
+            ALARM_FAILED -> {
                 Log.d("good", "알림시작오류")
                 alarmDao.deleteAlarm(alarm)
                 return false
@@ -47,7 +51,7 @@ class MemoUtil(context: Context) {
         // Returns true once the worker is cancelled, even if the row delete fails.
         if(WorkerUtil.cancelWorker(tag)) {
             Log.d("good", "알림이 해제되었습니다.")
-            alarm.state = 0
+            alarm.state = STATE_OFF
             alarm.nextAlarm = null
             alarmDao.updateAlarm(alarm)
 
