@@ -28,7 +28,7 @@ class ActivityRestore : AppCompatActivity() {
      * from text_self_BR and 3 from text_update_BR. It starts at 0 and is passed to the presenter
      * both to build the list and to resolve a tapped row.
      */
-    private var restoreListType = 0
+    private var restoreListType = MODE_ALL
 
     val presenter: BackupRestorePresenter = BackupRestorePresenter()
 
@@ -149,19 +149,19 @@ class ActivityRestore : AppCompatActivity() {
 
             when (v.id) {
                 R.id.text_all_BR -> {
-                    restoreListType = 0
+                    restoreListType = MODE_ALL
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_all_BR))
                 }
                 R.id.text_auto_BR -> {
-                    restoreListType = 1
+                    restoreListType = MODE_AUTO
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_auto_BR))
                 }
                 R.id.text_self_BR -> {
-                    restoreListType = 2
+                    restoreListType = MODE_SELF
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_self_BR))
                 }
                 R.id.text_update_BR -> {
-                    restoreListType = 3
+                    restoreListType = MODE_UPDATE
                     ThemeUtil.rectLight(findViewById<TextView>(R.id.text_update_BR))
                 }
             }

@@ -66,9 +66,9 @@ class BackupRestorePresenter {
 
         when (savePoint) {
             // user backup
-            0 -> {
+            POINT_LOCAL_SD -> {
                 when (saveType) {
-                    0 -> {
+                    TYPE_DB -> {
                         val backupFile = File(file, fileName)
 
                         /** Backup To MediaStore Q && For Legacy */
@@ -93,7 +93,7 @@ class BackupRestorePresenter {
                         }
                     }
 
-                    1 -> {
+                    TYPE_CSV -> {
                         val backupFile = File(file, fileName)
 
                         /** Backup To MediaStore Q && For Legacy */
@@ -119,12 +119,12 @@ class BackupRestorePresenter {
             }
 
             // Google Drive
-            1 -> {
+            POINT_GOOGLE_DRIVE -> {
                 when (saveType) {
-                    0 -> {
+                    TYPE_DB -> {
                         backupFragment?.showGoogleDrive()
                     }
-                    1 -> {
+                    TYPE_CSV -> {
                         // This branch always checks the legacy folder path, even on Q and later.
                         val backupFile = File(file, fileName)
 
@@ -152,8 +152,8 @@ class BackupRestorePresenter {
             )
         }"
         return when (saveType) {
-            1 -> "CSV$pattern.csv"
-            0 -> "DB$pattern.db"
+            TYPE_CSV -> "CSV$pattern.csv"
+            TYPE_DB -> "DB$pattern.db"
             else -> ""
         }
     }
@@ -271,15 +271,15 @@ class BackupRestorePresenter {
             // leaves the list empty.
             when (listMode) {
                 // all backups
-                0 -> filteredList.add(backupNameList[i])
-                1 -> if (backupNameList[i].indexOf("ADB") != -1) {
+                MODE_ALL -> filteredList.add(backupNameList[i])
+                MODE_AUTO -> if (backupNameList[i].indexOf("ADB") != -1) {
                     filteredList.add(backupNameList[i])
                 }
-                2 -> if (backupNameList[i].indexOf("ADB") == -1
+                MODE_SELF -> if (backupNameList[i].indexOf("ADB") == -1
                     && backupNameList[i].indexOf("UPDATE_DB") == -1) {
                     filteredList.add(backupNameList[i])
                 }
-                3 -> if (backupNameList[i].indexOf("UPDATE_DB") != -1) {
+                MODE_UPDATE -> if (backupNameList[i].indexOf("UPDATE_DB") != -1) {
                     filteredList.add(backupNameList[i])
                 }
             }
@@ -305,7 +305,7 @@ class BackupRestorePresenter {
 
         Handler(Looper.getMainLooper()).postDelayed({
             when (saveType) {
-                0 -> {
+                TYPE_DB -> {
                     /** Backup To MediaStore Q && For Legacy */
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mediaUtil.backupStore(fileName, backupFragment?.HandlerBackup())
@@ -315,7 +315,7 @@ class BackupRestorePresenter {
                         backupThread.start()
                     }
                 }
-                1 -> {
+                TYPE_CSV -> {
                     val backupThread = BackupCSV(fileName, backupFragment?.HandlerBackup())
                     backupThread.start()
                 }

@@ -75,17 +75,17 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
      * -1 means no location is chosen. 0 is set by the SD label and 1 by the GD label. The
      * file-type labels and the start button refuse to proceed while this is -1.
      */
-    internal var savePoint: Int = -1
+    internal var savePoint: Int = SET_NONE
     val presenter = BackupRestorePresenter()
-    private var restoreListType = 0 //0 : 전체 1: 자동백업 2: 수동백업 3: 구버전
-    var backupMode = 22 // 11: 업데이트 버튼 표시, 22: 숨김
+    private var restoreListType = MODE_ALL //0 : 전체 1: 자동백업 2: 수동백업 3: 구버전
+    var backupMode = BACKUP_SET // 11: 업데이트 버튼 표시, 22: 숨김
     /**
      * -1 means no type is chosen. It goes back to -1 whenever resetBackupSelection runs, including
      * on every onResume.
      */
-    private var backupType = -1 //0: db_file, 1: excel_file
-    private var autoBackupState = 0
-    private var autoBackupFile = 0
+    private var backupType = SET_NONE //0: db_file, 1: excel_file
+    private var autoBackupState = AUTO_DISABLE
+    private var autoBackupFile = BACKUP_REPLACE
     private var autoBackupTime = 0
     private var fileNameDialog: DialogInterface? = null
 
@@ -224,20 +224,20 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
         when (v.id) {
             // 저장위치 선택
             R.id.text_backupSD_BR -> {
-                savePoint = 0
+                savePoint = POINT_LOCAL_SD
                 ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_backupSD_BR))
                 requireView().findViewById<TextView>(R.id.text_backupGD_BR).setBackgroundColor(0)
             }
 
             R.id.text_backupGD_BR -> {
-                savePoint = 1
+                savePoint = POINT_GOOGLE_DRIVE
                 ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_backupGD_BR))
                 requireView().findViewById<TextView>(R.id.text_backupSD_BR).setBackgroundColor(0)
             }
 
             // A location must be chosen before the db type can be selected.
-            R.id.text_dbFile_BR -> if (savePoint != -1) {
-                backupType = 0
+            R.id.text_dbFile_BR -> if (savePoint != SET_NONE) {
+                backupType = TYPE_DB
                 ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_dbFile_BR))
                 requireView().findViewById<TextView>(R.id.text_excelFile_BR).setBackgroundColor(0)
             } else showMessage("저장위치가 선택되지 않았습니다.")
@@ -245,10 +245,10 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
             // The excel type is only accepted for location 0. Location 1 shows a not-ready
             // message, and -1 shows the missing-location message.
             R.id.text_excelFile_BR -> when (savePoint) {
-                1 -> showMessage("준비중입니다.")
-                -1 -> showMessage("저장위치가 선택되지 않았습니다.")
+                POINT_GOOGLE_DRIVE -> showMessage("준비중입니다.")
+                SET_NONE -> showMessage("저장위치가 선택되지 않았습니다.")
                 else -> {
-                    backupType = 1
+                    backupType = TYPE_CSV
                     ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_excelFile_BR))
                     requireView().findViewById<TextView>(R.id.text_dbFile_BR).setBackgroundColor(0)
                 }
@@ -287,9 +287,9 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
                             Uri.parse("market://details?id=com.example.app")
                         )
                     )
-                } else if (savePoint != -1) {
+                } else if (savePoint != SET_NONE) {
                     //업데이트버전 아니면서 백업시작 버튼을 누르면 1. 백업파일 존재확인 시작
-                    backupType = 0
+                    backupType = TYPE_DB
                     // The presenter checks for an existing backup before anything is written. That
                     // check can lead to showResetFileDial.
                     presenter.checkFile(backupType, savePoint)
@@ -321,7 +321,7 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
                 // Overwrite mode has no retention period, so the period is reset to 0 and both
                 // period labels are cleared.
                 R.id.text_replace_BR -> {
-                    autoBackupFile = 0
+                    autoBackupFile = BACKUP_REPLACE
                     autoBackupTime = 0
                     ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_replace_BR))
                     requireView().findViewById<TextView>(R.id.text_add_BR).setBackgroundColor(0)
@@ -331,20 +331,20 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
                 }
 
                 R.id.text_add_BR -> {
-                    autoBackupFile = 1
+                    autoBackupFile = BACKUP_ADD
                     ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_add_BR))
                     requireView().findViewById<TextView>(R.id.text_replace_BR)
                         .setBackgroundColor(0)
                 }
 
                 // A 5- or 10-day period is only accepted in add mode (autoBackupFile == 1).
-                R.id.text_fiveDay_BR -> if (autoBackupFile == 1) {
+                R.id.text_fiveDay_BR -> if (autoBackupFile == BACKUP_ADD) {
                     autoBackupTime = 5
                     ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_fiveDay_BR))
                     requireView().findViewById<TextView>(R.id.text_tenDay_BR).setBackgroundColor(0)
                 } else showMessage("덮어쓰기를 선택한 경우 저장기간을 지정할 수 없습니다.")
 
-                R.id.text_tenDay_BR -> if (autoBackupFile == 1) {
+                R.id.text_tenDay_BR -> if (autoBackupFile == BACKUP_ADD) {
                     autoBackupTime = 10
                     ThemeUtil.rectLight(requireView().findViewById<View>(R.id.text_tenDay_BR))
                     requireView().findViewById<TextView>(R.id.text_fiveDay_BR).setBackgroundColor(0)
@@ -374,10 +374,10 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
             highlightRestoreButtons()
             ThemeUtil.rectLight(v)
             when (v.id) {
-                R.id.text_update_BR -> restoreListType = 3
-                R.id.text_all_BR -> restoreListType = 0
-                R.id.text_auto_BR -> restoreListType = 1
-                R.id.text_self_BR -> restoreListType = 2
+                R.id.text_update_BR -> restoreListType = MODE_UPDATE
+                R.id.text_all_BR -> restoreListType = MODE_ALL
+                R.id.text_auto_BR -> restoreListType = MODE_AUTO
+                R.id.text_self_BR -> restoreListType = MODE_SELF
             }
             // Reloads the file list for the chosen type: 0 all, 1 auto, 2 manual, 3 old version.
             presenter.setBackupList(restoreListType)
@@ -550,10 +550,10 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
                 // backupType is expected to be 0 or 1. For example, input "mybackup" with type 0
                 // becomes "mybackup.db". Any other type leaves the name empty.
                 when (backupType) {
-                    0 -> {
+                    TYPE_DB -> {
                         tempName = "$inputText.db"
                     }
-                    1 -> {
+                    TYPE_CSV -> {
                         tempName = "$inputText.csv"
                     }
                 }
@@ -601,9 +601,9 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
         // and removes the stored auto-backup keys.
         if (isChecked) {
             requireView().findViewById<LinearLayout>(R.id.linear_block_BR).setVisibility(View.GONE)
-            autoBackupState = 1
+            autoBackupState = AUTO_ENABLE
         } else {
-            autoBackupState = 0
+            autoBackupState = AUTO_DISABLE
             clearAutoBackupSettings()
         }
     }
@@ -627,9 +627,9 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
         // setChecked(true) fires onAutoBackupToggled, which sets autoBackupState. Add must be
         // clicked before a period, because the period clicks are rejected unless autoBackupFile is
         // 1.
-        if (PreferenceUtil.autoBackup == 1) {
+        if (PreferenceUtil.autoBackup == AUTO_ENABLE) {
             requireView().findViewById<Switch>(R.id.switch_BR).setChecked(true)
-            if (PreferenceUtil.backupFile == 0) {
+            if (PreferenceUtil.backupFile == BACKUP_REPLACE) {
                 requireView().findViewById<TextView>(R.id.text_replace_BR).performClick()
             } else {
                 requireView().findViewById<TextView>(R.id.text_add_BR).performClick()
@@ -647,11 +647,11 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
     private fun updateUpdateButton() {
         // 11 shows the update button and 22 hides it. Any other value leaves visibility unchanged.
         when (backupMode) {
-            11 -> {
+            BACKUP_UPDATE -> {
                 requireView().findViewById<Button>(R.id.btn_update_BR2).setVisibility(View.VISIBLE)
             }
 
-            22 -> requireView().findViewById<Button>(R.id.btn_update_BR2)
+            BACKUP_SET -> requireView().findViewById<Button>(R.id.btn_update_BR2)
                 .setVisibility(View.GONE)
         }
     }
@@ -659,10 +659,10 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
     //컨트롤러-> 저장포인트선택 시 백업위치 선택란 버튼 초기화
     private fun resetBackupSelection() {
         // Clears location and type together, so no type can stay selected without a location.
-        savePoint = -1
+        savePoint = SET_NONE
         requireView().findViewById<TextView>(R.id.text_backupGD_BR).setBackgroundColor(0)
         requireView().findViewById<TextView>(R.id.text_backupSD_BR).setBackgroundColor(0)
-        backupType = -1
+        backupType = SET_NONE
         requireView().findViewById<TextView>(R.id.text_excelFile_BR).setBackgroundColor(0)
         requireView().findViewById<TextView>(R.id.text_dbFile_BR).setBackgroundColor(0)
     }
@@ -670,7 +670,7 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
     //컨트롤러-> 자동백업 설정
     private fun saveAutoBackupSettings() {
         // Add mode cannot be saved without a period. Overwrite mode always saves a period of 0.
-        if (autoBackupFile == 1 && autoBackupTime == 0) {
+        if (autoBackupFile == BACKUP_ADD && autoBackupTime == 0) {
             showMessage("저장기간을 선택하세요.")
             return
         }
@@ -721,7 +721,7 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
                 0 -> {
                     presenter.setBackupList(restoreListType)
                     mProgress.dismiss()
-                    if (savePoint == 0) showBackupCompleteDial()
+                    if (savePoint == POINT_LOCAL_SD) showBackupCompleteDial()
                 }
 
                 1 -> {
@@ -738,7 +738,7 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
         // Resets the update flag and hides the update button mode (22) when this fragment is
         // destroyed.
         Class_Version.update = false
-        backupMode = 22
+        backupMode = BACKUP_SET
         if (instance === this) instance = null
     }
 }

@@ -25,6 +25,7 @@ import com.dorbeza.partpay.util.set_Class.Class_Theme
 import com.dorbeza.partpay.util.set_Class.ThemeUtil
 import com.dorbeza.partpay.view.addpay.FragmentSetAddPay
 import com.dorbeza.partpay.view.alarm.FragmentSetAlarm
+import com.dorbeza.partpay.view.backup.BACKUP_UPDATE
 import com.dorbeza.partpay.view.backup.FragmentOutPut
 import com.dorbeza.partpay.view.backup.FragmentSetBackup
 import com.dorbeza.partpay.view.daypay.FragmentSetBasePay
@@ -138,7 +139,7 @@ class FragmentMain : Fragment() {
                 // backupRequested is cleared here, so only the screen opened by showBackup gets
                 // mode 11.
                 if(backupRequested){
-                    frag.backupMode = 11
+                    frag.backupMode = BACKUP_UPDATE
                     backupRequested = false
                 }
                 frag
