@@ -26,6 +26,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.FRAGMENT_KINMU
 import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.util.backup.GoogleDriveActivity
 import com.dorbeza.partpay.util.other.UserMessage
@@ -109,12 +110,12 @@ class FragmentSetBackup : Fragment(), View.OnClickListener {
                     PreferenceUtil.backupFolderUri.isNullOrEmpty()
                 ) {
                     startActivity(Intent(requireActivity(), ActivityPermission::class.java))
-                    FragmentMain.instance?.replaceFrag(0)
+                    FragmentMain.instance?.replaceFrag(FRAGMENT_KINMU)
                 }
             } else {
                 if (!PreferenceUtil.isStorageAbvilable) {
                     startActivity(Intent(requireActivity(), ActivityPermission::class.java))
-                    FragmentMain.instance?.replaceFrag(0)
+                    FragmentMain.instance?.replaceFrag(FRAGMENT_KINMU)
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.FRAGMENT_DAYPAY
 import com.dorbeza.partpay.extention.showKeyboard
 import com.dorbeza.partpay.model.dao.PlaceDao
 import com.dorbeza.partpay.model.vo.ExtraPay
@@ -221,7 +222,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
         placeDao.updatePlaceInfo("auto_base_pay", 0)
         placeDao.updatePlaceInfo("base_year_count", 0)
         KinmuUtil.resetPlaceInfo()
-        FragmentMain.instance?.replaceFrag(3)
+        FragmentMain.instance?.replaceFrag(FRAGMENT_DAYPAY)
     }
 
     /**
@@ -458,7 +459,7 @@ class FragmentSetBasePay : Fragment(), View.OnClickListener {
             // resetPlaceInfo is called after the placeDao writes, here and in resetData and
             // onAutoBasePayChanged. The writes must come first so the reset follows them.
             KinmuUtil.resetPlaceInfo()
-            FragmentMain.instance?.replaceFrag(3)
+            FragmentMain.instance?.replaceFrag(FRAGMENT_DAYPAY)
             return
         }
         showMessage("계산결과에 공란이 있습니다. 재계산 하거나 공란에 금액을 입력해주세요.")

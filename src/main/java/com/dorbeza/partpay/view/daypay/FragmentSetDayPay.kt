@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.FRAGMENT_BASEPAY
 import com.dorbeza.partpay.databinding.FragSetDaypayBinding
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.util.KinmuUtil
@@ -209,7 +210,7 @@ class FragmentSetDayPay: Fragment(), AdapterView.OnItemClickListener, View.OnCli
                 }
                 DialDayPay(activity!!, SetDayPayDial.YEAR_COUNT, viewModel). show() }
             // 기본급여 화면 전환
-            R.id.btn_startPay_FT -> { FragmentMain.instance?.replaceFrag(15) }
+            R.id.btn_startPay_FT -> { FragmentMain.instance?.replaceFrag(FRAGMENT_BASEPAY) }
             // 단가선택 (우선공수)
             R.id.btn_unit_price_FT -> DialDayPay(activity!!, SetDayPayDial.UNIT_PRICE, viewModel).show()
             // 우선공수 추가 (우선공수)

@@ -22,6 +22,11 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import com.dorbeza.partpay.R
 import com.dorbeza.partpay.common.ResourceString
+import com.dorbeza.partpay.contract.FRAGMENT_DAYPAY
+import com.dorbeza.partpay.contract.FRAGMENT_EXTRAPAY
+import com.dorbeza.partpay.contract.FRAGMENT_MEMO
+import com.dorbeza.partpay.contract.FRAGMENT_MONTHDATA
+import com.dorbeza.partpay.contract.FRAGMENT_SCHEDULE
 import com.dorbeza.partpay.contract.MessageType
 import com.dorbeza.partpay.databinding.FragKinmuMainBinding
 import com.dorbeza.partpay.model.dao.MemoDao
@@ -248,16 +253,16 @@ class FragmentKinmuMain : Fragment() {
     fun onClick(v: View) {
         when(v.id) {
             R.id.btn_dayPay_FK,R.id.btn_dayPay_FK2->{
-                FragmentMain.instance?.replaceFrag(3)
+                FragmentMain.instance?.replaceFrag(FRAGMENT_DAYPAY)
             }
             R.id.btn_month_FK,R.id.btn_month_FK2-> {
-                FragmentMain.instance?.replaceFrag(5)
+                FragmentMain.instance?.replaceFrag(FRAGMENT_MONTHDATA)
             }
             R.id.btn_memo_FK,R.id.btn_memo_FK4-> {
-                FragmentMain.instance?.replaceFrag(1)
+                FragmentMain.instance?.replaceFrag(FRAGMENT_MEMO)
             }
             R.id.btn_schedule_FK,R.id.btn_schedule_FK4-> {
-                FragmentMain.instance?.replaceFrag(4)
+                FragmentMain.instance?.replaceFrag(FRAGMENT_SCHEDULE)
             }
             R.id.btn_kinmu_FK -> {
                 openInputKinmu(CalendarUtil.mainCalendar)
@@ -275,7 +280,7 @@ class FragmentKinmuMain : Fragment() {
                 showMaegariView()
             }
             R.id.btn_dayPay_FK,R.id.btn_dayPay_FK2 -> {
-                FragmentMain.instance?.replaceFrag(8)
+                FragmentMain.instance?.replaceFrag(FRAGMENT_EXTRAPAY)
             }
         }
         // Returning true consumes the long press, so onClick is not also called for it.

@@ -28,6 +28,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dorbeza.partpay.R
 import com.dorbeza.partpay.Receiver.Recevier_Network
 import com.dorbeza.partpay.application.BaseApplication
+import com.dorbeza.partpay.contract.FRAGMENT_BASEPAY
+import com.dorbeza.partpay.contract.FRAGMENT_DAYPAY
+import com.dorbeza.partpay.contract.FRAGMENT_KINMU
+import com.dorbeza.partpay.contract.FRAGMENT_MONTHDATA
+import com.dorbeza.partpay.contract.FRAGMENT_MONTH_DETAIL
 import com.dorbeza.partpay.database.DataBase
 import com.dorbeza.partpay.extention.toBool
 import com.dorbeza.partpay.google.AdControl
@@ -224,7 +229,7 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
             } else if (isNavDrawerOpen) {
                 closeDrawer()
             } else {
-                if (null != FragmentMain.instance && FragmentMain.instance!!.fragIndex == 0) {
+                if (null != FragmentMain.instance && FragmentMain.instance!!.fragIndex == FRAGMENT_KINMU) {
                     // Back press gives two chances to leave within a 2000 ms window. The first
                     // press records its time, shows a toast and consumes the event. A second press
                     // before lastBackPressTime + 2000 reaches the exit path below.
@@ -268,15 +273,15 @@ class ActivityMain : AppCompatActivity(), TabLayout.OnTabSelectedListener {
                         }
                     }
                 } else if (null != FragmentMain.instance &&
-                    FragmentMain.instance!!.fragIndex == 15
+                    FragmentMain.instance!!.fragIndex == FRAGMENT_BASEPAY
                 ) {
-                    FragmentMain.instance!!.replaceFrag(3)
+                    FragmentMain.instance!!.replaceFrag(FRAGMENT_DAYPAY)
                 } else if (null != FragmentMain.instance &&
-                    FragmentMain.instance!!.fragIndex == 6
+                    FragmentMain.instance!!.fragIndex == FRAGMENT_MONTH_DETAIL
                 ) {
-                    FragmentMain.instance!!.replaceFrag(5)
+                    FragmentMain.instance!!.replaceFrag(FRAGMENT_MONTHDATA)
                 } else if (null != FragmentMain.instance) {
-                    FragmentMain.instance!!.replaceFrag(0)
+                    FragmentMain.instance!!.replaceFrag(FRAGMENT_KINMU)
                 }
             }
         }

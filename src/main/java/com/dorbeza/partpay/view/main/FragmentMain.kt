@@ -16,6 +16,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.FRAGMENT_ADDPAY
+import com.dorbeza.partpay.contract.FRAGMENT_ALARM
+import com.dorbeza.partpay.contract.FRAGMENT_BACKUP
+import com.dorbeza.partpay.contract.FRAGMENT_BASEPAY
+import com.dorbeza.partpay.contract.FRAGMENT_DAYPAY
+import com.dorbeza.partpay.contract.FRAGMENT_EXTRAPAY
+import com.dorbeza.partpay.contract.FRAGMENT_KINMU
+import com.dorbeza.partpay.contract.FRAGMENT_LOCK
+import com.dorbeza.partpay.contract.FRAGMENT_MEMO
+import com.dorbeza.partpay.contract.FRAGMENT_MENU
+import com.dorbeza.partpay.contract.FRAGMENT_MONTHDATA
+import com.dorbeza.partpay.contract.FRAGMENT_MONTH_DETAIL
+import com.dorbeza.partpay.contract.FRAGMENT_OUTPUT
+import com.dorbeza.partpay.contract.FRAGMENT_SCHEDULE
+import com.dorbeza.partpay.contract.FRAGMENT_TAX
+import com.dorbeza.partpay.contract.FRAGMENT_THEME
+import com.dorbeza.partpay.contract.FRAGMENT_WEATHER
 import com.dorbeza.partpay.google.AdControl
 import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.PreferenceUtil
@@ -72,7 +89,7 @@ class FragmentMain : Fragment() {
                 // Only indexes 0, 3, 4, 5, 6 and 8 let the pager in ActivityMain swipe; every
                 // other screen turns it off.
                 when(fragIndex){
-                    0,3,4,5,6,8 -> ActivityMain.enablePager()
+                    FRAGMENT_KINMU,FRAGMENT_DAYPAY,FRAGMENT_SCHEDULE,FRAGMENT_MONTHDATA,FRAGMENT_MONTH_DETAIL,FRAGMENT_EXTRAPAY -> ActivityMain.enablePager()
                     else -> ActivityMain.disenablePager()
                 }
                 if(bundle != null){
@@ -86,7 +103,7 @@ class FragmentMain : Fragment() {
                 // The work-day screen is added once under the tag "fragKinmu" and afterwards only
                 // hidden and shown. Every other screen replaces the one tagged "prevFrag", so at
                 // most one of them exists at a time.
-                if (fragIndex == 0) {
+                if (fragIndex == FRAGMENT_KINMU) {
                     // Until the kept instance has been added, it is added instead of shown.
                     if (!kinmuFragment.isAdded) {
                         transaction.add(R.id.linear_Frag_FM, frag, "fragKinmu")
@@ -131,9 +148,9 @@ class FragmentMain : Fragment() {
      */
     private fun createFragment(index: Int): Fragment {
         return when (index) {
-            0 -> kinmuFragment
-            1 -> FragmentMemo()
-            2 -> {
+            FRAGMENT_KINMU -> kinmuFragment
+            FRAGMENT_MEMO -> FragmentMemo()
+            FRAGMENT_BACKUP -> {
                 // showBackup()から開かれたときはバックアップモードを指定する
                 val frag = FragmentSetBackup()
                 // backupRequested is cleared here, so only the screen opened by showBackup gets
@@ -144,20 +161,20 @@ class FragmentMain : Fragment() {
                 }
                 frag
             }
-            3 -> FragmentSetDayPay()
-            4 -> FragmentSchedule()
-            5 -> FragmentMonthPay()
-            6 -> FragmentMonthDetail()
-            7 -> FragmentSetMenu()
-            8 -> FragmentSetExtraPay()
-            9 -> FragmentSetLock()
-            10 -> FragmentSetWeather()
-            11 -> FragmentSetAlarm()
-            12 -> FragmentSetTax()
-            13 -> FragmentSetTheme()
-            14 -> FragmentSetAddPay()
-            15 -> FragmentSetBasePay()
-            16 -> FragmentOutPut()
+            FRAGMENT_DAYPAY -> FragmentSetDayPay()
+            FRAGMENT_SCHEDULE -> FragmentSchedule()
+            FRAGMENT_MONTHDATA -> FragmentMonthPay()
+            FRAGMENT_MONTH_DETAIL -> FragmentMonthDetail()
+            FRAGMENT_MENU -> FragmentSetMenu()
+            FRAGMENT_EXTRAPAY -> FragmentSetExtraPay()
+            FRAGMENT_LOCK -> FragmentSetLock()
+            FRAGMENT_WEATHER -> FragmentSetWeather()
+            FRAGMENT_ALARM -> FragmentSetAlarm()
+            FRAGMENT_TAX -> FragmentSetTax()
+            FRAGMENT_THEME -> FragmentSetTheme()
+            FRAGMENT_ADDPAY -> FragmentSetAddPay()
+            FRAGMENT_BASEPAY -> FragmentSetBasePay()
+            FRAGMENT_OUTPUT -> FragmentOutPut()
             else -> kinmuFragment
         }
     }
@@ -231,8 +248,8 @@ class FragmentMain : Fragment() {
         // 0 shows the main-screen buttons (3), 1, 4 and 5 show only the settings bar (1), and all
         // other indexes add the menu button to it (2).
         menu = when (fragIndex) {
-            0 -> 3 //メイン画面
-            1, 4, 5 -> 1
+            FRAGMENT_KINMU -> 3 //メイン画面
+            FRAGMENT_MEMO, FRAGMENT_SCHEDULE, FRAGMENT_MONTHDATA -> 1
             else -> 2 //これ以外全て
         }
         when (menu) {
@@ -260,7 +277,7 @@ class FragmentMain : Fragment() {
                 R.id.btn_kinmuName_FM -> startActivity(Intent(context, ActivityKinmuName::class.java))
                 R.id.btn_openSet_FM2 -> ActivityMain.instance?.openDrawer()
                 R.id.btn_openHelp_FM -> showHelpPopup()
-                R.id.btn_closeMenu_FM -> replaceFrag(0)
+                R.id.btn_closeMenu_FM -> replaceFrag(FRAGMENT_KINMU)
                 else -> {
                 }
             }
@@ -271,7 +288,7 @@ class FragmentMain : Fragment() {
         // Must be set before replaceFrag, because createFragment reads it while building the
         // backup screen.
         backupRequested = true
-        replaceFrag(2)
+        replaceFrag(FRAGMENT_BACKUP)
     }
 
     fun showHelpPopup() {
@@ -335,7 +352,7 @@ class FragmentMain : Fragment() {
 
         // The first screen is shown only after the buttons are set up, because replaceFrag updates
         // their visibility.
-        replaceFrag(0)
+        replaceFrag(FRAGMENT_KINMU)
 
         // 給与リストをセットする
         KinmuUtil.setPayList()

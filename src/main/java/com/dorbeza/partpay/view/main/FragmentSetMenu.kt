@@ -25,6 +25,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.FRAGMENT_ADDPAY
+import com.dorbeza.partpay.contract.FRAGMENT_ALARM
+import com.dorbeza.partpay.contract.FRAGMENT_BACKUP
+import com.dorbeza.partpay.contract.FRAGMENT_DAYPAY
+import com.dorbeza.partpay.contract.FRAGMENT_EXTRAPAY
+import com.dorbeza.partpay.contract.FRAGMENT_LOCK
+import com.dorbeza.partpay.contract.FRAGMENT_OUTPUT
+import com.dorbeza.partpay.contract.FRAGMENT_TAX
+import com.dorbeza.partpay.contract.FRAGMENT_THEME
 import com.dorbeza.partpay.util.PreferenceUtil
 import com.dorbeza.partpay.util.VersionUtil
 import com.dorbeza.partpay.util.other.UserMessage
@@ -75,7 +84,7 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
         // fragment 2.
         if (Class_Version.update) {
             requireView().findViewById<ListView>(R.id.list_setMenu_FSM).visibility = View.GONE
-            FragmentMain.instance?.replaceFrag(2)
+            FragmentMain.instance?.replaceFrag(FRAGMENT_BACKUP)
         }
     }
 
@@ -156,15 +165,15 @@ class FragmentSetMenu : Fragment(), View.OnClickListener, View.OnLongClickListen
             // Maps each menu position to a fragment number for replaceFrag. Position 9 sets
             // nothing, so nowFrag keeps its previous value there.
             when (position) {
-                0 -> nowFrag = 3
-                1 -> nowFrag = 8
-                2 -> nowFrag = 12
-                3 -> nowFrag = 14
-                4 -> nowFrag = 11
-                5 -> nowFrag = 9
-                6 -> nowFrag = 2
-                7 -> nowFrag = 16
-                8 -> nowFrag = 13
+                0 -> nowFrag = FRAGMENT_DAYPAY
+                1 -> nowFrag = FRAGMENT_EXTRAPAY
+                2 -> nowFrag = FRAGMENT_TAX
+                3 -> nowFrag = FRAGMENT_ADDPAY
+                4 -> nowFrag = FRAGMENT_ALARM
+                5 -> nowFrag = FRAGMENT_LOCK
+                6 -> nowFrag = FRAGMENT_BACKUP
+                7 -> nowFrag = FRAGMENT_OUTPUT
+                8 -> nowFrag = FRAGMENT_THEME
             }
             // Position 9 opens the license screen instead of switching fragments. Any higher
             // position does nothing except close the drawer.

@@ -13,6 +13,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.FRAGMENT_MONTH_DETAIL
 import com.dorbeza.partpay.extention.toBool
 import com.dorbeza.partpay.model.vo.Month
 import com.dorbeza.partpay.repository.KinmuRepository
@@ -214,7 +215,7 @@ class FragmentMonthPay : Fragment(), View.OnClickListener,
             bundle.putInt("year",year)
             bundle.putInt("month", position)
             month = position
-            FragmentMain.instance?.replaceFrag(6,bundle)
+            FragmentMain.instance?.replaceFrag(FRAGMENT_MONTH_DETAIL,bundle)
         } else {
             UserMessage.showMessageDialog(this.activity, "${year}년 ${position + 1}월 데이터가 없습니다.")
         }
