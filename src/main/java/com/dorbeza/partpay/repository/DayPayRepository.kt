@@ -4,6 +4,9 @@ import android.content.Context
 import android.database.SQLException
 import android.util.Log
 
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
 import com.dorbeza.partpay.database.DataBase
 import com.dorbeza.partpay.model.dao.DayPay2Dao
 import com.dorbeza.partpay.model.dao.DayPay3Dao
@@ -81,7 +84,7 @@ class DayPayRepository(context: Context) {
             // the children are written.
             val insertId = dayPayDao.insertDayPay(dayPay)
             when (dayPay.mode) {
-                1, 9 -> {
+                KINMU_DAYPAY_2, KINMU_BASE_PAY -> {
                     // For modes 1 and 9 the DayPay2 list must be non-null, and for mode 2 both
                     // child lists must be. Otherwise a NullPointerException ends the transaction
                     // without it being marked successful.
@@ -89,7 +92,7 @@ class DayPayRepository(context: Context) {
                     dayPay2Dao.insertDayPay2(0, dayPay.dayPay2List!!)
                 }
 
-                2 -> {
+                KINMU_DAYPAY_3 -> {
                     dayPay.dayPay3List!!.forEach { it.dayPayId = insertId }
                     dayPay3Dao.insertDayPay3(0, dayPay.dayPay3List!!)
                     dayPay.restList!!.forEach { it.dayPayId = insertId }
@@ -114,7 +117,7 @@ class DayPayRepository(context: Context) {
             database.beginTransaction()
             dayPayDao.updateDayPay(dayPay)
             when (dayPay.mode) {
-                1, 9 -> {
+                KINMU_DAYPAY_2, KINMU_BASE_PAY -> {
                     // The casts are unchecked because of type erasure, so a list with the wrong
                     // element type fails later, not here.
                     val list = dataList1 as List<DayPay2>
@@ -122,7 +125,7 @@ class DayPayRepository(context: Context) {
                     dayPay2Dao.updateDayPay2(0, list, dayPay.dayPay2List!!)
                 }
 
-                2 -> {
+                KINMU_DAYPAY_3 -> {
                     val list = dataList1 as List<DayPay3>
                     dayPay.dayPay3List!!.forEach { it.dayPayId = dayPay.id!! }
                     dayPay3Dao.updateDayPay3(0, list, dayPay.dayPay3List!!)
@@ -151,11 +154,11 @@ class DayPayRepository(context: Context) {
             // first, as getDayPaySet does.
             dayPayDao.deleteDayPay(dayPay)
             when (dayPay.mode) {
-                1, 9 -> {
+                KINMU_DAYPAY_2, KINMU_BASE_PAY -> {
                     dayPay2Dao.deleteDayPay2(0, dayPay.dayPay2List!!)
                 }
 
-                2 -> {
+                KINMU_DAYPAY_3 -> {
                     dayPay3Dao.deleteDayPay3(0, dayPay.dayPay3List!!)
                     restDao.deleteRest(0, dayPay.restList!!)
                 }
@@ -176,10 +179,10 @@ class DayPayRepository(context: Context) {
         val se = dayPayDao.getDayPaySet(kinmuName)
         for (dayPay in se) {
             when (dayPay.mode) {
-                1,9 -> {
+                KINMU_DAYPAY_2,KINMU_BASE_PAY -> {
                     dayPay.dayPay2List = dayPay2Dao.getDayPay2Set(dayPay)
                 }
-                2 -> {
+                KINMU_DAYPAY_3 -> {
                     dayPay.dayPay3List = dayPay3Dao.getDayPay3Set(dayPay)
                     dayPay.restList = restDao.getRestSet(dayPay)
                 }

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.util.Log
 
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
 import com.dorbeza.partpay.database.DataBase
 import com.dorbeza.partpay.model.dao.DayPay2Dao
 import com.dorbeza.partpay.model.dao.DayPay3Dao
@@ -96,13 +99,13 @@ class KinmuRepository(val context: Context){
             //kinmu 삭제
             kinmuDao.deleteKinmu(kinmu)
             //dayPay2 삭제
-            if (kinmu.dayPay!!.mode == 1 || kinmu.dayPay!!.mode == 9) {
+            if (kinmu.dayPay!!.mode == KINMU_DAYPAY_2 || kinmu.dayPay!!.mode == KINMU_BASE_PAY) {
                 // Modes 1 and 9 keep their children in dayPay2, and mode 2 keeps them in dayPay3
                 // and rest. Any other mode deletes only the kinmu row.
                 dayPay2Dao.deleteDayPay2(1, kinmu.dayPay!!.dayPay2List!!)
             }
             //day3, rest 삭제
-            else if (kinmu.dayPay!!.mode == 2) {
+            else if (kinmu.dayPay!!.mode == KINMU_DAYPAY_3) {
                 dayPay3Dao.deleteDayPay3(1, kinmu.dayPay!!.dayPay3List!!)
                 restDao.deleteRest(1, kinmu.dayPay!!.restList!!)
             }
@@ -227,14 +230,14 @@ class KinmuRepository(val context: Context){
             val contentId = kinmuDao.insertKinmu(kinmu)
 
             //insert dayPay2
-            if (kinmu.dayPay?.mode == 1 || kinmu.dayPay?.mode == 9) {
+            if (kinmu.dayPay?.mode == KINMU_DAYPAY_2 || kinmu.dayPay?.mode == KINMU_BASE_PAY) {
                 for (dayPay2 in kinmu.dayPay!!.dayPay2List!!)
                     dayPay2.kinmuId = contentId
 
                 dayPay2Dao.insertDayPay2(1, kinmu.dayPay!!.dayPay2List!!)
             }
             //insert dayPay3, rest
-            else if (kinmu.dayPay?.mode == 2) {
+            else if (kinmu.dayPay?.mode == KINMU_DAYPAY_3) {
                 for (dayPay3 in kinmu.dayPay!!.dayPay3List!!)
                     dayPay3.kinmuId = contentId
 
@@ -272,7 +275,7 @@ class KinmuRepository(val context: Context){
             kinmuDao.updateKinmu(kinmu)
 
             //update dayPay2
-            if (kinmu.dayPay!!.mode == 1 || kinmu.dayPay!!.mode == 9) {
+            if (kinmu.dayPay!!.mode == KINMU_DAYPAY_2 || kinmu.dayPay!!.mode == KINMU_BASE_PAY) {
                 val oldDayPay2List = dataList1 as List<DayPay2>
                 for (dayPay2 in kinmu.dayPay!!.dayPay2List!!)
                     // New child rows are tied to the existing kinmu id.
@@ -281,7 +284,7 @@ class KinmuRepository(val context: Context){
                 dayPay2Dao.updateDayPay2(1, oldDayPay2List, kinmu.dayPay!!.dayPay2List!!)
             }
             //update dayPay3, rest
-            else if (kinmu.dayPay!!.mode == 2) {
+            else if (kinmu.dayPay!!.mode == KINMU_DAYPAY_3) {
                 val oldDayPay3List = dataList1 as List<DayPay3>
                 for (dayPay3 in kinmu.dayPay!!.dayPay3List!!)
                     dayPay3.kinmuId = kinmu.id
@@ -317,11 +320,11 @@ class KinmuRepository(val context: Context){
         val date = "${kinmu.year}-${kinmu.month}-${kinmu.day}"
 
         // dayPay2
-        if (kinmu.dayPay?.mode == 1 || kinmu.dayPay?.mode == 9) {
+        if (kinmu.dayPay?.mode == KINMU_DAYPAY_2 || kinmu.dayPay?.mode == KINMU_BASE_PAY) {
             kinmu.dayPay?.dayPay2List = dayPay2Dao.getDayPay2Kinmu(kinmu)
         }
         // dayPay3, rest
-        else if (kinmu.dayPay?.mode == 2) {
+        else if (kinmu.dayPay?.mode == KINMU_DAYPAY_3) {
             kinmu.dayPay?.dayPay3List = dayPay3Dao.getDayPay3Kinmu(kinmu)
             kinmu.dayPay?.restList = restDao.getRestKinmu(kinmu)
             // With no rest rows, the extend, night and holiday values stay as they were loaded.

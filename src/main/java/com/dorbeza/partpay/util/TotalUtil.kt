@@ -1,6 +1,9 @@
 package com.dorbeza.partpay.util
 
 import android.util.Log
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
+import com.dorbeza.partpay.contract.KINMU_REST
 import com.dorbeza.partpay.model.vo.DayPay2
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.util.set_Class.ClassChange
@@ -62,7 +65,7 @@ object TotalUtil {
      * 휴 수당 * 기본시급
      */
     fun getRest(kinmuData: ArrayList<Kinmu>): Int {
-        val restTotal = kinmuData.filter { it.dayPay!!.mode == 3 }.
+        val restTotal = kinmuData.filter { it.dayPay!!.mode == KINMU_REST }.
         map { it.dayPay!!.dayPay!! }.takeIf { it.isNotEmpty() }?.sum() ?: 0
         return restTotal
     }
@@ -134,7 +137,7 @@ object TotalUtil {
     private fun collectDayPay2List(kinmuData: ArrayList<Kinmu>): List<DayPay2> {
         val dayPayList = kinmuData.filter {
             // Only mode 9 records carry dayPay2List, and it must be non-null for them.
-            it.dayPay!!.mode == 9
+            it.dayPay!!.mode == KINMU_BASE_PAY
         }.map {
             it.dayPay?.dayPay2List
         }.flatMap { list -> list!! }
@@ -199,7 +202,7 @@ object TotalUtil {
         val splitData = data.split(",")
         var dayPayTotal = 0
         val partTime = kinmuData.filter {
-            it.dayPay!!.mode == 8
+            it.dayPay!!.mode == KINMU_MAN_HOUR
         }.takeIf { it.isNotEmpty() }
             ?.filter {
                 it.dayPay!!.title!!.toDouble() == splitData[0].toDouble()
@@ -228,7 +231,7 @@ object TotalUtil {
      */
     fun getManHourWeek(kinmuData: ArrayList<Kinmu>): Pair<Float, Float> {
         val week = kinmuData.filter {
-            it.dayPay!!.mode == 8
+            it.dayPay!!.mode == KINMU_MAN_HOUR
         }
 
         // week values 1 and 7 are treated as weekend, matching Calendar.SUNDAY and
@@ -243,7 +246,7 @@ object TotalUtil {
      */
     fun getManhourSum(kinmuData: ArrayList<Kinmu>): Float {
         val week = kinmuData.filter {
-            it.dayPay!!.mode == 8
+            it.dayPay!!.mode == KINMU_MAN_HOUR
         }
 
         val monthManhour = week.takeIf { it.isNotEmpty() }
@@ -292,7 +295,7 @@ object TotalUtil {
         val splitData = data.split(",")
         var totalMnaHour = 0.0
         val partTime = kinmuData.filter {
-            it.dayPay!!.mode == 8
+            it.dayPay!!.mode == KINMU_MAN_HOUR
         }.takeIf { it.isNotEmpty() }
             ?.filter {
                 it.dayPay!!.title!!.toDouble() == splitData[0].toDouble()
@@ -338,7 +341,7 @@ object TotalUtil {
             val alreadyRegered = reason == "가불등록"
             val baseExtraPay = reason == "수당등록"
             val pay = reason == "기본급여"
-            val isNotMode3 = kinmu.dayPay?.mode != 3
+            val isNotMode3 = kinmu.dayPay?.mode != KINMU_REST
             !alreadyRegered && !baseExtraPay && !pay && isNotMode3
         }
         return withoutDontKinmu

@@ -6,6 +6,7 @@ import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.util.Log
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
 import com.dorbeza.partpay.extention.toBool
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.util.KinmuUtil
@@ -72,7 +73,7 @@ class DayPayDao(val db: SQLiteDatabase) {
         }
         // Outside mode 2, a false flag becomes null, so only true or null remain. Mode 2 keeps
         // explicit false values.
-        if (dayPay.mode != 2) {
+        if (dayPay.mode != KINMU_DAYPAY_3) {
             if (!dayPay.extend!!) {
                 dayPay.extend = null
             }

@@ -7,6 +7,11 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.util.Log
+import com.dorbeza.partpay.contract.KINMU_ADDPAY
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_MAEGARI
+import com.dorbeza.partpay.contract.KINMU_STARTPAY
+import com.dorbeza.partpay.contract.KINMU_YEARPAY
 import com.dorbeza.partpay.database.DataBase
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Kinmu
@@ -180,11 +185,11 @@ class KinmuDao(context: Context) {
         // reason, including none, keeps the mode from the row.
         if (reason != null) {
             when {
-                reason == "상여금" -> kinmu.dayPay?.mode = 7
-                reason == "가불등록" -> kinmu.dayPay?.mode = 4
-                reason == "기본급여" -> kinmu.dayPay?.mode = 6
-                reason == "수당등록" -> kinmu.dayPay?.mode = 5
-                reason == "연차수당" -> kinmu.dayPay?.mode = 10
+                reason == "상여금" -> kinmu.dayPay?.mode = KINMU_ADDPAY
+                reason == "가불등록" -> kinmu.dayPay?.mode = KINMU_MAEGARI
+                reason == "기본급여" -> kinmu.dayPay?.mode = KINMU_STARTPAY
+                reason == "수당등록" -> kinmu.dayPay?.mode = KINMU_EXTRAPAY
+                reason == "연차수당" -> kinmu.dayPay?.mode = KINMU_YEARPAY
             }
         }
 

@@ -6,6 +6,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.util.Log
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
 import com.dorbeza.partpay.database.DataBase
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Month
@@ -118,7 +120,7 @@ class ScheduleDao(val context: Context) {
     fun insertSchedule(schedule: Schedule): Boolean {
         val values = ContentValues()
         var workTime: String?
-        if (schedule.dayPay?.mode == 9) {
+        if (schedule.dayPay?.mode == KINMU_BASE_PAY) {
             values.put("name", KinmuUtil.placeName)
             values.put("year", schedule.year)
             values.put("month", schedule.month)
@@ -245,7 +247,7 @@ class ScheduleDao(val context: Context) {
                 "$iMonthHour:00"
 
         // mode 8 のタイトル値を合計して小数第1位に丸める
-        val holidayList = schedules.filter { it.dayPay!!.mode == 8 }
+        val holidayList = schedules.filter { it.dayPay!!.mode == KINMU_MAN_HOUR }
         var holidayTotal = 0f
         holidayList.forEach {
             // Every mode 8 title must parse as a number, or this throws.
@@ -255,7 +257,7 @@ class ScheduleDao(val context: Context) {
         holidayTotal = (holidayTotal * 10).roundToLong() / 10f
 
         // mode 9 の開始・終了・勤務時間を合計
-        val tmList = schedules.filter { it.dayPay!!.mode == 9 }
+        val tmList = schedules.filter { it.dayPay!!.mode == KINMU_BASE_PAY }
         // Each total starts at zero, and a row's null field is skipped, so a period with no mode 9
         // rows gives "00:00" for all three.
         var startTime = "00:00"

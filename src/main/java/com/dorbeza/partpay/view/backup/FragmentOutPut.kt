@@ -21,6 +21,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
 import com.dorbeza.partpay.model.dao.PlaceDao
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Kinmu
@@ -139,7 +142,7 @@ class FragmentOutPut : Fragment() {
                 val mode = it.dayPay?.mode
                 // Mode 9 fills columns 4-6 with work times summed from the DayPay2 entries
                 val sums =
-                    if (mode == 9) {
+                    if (mode == KINMU_BASE_PAY) {
                         // In mode 9 both dayPay and its dayPay2List must be non-null, or this
                         // throws.
                         val dayPay2List = it.dayPay!!.dayPay2List!!
@@ -168,7 +171,7 @@ class FragmentOutPut : Fragment() {
                             // The branch value is computed per row. In mode 8 the hourly pay goes
                             // into column 8 (공수) and column 7 falls to the blank else branch. In
                             // any other mode it goes into column 7 and column 8 stays blank.
-                            if (mode == 8) 8 else 7 -> it.dayPay?.timePay?.let { if (it == 0) "" else it } ?: ""
+                            if (mode == KINMU_MAN_HOUR) 8 else 7 -> it.dayPay?.timePay?.let { if (it == 0) "" else it } ?: ""
                             9 -> it.dayPay?.workTime ?: ""
                             10 -> it.dayPay?.dayPay?.let { if (it == 0) "" else it } ?: ""
                             11 -> ClassChange.getExtraPay(it.dayPay?.link)
@@ -246,7 +249,7 @@ class FragmentOutPut : Fragment() {
                     // Mode 0 without a non-zero hourly pay prints only work time and money. Every
                     // other mode needs timePay to be non-null.
                     text += when (pay.mode) {
-                        0 -> if (pay.timePay != null && pay.timePay != 0) {
+                        KINMU_DAYPAY_1 -> if (pay.timePay != null && pay.timePay != 0) {
                             val timePay = pay.timePay!!
                             "${ClassTime.changeTime(pay.startTime)}-${ClassTime.changeTime(pay.endTime)} (${pay.workTime}) ${ClassChange.getKorMoney(timePay)}  ${ClassChange.getKorMoney(dayPay)}  ${ClassChange.getKorMoney(nExtra)}  ${ClassChange.getKorMoney(dayPay + nExtra)}"
                         } else {

@@ -22,6 +22,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
 import com.dorbeza.partpay.extention.showKeyboard
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.ExtraPay
@@ -528,7 +529,7 @@ class ActivityInputExtraPay : AppCompatActivity(), ColorPickerDialogListener {
                         EXTRA_KINMU_DETAIL, EXTRA_KINMU_EDIT -> {// 근무에 연결된 수당은 근무 데이터를 직접 수정한다
                             // In modes 1 and 3 the allowance lives inside the kinmu, so the kinmu
                             // row is written instead of the allowance table.
-                            val dayPay = DayPay(null, 5, extraPay.title, extraPay.color,
+                            val dayPay = DayPay(null, KINMU_EXTRAPAY, extraPay.title, extraPay.color,
                                 dayPay = extraPay.extraPay)
 
                             val commuteKinmu = Kinmu(extraPay.id!!, dayPay = dayPay, reason = "수당등록")

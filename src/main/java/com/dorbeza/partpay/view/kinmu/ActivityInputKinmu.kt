@@ -24,6 +24,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorbeza.partpay.R
 import com.dorbeza.partpay.contract.ActivityContract
 import com.dorbeza.partpay.contract.InputType
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
 import com.dorbeza.partpay.databinding.FragInputDataBinding
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.ExtraPay
@@ -214,7 +219,7 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
         if(findViewById<EditText>(R.id.edit_manhour_FI).length()>0){
             // A self-entered man-hour is saved with mode 8, and its title holds the raw man-hour
             // text.
-            dayPay.mode = 8
+            dayPay.mode = KINMU_MAN_HOUR
             dayPay.title = findViewById<EditText>(R.id.edit_manhour_FI).text.toString()
             val kinmu = viewModel.createKinmu()
             kinmu.dayPay = dayPay
@@ -329,16 +334,16 @@ class ActivityInputKinmu : AppCompatActivity(), ActivityContract, ColorPickerDia
         // The DayPay mode picks the edit screen: 0, 1 and 2 map to ActivityDayPay1 to 3, and 9
         // maps to ActivityBasePay.
         val intent: Intent = when (dayPay.mode) {
-            0 -> {
+            KINMU_DAYPAY_1 -> {
                 Intent(this, ActivityDayPay1::class.java)
             }
-            1 -> {
+            KINMU_DAYPAY_2 -> {
                 Intent(this, ActivityDayPay2::class.java)
             }
-            2 -> {
+            KINMU_DAYPAY_3 -> {
                 Intent(this, ActivityDayPay3::class.java)
             }
-            9 -> {
+            KINMU_BASE_PAY -> {
                 Intent(this, ActivityBasePay::class.java)
             }
             else -> {

@@ -15,6 +15,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_ADDPAY
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_MAEGARI
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
+import com.dorbeza.partpay.contract.KINMU_REST
+import com.dorbeza.partpay.contract.KINMU_STARTPAY
+import com.dorbeza.partpay.contract.KINMU_YEARPAY
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.util.DeviceUtil
 import com.dorbeza.partpay.util.ListTextSize
@@ -111,7 +122,7 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
 
             // bindOtherPay sets otherLargeParams on linear_other_IKL1. Lines 90-91 run afterwards
             // so the compact 35dp height wins.
-            if (mode == 3 || mode == 4 || mode == 5 ||mode == 6 ||mode == 7||mode == 10) {
+            if (mode == KINMU_REST || mode == KINMU_MAEGARI || mode == KINMU_EXTRAPAY ||mode == KINMU_STARTPAY ||mode == KINMU_ADDPAY||mode == KINMU_YEARPAY) {
                 bindOtherPay()
             }
 
@@ -119,11 +130,11 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
             view.findViewById<LinearLayout>(R.id.linear_other_IKL1).layoutParams = hiddenParams
         } else {
             val mode = kinmu.dayPay?.mode
-            if (mode == 0 || mode == 1 || mode == 2) {
+            if (mode == KINMU_DAYPAY_1 || mode == KINMU_DAYPAY_2 || mode == KINMU_DAYPAY_3) {
                 bindWithReason()
-            } else if (mode == 8) {
+            } else if (mode == KINMU_MAN_HOUR) {
                 bindTimePay()
-            } else if (mode == 9) {
+            } else if (mode == KINMU_BASE_PAY) {
                 bindBasePay()
             } else {
                 bindOtherPay()
@@ -247,7 +258,7 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
         view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL1).visibility = View.VISIBLE
         val mode = kinmu.dayPay?.mode
 
-        if (mode == 3) {
+        if (mode == KINMU_REST) {
             view.findViewById<TextView>(R.id.text_other_IKL1).text = kinmu.reason
             view.findViewById<TextView>(R.id.text_other_IKL1).setBackgroundColor(Color.parseColor("#D5D5D5"))
             view.findViewById<TextView>(R.id.text_other_IKL1).setTextColor(Color.parseColor("#747474"))
@@ -257,13 +268,13 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
             } else {
                 bindDayPay()
             }
-        } else if (mode == 4) {
+        } else if (mode == KINMU_MAEGARI) {
             view.findViewById<TextView>(R.id.text_other_IKL1).text = kinmu.dayPay?.title!!
             view.findViewById<TextView>(R.id.text_other_IKL1).setBackgroundColor(Color.parseColor("#FFA7A7"))
             view.findViewById<TextView>(R.id.text_other_IKL1).setTextColor(Color.parseColor("#747474"))
             view.findViewById<TextView>(R.id.text_dayPay_IKL1).text = ClassChange.getKorMoney(kinmu.dayPay?.dayPay!!)
             view.findViewById<TextView>(R.id.text_dayPay_IKL1).setTextColor(Color.RED)
-        } else if (mode == 5) {
+        } else if (mode == KINMU_EXTRAPAY) {
             // A color stored as the literal string "null" is treated like a missing color and
             // falls back to gray. An invalid hex string throws IllegalArgumentException.
             val strColor = if (kinmu.dayPay?.color.isNullOrEmpty() || kinmu.dayPay?.color == "null") "#d5d5d5" else kinmu.dayPay?.color!!
@@ -271,7 +282,7 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
             view.findViewById<TextView>(R.id.text_other_IKL1).setBackgroundColor(Color.parseColor(strColor))
             view.findViewById<TextView>(R.id.text_other_IKL1).setTextColor(Color.parseColor("#747474"))
 
-        } else if (mode == 6 || mode == 10 || mode == 7) {
+        } else if (mode == KINMU_STARTPAY || mode == KINMU_YEARPAY || mode == KINMU_ADDPAY) {
                 view.findViewById<TextView>(R.id.text_other_IKL1).text = kinmu.dayPay?.title
                 view.findViewById<TextView>(R.id.text_other_IKL1).setBackgroundColor(Color.parseColor("#FFCD12"))
                 view.findViewById<TextView>(R.id.text_other_IKL1).setTextColor(Color.parseColor("#747474"))
@@ -280,7 +291,7 @@ class AdapterKinmuList1(val kinmuData: List<Kinmu>, val context: Context, val is
         // Modes 3 and 4 set the pay column in their own branches. For the other modes this runs
         // after the mode branches, and line 228 then resets the background. As a result,
         // other-pay rows always end with the plain background, even when edit is 1.
-        if (mode != 3 && mode != 4) bindDayPay()
+        if (mode != KINMU_REST && mode != KINMU_MAEGARI) bindDayPay()
         view.findViewById<TextView>(R.id.text_dayPay_IKL1).setBackgroundColor(Color.parseColor("#F6F6F6"))
     }
 

@@ -17,6 +17,17 @@ import android.widget.TextView
 import androidx.core.graphics.toColorInt
 
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_ADDPAY
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_MAEGARI
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
+import com.dorbeza.partpay.contract.KINMU_REST
+import com.dorbeza.partpay.contract.KINMU_STARTPAY
+import com.dorbeza.partpay.contract.KINMU_YEARPAY
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.util.DeviceUtil
 import com.dorbeza.partpay.util.ListTextSize
@@ -127,15 +138,15 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
         // 2.그 이외 나머지
         when (kinmu.dayPay?.mode) {
             // for 시간 정보 Row
-            0, 1, 2 -> {
+            KINMU_DAYPAY_1, KINMU_DAYPAY_2, KINMU_DAYPAY_3 -> {
                 bindTimeRow()
             }
             // for 기타 정보 Row
-            8 -> {
+            KINMU_MAN_HOUR -> {
                 bindManhourRow()
             }
 
-            9 -> {
+            KINMU_BASE_PAY -> {
                 bindSummaryRow()
             }
 
@@ -218,7 +229,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
             setTypeface(null, Typeface.BOLD)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, orderTextSize)
             when (kinmu.dayPay?.mode) {
-                3 -> {
+                KINMU_REST -> {
                     // 일당에 사유 입력
                     text = kinmu.reason
                     setBackgroundColor("#D5D5D5".toColorInt())
@@ -236,7 +247,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
                             weightThreeParams
                     }
                 }
-                4 -> {
+                KINMU_MAEGARI -> {
                     // 일당에 사유에 따라 백그라운드 색상 변경
                     text = kinmu.dayPay?.title!!
                     setBackgroundColor("#FFA7A7".toColorInt())
@@ -245,7 +256,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
                     view.findViewById<LinearLayout>(R.id.linear_dayPay_IKL2).setBackgroundColor("#FFA7A7".toColorInt())
                     view.findViewById<TextView>(R.id.text_total_IKL2).setTextColor(Color.RED)
                 }
-                5 -> {
+                KINMU_EXTRAPAY -> {
                     // 색상 데이터가 없어도 기본 값 처리
                     val color = if (kinmu.dayPay?.color.isNullOrEmpty()
                         || kinmu.dayPay?.color == "null"
@@ -258,7 +269,7 @@ class AdapterKinmuList2(val kinmuData: List<Kinmu>, val context: Context) : Base
                     setBackgroundColor(color.toColorInt())
                 }
 
-                6, 10, 7 -> {
+                KINMU_STARTPAY, KINMU_YEARPAY, KINMU_ADDPAY -> {
                     // 일당에 사유에 따라 백그라운드 색상 변경
                     text = kinmu.dayPay?.title
                     setBackgroundColor("#FFCD12".toColorInt())

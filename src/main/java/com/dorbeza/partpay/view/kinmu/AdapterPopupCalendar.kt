@@ -13,6 +13,13 @@ import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.TextView
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
+import com.dorbeza.partpay.contract.KINMU_REST
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.repository.KinmuRepository
 import com.dorbeza.partpay.util.CalendarUtil
@@ -57,7 +64,7 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
         view.findViewById<TextView>(R.id.text_title_IC).setOnClickListener(null)
         view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
         when (item.dayPay?.mode) {
-            5 -> {
+            KINMU_EXTRAPAY -> {
                 // An empty reason or this exact marker string makes the row editable; any other
                 // reason is shown as link text instead, with edit and delete hidden.
                 if(item.reason.isNullOrEmpty() || item.reason == "수당등록") {
@@ -77,8 +84,8 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
             }
             // Mode 3 shows no edit button and sets no click listeners; mode 8 leaves the hidden
             // defaults as they are.
-            3 -> view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
-            8 -> { }
+            KINMU_REST -> view.findViewById<Button>(R.id.btn_edit_IC).visibility = View.GONE
+            KINMU_MAN_HOUR -> { }
             else -> {
                 view.findViewById<TextView>(R.id.text_title_IC).setOnClickListener {
                     openInputScreen(4, item)
@@ -100,13 +107,13 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
     private fun openInputScreen(inputMode: Int, item: Kinmu) {
         // Only modes 0, 1, 2 and 9 map to a day pay screen, and mode 5 maps to the extra pay
         // screen. Any other mode reaching here opens nothing.
-        if (item.dayPay?.mode == 0 || item.dayPay?.mode == 1 || item.dayPay?.mode == 2 || item.dayPay?.mode == 9) {
+        if (item.dayPay?.mode == KINMU_DAYPAY_1 || item.dayPay?.mode == KINMU_DAYPAY_2 || item.dayPay?.mode == KINMU_DAYPAY_3 || item.dayPay?.mode == KINMU_BASE_PAY) {
             var intent : Intent? = null
             when (item.dayPay?.mode) {
-                0 -> { intent = Intent(context, ActivityDayPay1::class.java) }
-                1 -> { intent = Intent(context, ActivityDayPay2::class.java) }
-                2 -> { intent = Intent(context, ActivityDayPay3::class.java) }
-                9 -> { intent = Intent(context, ActivityBasePay::class.java) }
+                KINMU_DAYPAY_1 -> { intent = Intent(context, ActivityDayPay1::class.java) }
+                KINMU_DAYPAY_2 -> { intent = Intent(context, ActivityDayPay2::class.java) }
+                KINMU_DAYPAY_3 -> { intent = Intent(context, ActivityDayPay3::class.java) }
+                KINMU_BASE_PAY -> { intent = Intent(context, ActivityBasePay::class.java) }
             }
             if (intent != null) {
                 intent.putExtra("input_mode", inputMode)
@@ -117,7 +124,7 @@ class AdapterPopupCalendar(internal var context: Context, dataList: MutableList<
                 // leave it open.
                 if(inputMode == 3) FragmentKinmuMain.popupCalendar?.dismiss()
             }
-        } else if(item.dayPay?.mode == 5) {
+        } else if(item.dayPay?.mode == KINMU_EXTRAPAY) {
             val intent = Intent(context, ActivityInputExtraPay::class.java)
             // The extra pay screen reads different extra keys from the day pay screens: "mode" and
             // "kinmu" instead of "input_mode" and "data".

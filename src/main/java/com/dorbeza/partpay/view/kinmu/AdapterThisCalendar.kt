@@ -16,6 +16,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_REST
 import com.dorbeza.partpay.model.dao.MemoDao
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Kinmu
@@ -191,7 +193,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
             )!!
 
             // Mode-3 entries show only as a title line and are left out of the day-pay grid below.
-            val kinmuOtherList = kinmuList.filter { it.dayPay?.mode == 3 }
+            val kinmuOtherList = kinmuList.filter { it.dayPay?.mode == KINMU_REST }
 
             if (kinmuOtherList.isNotEmpty()) {
                 convertView.findViewById<TextView>(R.id.text_other_ID)
@@ -217,7 +219,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
             var reason_exceps = arrayOf("가불등록", "수당등록", "기본급여", "상여금", "연차수당")
             val kinmuDayPay = kinmuList.filter { !reason_exceps.contains(it.reason) }.filter {
 
-                it.dayPay?.mode != 3
+                it.dayPay?.mode != KINMU_REST
             }
 
             val grid_daypay: GridView = convertView.findViewById(R.id.grid_daypay_ID)
@@ -334,7 +336,7 @@ class AdapterThisCalendar(private val mContext: Context) : BaseAdapter() {
         val LINK = LINKS.split("-")
         val kinmuinfo = Kinmu()
         val dayPay = DayPay()
-        dayPay.mode = 5
+        dayPay.mode = KINMU_EXTRAPAY
         dayPay.title = LINK[0]
         if (LINK.size == 3) dayPay.color = LINK[2] else dayPay.color = "#eaeaea"
         dayPay.dayPay = LINK[1].toInt()

@@ -16,6 +16,17 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_ADDPAY
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_MAEGARI
+import com.dorbeza.partpay.contract.KINMU_MAN_HOUR
+import com.dorbeza.partpay.contract.KINMU_REST
+import com.dorbeza.partpay.contract.KINMU_STARTPAY
+import com.dorbeza.partpay.contract.KINMU_YEARPAY
 import com.dorbeza.partpay.databinding.PopupListBinding
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.repository.KinmuRepository
@@ -77,14 +88,14 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
         // it.
         btn.visibility = View.GONE
         when (kinmu.dayPay?.mode) {
-            4 -> {
+            KINMU_MAEGARI -> {
                 // Mode 4 overrides the stored color with a fixed red background and offers no
                 // editing.
                 tv.setBackgroundColor(Color.parseColor("#FFA7A7"))
                 btn.visibility = View.GONE
             }
-            3, 6, 7, 10 -> btn.visibility = View.GONE
-            5 -> {
+            KINMU_REST, KINMU_STARTPAY, KINMU_ADDPAY, KINMU_YEARPAY -> btn.visibility = View.GONE
+            KINMU_EXTRAPAY -> {
                 // In mode 5 the title opens the editor with input mode 1 and the edit button with
                 // input mode 3. Other editable modes use 4 and 3.
                 layout.findViewById<TextView>(R.id.text_selectTitle_PL).setOnClickListener {
@@ -96,7 +107,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
                 }
                 btn.visibility = View.VISIBLE
             }
-            8 -> {}
+            KINMU_MAN_HOUR -> {}
             else -> {
                 tv = layout.findViewById(R.id.text_selectTitle_PL)
                 tv.setOnClickListener {
@@ -142,7 +153,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
      */
     private fun openPayEditor(i: Int, kinmu: Kinmu) {
         when (kinmu.dayPay?.mode) {
-            0 -> {
+            KINMU_DAYPAY_1 -> {
                 val intent = Intent(context,
                         ActivityDayPay1::class.java)
                 intent.putExtra("input_mode", i)
@@ -150,7 +161,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
                 intent.putExtra("input_date", CalendarUtil.getKinmuCalendar(kinmu))
                 context.startActivity(intent)
             }
-            1 -> {
+            KINMU_DAYPAY_2 -> {
                 val intent = Intent(context,
                         ActivityDayPay2::class.java)
                 intent.putExtra("input_mode", i)
@@ -158,7 +169,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
                 intent.putExtra("input_date", CalendarUtil.getKinmuCalendar(kinmu))
                 context.startActivity(intent)
             }
-            2 -> {
+            KINMU_DAYPAY_3 -> {
                 val intent = Intent(context,
                         ActivityDayPay3::class.java)
                 intent.putExtra("input_mode", i)
@@ -166,7 +177,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
                 intent.putExtra("input_date", CalendarUtil.getKinmuCalendar(kinmu))
                 context.startActivity(intent)
             }
-            5 -> {
+            KINMU_EXTRAPAY -> {
                 val intent = Intent(context,
                         ActivityInputExtraPay::class.java)
                 intent.putExtra("section", SECTION_EXTRAPAY)
@@ -174,7 +185,7 @@ class DatePopup(view: View, val kinmu: Kinmu) : PopupWindow(view), View.OnClickL
                 intent.putExtra("kinmu", kinmu)
                 context.startActivity(intent)
             }
-            9 -> {
+            KINMU_BASE_PAY -> {
                 val intent = Intent(context,
                         ActivityBasePay::class.java)
                 intent.putExtra("input_mode", i)

@@ -16,6 +16,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_REST
 import com.dorbeza.partpay.databinding.PopupCalendarBinding
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Kinmu
@@ -71,7 +72,7 @@ class DatePopupCalendar(
                 .text = "" + kinmu.year + "년 " + kinmu.month + "월 " + kinmu.day + "일"
 
         // 기타수입 내역 검색
-        val otherPays = kinmuList.filter { it.dayPay?.mode == 3 }
+        val otherPays = kinmuList.filter { it.dayPay?.mode == KINMU_REST }
         if(otherPays.isEmpty()){
             bindingView.findViewById<LinearLayout>(R.id.linear_other_PC).visibility = View.GONE
         } else {
@@ -87,7 +88,7 @@ class DatePopupCalendar(
             // Keeps every entry whose reason is not in notPays and whose dayPay mode is not 3. The
             // mode-3 entries are already listed under otherPays, so no entry appears in both
             // lists.
-            !(notPays.indexOf(it.reason) != -1 || it.dayPay?.mode == 3)
+            !(notPays.indexOf(it.reason) != -1 || it.dayPay?.mode == KINMU_REST)
         }
         if(daypayList.isEmpty()){
             bindingView.findViewById<LinearLayout>(R.id.linear_daypay_PC).visibility = View.GONE

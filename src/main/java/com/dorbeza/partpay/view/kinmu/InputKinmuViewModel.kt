@@ -9,6 +9,10 @@ import androidx.lifecycle.AndroidViewModel
 import com.dorbeza.partpay.common.SingleLiveData
 import com.dorbeza.partpay.contract.ActivityContract
 import com.dorbeza.partpay.contract.InputType
+import com.dorbeza.partpay.contract.KINMU_BASE_PAY
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_2
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
 import com.dorbeza.partpay.contract.OtherType
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.ExtraPay
@@ -206,7 +210,7 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
                     // stamping. `edit = 1` and the reason mark it as an allowance entry.
                     val kinmu					= createKinmu()
                     val dayPay                  = DayPay()
-                    dayPay.mode					= 0
+                    dayPay.mode					= KINMU_DAYPAY_1
                     dayPay.title				= item.title
                     dayPay.color				= item.color
                     dayPay.dayPay				= item.extraPay
@@ -334,14 +338,14 @@ class InputKinmuViewModel(app: Application, val calendar: Calendar) : AndroidVie
         // null list throws. Each child row is stamped with this day's save date.
         when(kinmu.dayPay!!.mode){
 
-            1, 9 -> {
+            KINMU_DAYPAY_2, KINMU_BASE_PAY -> {
                 // mode 1, 9는 dayPay2가 필요
                 for(dayPay2 in kinmu.dayPay!!.dayPay2List!!){
                     dayPay2.date	= DayPayUtil.getSaveDateString(calendar)
                 }
             }
 
-            2 -> {
+            KINMU_DAYPAY_3 -> {
                 // mode 2는 dayPay3이 필요
                 for(dayPay3 in kinmu.dayPay!!.dayPay3List!!){
                     dayPay3.date	= DayPayUtil.getSaveDateString(calendar)

@@ -15,6 +15,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.contract.KINMU_EXTRAPAY
+import com.dorbeza.partpay.contract.KINMU_REST
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.repository.KinmuRepository
@@ -113,7 +115,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         val dp = DayPay()
         // Built entries get mode 5 and edit 0, so they never match the mode-3 rule that routes
         // entries to the other bucket.
-        dp.mode = 5
+        dp.mode = KINMU_EXTRAPAY
         dp.title = parts[0]
         dp.color = if (parts.size == 3) parts[2] else "#eaeaea"
         dp.dayPay = parts[1].toInt()
@@ -135,7 +137,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         // The day bucket holds everything whose reason is not in reasonSkip and whose mode is not
         // 3.
         val dayList = kinList
-            .filter { kinmu -> kinmu.reason in reasonSkip == false && kinmu.dayPay?.mode != 3 }
+            .filter { kinmu -> kinmu.reason in reasonSkip == false && kinmu.dayPay?.mode != KINMU_REST }
         val dayTotals: MutableList<List<Kinmu>?> = ArrayList()
         // Groups by title in first-seen order. dayTotals[i] holds the children of dayD[i], so both
         // lists must stay index-aligned for the adapter. A null title or a null dayPay throws.
@@ -199,7 +201,7 @@ class FragmentMonthDetail : Fragment(), View.OnClickListener, AdapterView.OnItem
         }
         // "수당등록" is in reasonSkip but is excluded here, because it already belongs to the extra
         // bucket.
-        val otherList = kinList.filter { (it.reason in reasonSkip || it.dayPay?.mode == 3) && it.reason != "수당등록" }
+        val otherList = kinList.filter { (it.reason in reasonSkip || it.dayPay?.mode == KINMU_REST) && it.reason != "수당등록" }
         val otherTotals: MutableList<List<Kinmu>?> = ArrayList()
         for (title in otherList.map { it.dayPay?.title }.toSet()) {
             val childList = otherList.filter { it.dayPay?.title == title }

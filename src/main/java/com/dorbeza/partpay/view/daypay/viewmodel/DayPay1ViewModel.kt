@@ -8,6 +8,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.AndroidViewModel
 import com.dorbeza.partpay.common.SingleLiveData
 import com.dorbeza.partpay.contract.ActivityContract
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_1
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.Kinmu
 import com.dorbeza.partpay.repository.DayPayRepository
@@ -162,7 +163,7 @@ class DayPay1ViewModel(val app: Application) : AndroidViewModel(app) {
     // 일급객체에 ui 에서 입력한 값 세팅함
     private fun buildDayPay() {
 
-        dayPay.mode = 0
+        dayPay.mode = KINMU_DAYPAY_1
 
         dayPay.title = nameText.get()!!
 

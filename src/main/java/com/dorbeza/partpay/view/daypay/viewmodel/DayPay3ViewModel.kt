@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 
 import com.dorbeza.partpay.common.SingleLiveData
 import com.dorbeza.partpay.contract.ActivityContract
+import com.dorbeza.partpay.contract.KINMU_DAYPAY_3
 import com.dorbeza.partpay.model.vo.DayPay
 import com.dorbeza.partpay.model.vo.DayPay3
 import com.dorbeza.partpay.model.vo.Kinmu
@@ -313,7 +314,7 @@ class DayPay3ViewModel(
     private fun prepareSaveData() {
 
         // Every save marks the record with mode 2.
-        dayPay.mode = 2
+        dayPay.mode = KINMU_DAYPAY_3
 
         dayPay.title = nameText.get()!!
         dayPay.timePay_d = ClassChange.getDecimal(dayPay.timePay_d)
