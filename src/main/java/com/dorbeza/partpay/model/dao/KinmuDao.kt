@@ -181,7 +181,7 @@ class KinmuDao(context: Context) {
         if (reason.isNullOrEmpty() || reason == "null") kinmu.reason = null
 
         // The reason was captured before the normalisation above, so it is compared as stored. For
-        // these five reasons the stored mode is replaced by the fixed number listed. Any other
+        // these five reasons the stored mode is replaced by the mode listed. Any other
         // reason, including none, keeps the mode from the row.
         if (reason != null) {
             when {
