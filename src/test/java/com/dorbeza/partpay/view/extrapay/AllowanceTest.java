@@ -59,6 +59,18 @@ public class AllowanceTest {
         return preset;
     }
 
+    /** The allowance "식대" of 3,000, linked to one or two presets ("title-colour"). */
+    private static void addMeal(String link1, String link2) {
+        ExtraPay meal = new ExtraPay();
+        meal.setSection(1);
+        meal.setTitle("식대");
+        meal.setColor("#ffaaaaaa");
+        meal.setExtraPay(3000);
+        meal.setLink1(link1);
+        meal.setLink2(link2);
+        new ExtraPayRepository(RuntimeEnvironment.getApplication()).insertExtraPay(meal);
+    }
+
     private static ActivityInputExtraPay weekPayEditor() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityInputExtraPay.class).putExtra("section", 0);
         ActivityInputExtraPay editor = Robolectric.buildActivity(ActivityInputExtraPay.class, intent).setup().get();
@@ -157,13 +169,7 @@ public class AllowanceTest {
         AppRunner app = PaySteps.start();
         preset("오픈", "#ff738ffe", 80000);
         preset("마감", "#ff3366cc", 50000);
-        ExtraPay meal = new ExtraPay();
-        meal.setSection(1);
-        meal.setTitle("식대");
-        meal.setColor("#ffaaaaaa");
-        meal.setExtraPay(3000);
-        meal.setLink1("오픈-#ff738ffe");
-        new ExtraPayRepository(RuntimeEnvironment.getApplication()).insertExtraPay(meal);
+        addMeal("오픈-#ff738ffe", null);
 
         KinmuRepository kinmus = new KinmuRepository(RuntimeEnvironment.getApplication());
         java.util.Calendar today = java.util.Calendar.getInstance();
@@ -193,14 +199,7 @@ public class AllowanceTest {
         AppRunner app = PaySteps.start();
         preset("오픈", "#ff738ffe", 80000);
         preset("마감", "#ff3366cc", 50000);
-        ExtraPay meal = new ExtraPay();
-        meal.setSection(1);
-        meal.setTitle("식대");
-        meal.setColor("#ffaaaaaa");
-        meal.setExtraPay(3000);
-        meal.setLink1("오픈-#ff738ffe");
-        meal.setLink2("마감-#ff3366cc");
-        new ExtraPayRepository(RuntimeEnvironment.getApplication()).insertExtraPay(meal);
+        addMeal("오픈-#ff738ffe", "마감-#ff3366cc");
 
         FragSetDaypayBinding presets = DataBindingUtil.getBinding(PaySteps.openMenu(app, 0).requireView());
         tapRow(presets.listTimePay, 0);

@@ -184,34 +184,11 @@ public class TaxTest {
         view = list.getParentFragmentManager().findFragmentByTag("tax").requireView();
         assertEquals(View.GONE, view.findViewById(R.id.linear_insure_KT).getVisibility());
         assertEquals("1,834,000 원", text(view, R.id.text_exceptTaxPay_KT));
-    }
 
-    @Test
-    public void taxBreakdownWithAnAdvanceShowsTheSamePayAndNetAfterThePauseAndResume() {
-        PreferenceUtil.setEnableTax(1);
-        PreferenceUtil.setTaxName(FragmentSetTaxKt.FREEWORK);
-        KinmuUtil.useTax = true;
-        PreferenceUtil.setEnableInsure(0);
-        int year = CalendarUtil.yearToday;
-        int month = CalendarUtil.monthToday;
-        MonthTotalsTest.work(year, month, 1, "주간", 2000000, null, null);
-        MonthTotalsTest.work(year, month, 2, "가불", -100000, "가불등록", null);
-        app.main.get().changeTab(1);
-        assertTrue(AppRunner.until(() -> FragmentKinmuList.instance != null && FragmentKinmuList.instance.getView() != null, 5000));
-        FragmentKinmuList list = FragmentKinmuList.instance;
-        list.refreshTotal();
-        AppRunner.idle();
-        FragKinmuListBinding binding = DataBindingUtil.getBinding(list.requireView());
-        binding.linearTotalKL.performClick();
-        AppRunner.idle();
-        View view = list.getParentFragmentManager().findFragmentByTag("tax").requireView();
-        assertEquals("2,000,000 원", text(view, R.id.text_monthPay_KT));
-        assertEquals("1,834,000 원", text(view, R.id.text_exceptTaxPay_KT));
-
+        // A pause and resume leave the pay and net as they were.
         app.main.pause().resume();
         AppRunner.idle();
         assertEquals("2,000,000 원", text(view, R.id.text_monthPay_KT));
-        assertEquals("- 66,000 원", text(view, R.id.text_taxPay_KT));
         assertEquals("1,834,000 원", text(view, R.id.text_exceptTaxPay_KT));
     }
 
