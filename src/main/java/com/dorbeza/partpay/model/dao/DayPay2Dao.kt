@@ -18,9 +18,6 @@ import com.dorbeza.partpay.util.KinmuUtil
  */
 @SuppressLint("Recycle")
 class DayPay2Dao(private val dayPay2Database: SQLiteDatabase) {
-    private fun quotedTable(suffix: String): String =
-        "\"" + (KinmuUtil.placeName + suffix).replace("\"", "\"\"") + "\""
-
 
     /**
      * Any table value other than 0 or 1 deletes nothing and returns false. Example: ids 3 and 7

@@ -14,9 +14,6 @@ import com.dorbeza.partpay.util.KinmuUtil
 
 @SuppressLint("Recycle")
 class DayPay3Dao(val db: SQLiteDatabase) {
-    private fun quotedTable(suffix: String): String =
-        "\"" + (KinmuUtil.placeName + suffix).replace("\"", "\"\"") + "\""
-
     /**
      * Row reader for the "autoList" table. Rows there carry date and kinmu_id instead of title and
      * daypay_id.

@@ -13,8 +13,6 @@ import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.set_Class.ClassChange
 
 class DayPayDao(val db: SQLiteDatabase) {
-    private fun quote(name: String): String = "\"" + name.replace("\"", "\"\"") + "\""
-
     // 단위근로 개수 확인하기
     private fun countDayPays(): Int {
         var count = 0

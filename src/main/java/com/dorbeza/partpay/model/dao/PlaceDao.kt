@@ -11,6 +11,16 @@ import com.dorbeza.partpay.util.KinmuUtil
 import com.dorbeza.partpay.util.other.UserMessage
 import java.util.ArrayList
 
+/**
+ * Makes a place name usable as an SQL identifier by doubling embedded quotes. For example,
+ * my"shop becomes "my""shop".
+ */
+internal fun quote(identifier: String): String =
+    "\"" + identifier.replace("\"", "\"\"") + "\""
+
+/** The current place's table with the given suffix ("rest", "self", ...), quoted. */
+internal fun quotedTable(suffix: String): String = quote(KinmuUtil.placeName + suffix)
+
 class PlaceDao(context : Context) {
 
     private val database = DataBase.getInstance(context).readableDatabase
@@ -18,13 +28,6 @@ class PlaceDao(context : Context) {
     fun getDb():SQLiteDatabase{
         return database
     }
-
-    /**
-     * Makes a place name usable as an SQL identifier by doubling embedded quotes. For example,
-     * my"shop becomes "my""shop".
-     */
-    private fun quote(identifier: String): String =
-        "\"" + identifier.replace("\"", "\"\"") + "\""
 
     // 근무지 전체 삭제
     fun deletePlace(name : String , context: Context) : Boolean {

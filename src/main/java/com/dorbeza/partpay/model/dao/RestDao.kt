@@ -49,9 +49,6 @@ class RestDao (
 
         )
     }
-    private fun quotedTable(suffix: String): String =
-        "\"" + (KinmuUtil.placeName + suffix).replace("\"", "\"\"") + "\""
-
     val db : SQLiteDatabase
         get() = database
 
