@@ -61,7 +61,7 @@ class ExtraPayDao(db: SQLiteDatabase) {
             // Numbering spans the current place's section 0 rows, in _id order: rows with _id
             // 4, 9, 12 become 주휴수당1, 주휴수당2, 주휴수당3.
             val select = "SELECT _id FROM extra WHERE section = 0 AND name = ? ORDER BY _id ASC"
-            val cursor = db.rawQuery(select, arrayOf("${KinmuUtil.placeName}"))
+            val cursor = db.rawQuery(select, arrayOf(KinmuUtil.placeName))
 
             val count = cursor.count
             var i = 0

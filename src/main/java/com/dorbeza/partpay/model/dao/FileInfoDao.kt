@@ -69,7 +69,6 @@ class FileInfoDao(context: Context) {
                         // DB에 저장된 첨부 파일 데이터를 리스트에 set
                         list.add(cursorToFileInfo(cursor))
                     } while (cursor.moveToNext())
-                    cursor.close()
                 }
             }
         } catch (e: SQLiteException) {

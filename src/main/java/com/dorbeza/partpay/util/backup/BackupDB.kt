@@ -50,8 +50,6 @@ class BackupDB(private val fileName: String? = null, private val handler: Handle
                         // Copies inChannel.size() bytes from position 0. FileOutputStream without append
                         // has already emptied any earlier copy.
                         outChannel.transferFrom(inChannel, 0, inChannel.size())
-                        inChannel.close()
-                        outChannel.close()
                     }
                 }
                 if (fromFile.exists()) {
