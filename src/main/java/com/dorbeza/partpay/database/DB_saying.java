@@ -123,6 +123,7 @@ public class DB_saying {
 
           int id = c.getInt(idIdx);
           String say = c.getString(sayIdx);
+          item.add(new Item_Saying(id, say));
 
         } while (c.moveToNext());
 
