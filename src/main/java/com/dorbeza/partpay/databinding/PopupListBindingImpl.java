@@ -42,8 +42,8 @@ public class PopupListBindingImpl extends PopupListBinding {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[1]
-            , (android.widget.Button) bindings[7]
             , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[7]
             , (android.widget.Button) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[4]
