@@ -179,8 +179,7 @@ class AlarmDao(context: Context) {
     }
 
     /**
-     * Same filter as the alarm property, but for a given place. Here a null name is unwrapped, so
-     * such a row throws.
+     * Same filter as the alarm property, but for a given place. A null name is skipped there too.
      */
     fun getAlarm(placeName: String ): ArrayList<Alarm>{
         val alarmList = ArrayList<Alarm>()
@@ -188,7 +187,7 @@ class AlarmDao(context: Context) {
             val c = alarmDatabase.rawQuery("SELECT * FROM alarm ORDER BY _id", null)
             if (c.moveToFirst()) {
                 do {
-                    if (readAlarm(c).name!!.split("-")[0] == placeName) {
+                    if (readAlarm(c).name?.split("-")?.get(0) == placeName) {
                         alarmList.add(readAlarm(c))
                     }
                 } while (c.moveToNext())
