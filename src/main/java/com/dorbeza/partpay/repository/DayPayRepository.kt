@@ -65,9 +65,9 @@ class DayPayRepository(context: Context) {
         // Only the man-hour rows of the current KinmuUtil.placeName are repriced.
         getManHourSet(KinmuUtil.placeName).forEach {
             it.timePay = KinmuUtil.userData.unitPrice
-            // The title doubles as the multiplier, so every man-hour title must parse as a number.
-            // A null or non-numeric title throws here.
-            it.dayPay = (KinmuUtil.userData.unitPrice * it.title!!.toDouble()).toInt()
+            // The title doubles as the multiplier. A non-numeric title keeps its stored pay, as
+            // getManHourSet tolerates it.
+            it.dayPay = (KinmuUtil.userData.unitPrice * (it.title!!.toDoubleOrNull() ?: return@forEach)).toInt()
             dayPayDao.updateDayPay(it)
         }
     }
@@ -204,7 +204,7 @@ class DayPayRepository(context: Context) {
         val se = dayPayDao.getDayPaySetByMode(kinmuName, 8)
 
         // Numeric titles sort by their value, all others count as 0
-        val re = Regex("(^\\d+$)|(^\\d+.\\d{1,2}\$)")
+        val re = Regex("(^\\d+$)|(^\\d+\\.\\d{1,2}\$)")
         // Titles "0.5", "1.0", "1.5", "2.0" come out in that order. Non-matching titles sort first
         // as 0, and sortedBy is stable, so equal keys keep query order.
         return ArrayList(se.sortedBy {
