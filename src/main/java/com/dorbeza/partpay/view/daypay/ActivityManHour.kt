@@ -69,7 +69,7 @@ class ActivityManHour : AppCompatActivity(), ColorPickerDialogListener, Activity
             // 공수명과 일급이 입력되었는지 확인
             if (this.edit_manhour_AMH.length() > 0 && this.edit_dayPay_AMH.length() > 0) {
             // 공수입력란 정규식 적용
-            val regex = "(^\\d+\$)|(^\\d+.\\d{1,2}\$)".toRegex()
+            val regex = "(^\\d+\$)|(^\\d+\\.\\d{1,2}\$)".toRegex()
             dayPay.title = edit_manhour_AMH.text.toString()
 
             // If the title fails the pattern, nothing is saved and the activity stays open.
@@ -142,13 +142,14 @@ class ActivityManHour : AppCompatActivity(), ColorPickerDialogListener, Activity
                 manHour = it
                 edit_dayPay_AMH.setText((KinmuUtil.userData.unitPrice * manHour.toFloat()).toInt().toString())
             }else{
-                // Shorter or repeated text waits one second; if it is still unchanged then, a
-                // warning is shown and the day pay is reset to "0".
+                // Shorter or repeated text waits one second; if it is still unchanged then and is
+                // not the stored title that edit mode loaded, a warning is shown and the day pay is
+                // reset to "0".
                 manHour = it
                 // 지속적으로 변경되는 경우 초기화
                 val handler = Handler()
                 handler.postDelayed(Runnable(){
-                    if(manHour == it){  // 변경된 값으로 1초이상 가만히 있는경우 오류메시지 표시
+                    if(manHour == it && it != dayPay.title){  // 변경된 값으로 1초이상 가만히 있는경우 오류메시지 표시
                         showMessage("소수점을 포함해서 입력하세요 (0.5, 1.0 ...)")
                         edit_dayPay_AMH.setText("0")
                     }
