@@ -49,9 +49,10 @@ class AutoFinishUtil(val context: Context) {
     private val intent = Intent(context, ReceiverAutoFinish::class.java)
     /**
      * Every lookup in this class uses request code 99887766 and the same receiver. That makes each
-     * lookup match this one PendingIntent.
+     * lookup match this one PendingIntent. It is looked up on each use, so a start after a stop or
+     * quit gets a live one instead of the cancelled one.
      */
-    private val pendingIntent = PendingIntent.getBroadcast(context, 99887766, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    private val pendingIntent get() = PendingIntent.getBroadcast(context, 99887766, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     private var alarmManager: AlarmManager? = null
 
     fun quitAutoFinish() {
