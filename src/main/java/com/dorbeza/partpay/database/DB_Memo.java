@@ -134,9 +134,8 @@ public class DB_Memo {
                                             title, memo));
 
                     } while(c.moveToNext());
-
-              c.close();
            }
+           c.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }

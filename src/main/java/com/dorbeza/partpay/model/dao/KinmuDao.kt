@@ -213,9 +213,8 @@ class KinmuDao(context: Context) {
             do {
                 kinmu = cursorToKinmu(cursor)
             } while (cursor.moveToNext())
-
-            cursor.close()
         }
+        cursor.close()
 
         return kinmu
     }
@@ -237,9 +236,8 @@ class KinmuDao(context: Context) {
                 )
 
             } while (cursor.moveToNext())
-
-            cursor.close()
         }
+        cursor.close()
 
         return kinmuList
     }
@@ -307,10 +305,8 @@ class KinmuDao(context: Context) {
                 )
 
             } while (cursor.moveToNext())
-
-            cursor.close()
-
         }
+        cursor.close()
 
         return kinmuList
     }
