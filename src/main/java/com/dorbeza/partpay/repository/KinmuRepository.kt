@@ -129,8 +129,8 @@ class KinmuRepository(val context: Context){
      */
     fun getKinmuByDate(year: Int, month: Int, day: Int): Kinmu? {
         val kinmu = kinmuDao.getKinmuByDate(year, month, day)
-        // A row must exist for the date. With none, kinmu!! throws a NullPointerException.
-        kinmu?.dayPay = attachDayPay(kinmu!!)
+        // With no row for the date, the result is null.
+        kinmu?.let { it.dayPay = attachDayPay(it) }
         return kinmu
     }
 
