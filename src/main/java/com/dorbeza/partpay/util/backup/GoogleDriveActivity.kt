@@ -70,7 +70,7 @@ class GoogleDriveActivity : AppCompatActivity() {
                     q = "mimeType != 'application/vnd.google-apps.folder'"
                     spaces = "drive"
                     fields = "nextPageToken, files(id, name)"
-                    pageToken = this.pageToken
+                    this.pageToken = pageToken
                 }.execute()
                 for (file in fileList.files) {
                     if (file.name == "kinmuDB.db") {
@@ -85,6 +85,7 @@ class GoogleDriveActivity : AppCompatActivity() {
                         }
                     }
                 }
+                pageToken = fileList.nextPageToken
             } while (pageToken != null)
         }
         return result
@@ -102,12 +103,13 @@ class GoogleDriveActivity : AppCompatActivity() {
                 q = "mimeType = 'application/vnd.google-apps.folder'"
                 spaces = "drive"
                 fields = "nextPageToken, files(id, name)"
-                pageToken = this.pageToken
+                this.pageToken = pageToken
             }.execute()
             for (file in fileList.files) {
                 Log.d("good", "checkFolder name=${file.name} id=${file.id}")
                 if (file.name == "KinmuData-Android") result = file.id
             }
+            pageToken = fileList.nextPageToken
         } while (fileList.nextPageToken != null)
         return result
     }
@@ -150,15 +152,17 @@ class GoogleDriveActivity : AppCompatActivity() {
                         // directory, where kinmuDB.db lives.
                         val restorePath = File(getData(), "/data/com.dorbeza.partpay/databases/")
                         val restoreDB = File(restorePath, "kinmuDB.db")
-                        // The old database is removed first so the download fully replaces it
-                        // instead of merging with stale content.
-                        if (restoreDB.exists()) restoreDB.delete()
-                        restoreDB.createNewFile()
+                        // The download goes to a file of its own, which then replaces the old
+                        // database whole. A failed download leaves the old database in place.
+                        val downloadDB = File(restorePath, "kinmuDB.db.download")
+                        if (downloadDB.exists()) downloadDB.delete()
+                        downloadDB.createNewFile()
                         val inputStream: InputStream = googleDriveService.Files().get(fileId).executeMediaAsInputStream()
-                        val outputStream = FileOutputStream(restoreDB)
+                        val outputStream = FileOutputStream(downloadDB)
                         IOUtils.copy(inputStream, outputStream)
                         inputStream.close()
                         outputStream.close()
+                        downloadDB.renameTo(restoreDB)
                         Log.d("good", "downloadFileFromGDrive restoreDB.exists() ${restoreDB.exists()}")
                         if (restoreDB.exists()) {
                             Log.d("good", "downloadFileFromGDrive 복원성공 " + restoreDB.name + " " + restoreDB.totalSpace)
@@ -177,6 +181,7 @@ class GoogleDriveActivity : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        HandlerGoogleDrive().sendEmptyMessageDelayed(4, 500)
                     }
                 } else {
                     // 복원할 파일이 없음
@@ -251,9 +256,9 @@ class GoogleDriveActivity : AppCompatActivity() {
                 var folderId = checkFolder()
                 if (folderId == null) folderId = createFolder()
 
-                // Every existing backup is deleted before the upload, so Drive holds a single copy
-                // afterwards.
-                checkFile(delete = true)
+                // The existing backup is deleted once the new one is uploaded, so Drive holds a
+                // single copy afterwards and keeps the old one when the upload fails.
+                val oldBackup = checkFile()
                 try {
                     // Same databases path that a restore writes to.
                     val backupPath = File(getData(), "/data/com.dorbeza.partpay/databases/")
@@ -267,6 +272,7 @@ class GoogleDriveActivity : AppCompatActivity() {
                     googleDriveService.Files().create(metadata, fileContent)
                         .setFields("id, parents")
                         .execute()
+                    if (oldBackup != null) googleDriveService.Files().delete(oldBackup).execute()
                     Log.d("good", "uploadFileToGDrive complete!")
                     // The upload is confirmed by searching for the file again before the memo
                     // files are exported.
@@ -282,6 +288,7 @@ class GoogleDriveActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    HandlerGoogleDrive().sendEmptyMessageDelayed(3, 500)
                 }
             }
         } ?: kotlin.run {
@@ -347,7 +354,7 @@ class GoogleDriveActivity : AppCompatActivity() {
 
         /**
          * Every message hides the progress bar, signs out and finishes the activity. 0 means
-         * backup done, 1 restore done, 2 no backup found.
+         * backup done, 1 restore done, 2 no backup found, 3 backup failed, 4 restore failed.
          */
         override fun handleMessage(msg: Message) {
             findViewById<ProgressBar>(R.id.progress_AL).visibility = View.GONE
@@ -361,6 +368,10 @@ class GoogleDriveActivity : AppCompatActivity() {
                 }
                 2 -> findViewById<TextView>(R.id.text_work_AD).text =
                     "구글드라이브에 백업 파일이 없습니다."
+                3 -> findViewById<TextView>(R.id.text_work_AD).text =
+                    "백업에 실패했습니다."
+                4 -> findViewById<TextView>(R.id.text_work_AD).text =
+                    "복원에 실패했습니다."
             }
             signOut()
             close()
