@@ -68,6 +68,11 @@ class AdapterExtraPay : BaseAdapter {
             view.findViewById<LinearLayout>(R.id.linear_timePayLink_IE).visibility = View.GONE
         } else {
             view.findViewById<LinearLayout>(R.id.linear_timePayLink_IE).visibility = View.VISIBLE
+            // A recycled row starts with blank link slots, so it shows no link of the entry it held.
+            for (linkId in intArrayOf(R.id.text_link_1_IE, R.id.text_link_2_IE, R.id.text_link_3_IE)) {
+                view.findViewById<TextView>(linkId).text = ""
+                view.findViewById<TextView>(linkId).setBackgroundColor(Color.TRANSPARENT)
+            }
 
             // links are stored as "text-#color"
             if (!link1.isNullOrEmpty() && link1.contains("-")) {
@@ -76,7 +81,7 @@ class AdapterExtraPay : BaseAdapter {
                 val linkText = link1.substringBeforeLast("-")
                 val backColorText = link1.substringAfterLast("-")
                 view.findViewById<TextView>(R.id.text_link_1_IE).text = linkText
-                // A malformed color is ignored, so the label text still shows on the current
+                // A malformed color is ignored, so the label text still shows on the blank
                 // background.
                 try {
                     view.findViewById<TextView>(R.id.text_link_1_IE).setBackgroundColor(
