@@ -29,8 +29,12 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_board.*
 import java.util.Arrays
 
+/**
+ * The default category gives the no-argument constructor that the system recreates fragments with;
+ * ActivityCommunity then shows its home again.
+ */
 @SuppressLint("ValidFragment")
-class FragmentBoard(private val categoryId:Int) :Fragment(), BoarditemClick {
+class FragmentBoard(private val categoryId:Int = 0) :Fragment(), BoarditemClick {
     /**
      * Companion state is shared by every FragmentBoard instance, not held per fragment.
      */
