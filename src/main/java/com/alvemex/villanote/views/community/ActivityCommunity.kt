@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.dorbeza.partpay.R
+import com.dorbeza.partpay.network.Auth
 import com.dorbeza.partpay.view.community.FragmentBoard
 import com.dorbeza.partpay.view.community.FramentCommunity
 
@@ -147,6 +148,9 @@ class ActivityCommunity: AppCompatActivity() , View.OnClickListener {
             }
             R.id.btn_admin->{
                 login(this, "user4@example.com", "PASSWORD_PLACEHOLDER")
+            }
+            R.id.btn_logout->{
+                Auth.getInstance(this).logout()
             }
         }
     }
