@@ -456,8 +456,8 @@ class FragmentInputAlarm() : DialogFragment() {
                 adapterView: AdapterView<*>?, view1: View?, i: Int, l: Long
             ->
             adapter_select_kinmu.selectIndex = i
-            // The choice is written to alarm at once. btn_close_DN only dismisses the dialog and
-            // does not undo auto, name or color.
+            // The choice is written to alarm at once. Closing or cancelling the dialog puts back
+            // the auto, name and color it opened with.
             adapter_select_kinmu.notifyDataSetInvalidated()
             alarm.auto = 1
             alarm.name = KinmuUtil.placeName + "-" + dayPayList[i].title
@@ -475,11 +475,13 @@ class FragmentInputAlarm() : DialogFragment() {
             nameDialog!!.dismiss()
         }
         layout_dial.findViewById<Button>(R.id.btn_close_DN).setOnClickListener {
-            nameDialog!!.dismiss()
+            nameDialog!!.cancel()
         }
         // 다이얼로그 생성
         val builder = AlertDialog.Builder(context)
         builder.setView(layout_dial)
+        val (auto, name, color) = Triple(alarm.auto, alarm.name, alarm.color)
+        builder.setOnCancelListener { alarm.auto = auto; alarm.name = name; alarm.color = color }
         nameDialog = builder.show()
     }
     private fun showTimePicker() {
