@@ -23,6 +23,7 @@ import com.dorbeza.partpay.model.vo.Alarm;
 import com.dorbeza.partpay.model.vo.DayPay;
 import com.dorbeza.partpay.model.vo.Schedule;
 import com.dorbeza.partpay.util.KinmuUtil;
+import com.dorbeza.partpay.util.PreferenceUtil;
 import com.dorbeza.partpay.util.WorkerUtil;
 import com.dorbeza.partpay.util.set_Class.ClassTime;
 import java.util.Calendar;
@@ -186,6 +187,30 @@ public class AlarmTest {
         assertEquals(1, stored().size());
         assertEquals(1, ((ListView) alarms.requireView().findViewById(R.id.list_alarm_FA)).getCount());
         assertEquals(View.VISIBLE, row(alarms, 0).findViewById(R.id.linear_schedule_ILA).getVisibility());
+    }
+
+    @Test
+    public void aShiftTappedInTheShiftDialogAndThenClosedIsNotSavedWithTheAlarm() throws Exception {
+        // a paying user, whose workplace has the shift "오픈"
+        PreferenceUtil.setUserInfo(1);
+        QueuedWork.addOpenPreset();
+        KinmuUtil.INSTANCE.setPayList();
+        FragmentSetAlarm alarms = openAlarms();
+
+        View time = addAlarm(alarms, R.id.linear_timeAlarm_DT);
+        time.findViewById(R.id.text_setName_AA).performClick();
+        AlertDialog shifts = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = shifts.findViewById(R.id.list_name_DN);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shifts.findViewById(R.id.btn_close_DN).performClick();
+        pickTime(time.findViewById(R.id.btn_alarmTime_AA), 7, 30);
+        time.findViewById(R.id.text_mun_AA).performClick();
+        time.findViewById(R.id.linear_bar_AA).performClick();
+        time.findViewById(R.id.btn_save_AA).performClick();
+        settle();
+        Alarm saved = stored().get(0);
+        assertEquals(KinmuUtil.placeName + "-not", saved.getName());
+        assertEquals(0, (int) saved.getAuto());
     }
 
     @Test
