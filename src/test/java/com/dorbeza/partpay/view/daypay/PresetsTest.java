@@ -16,10 +16,12 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import com.dorbeza.partpay.AppRunner;
@@ -34,6 +36,7 @@ import com.dorbeza.partpay.model.vo.Rest;
 import com.dorbeza.partpay.repository.DayPayRepository;
 import com.dorbeza.partpay.util.KinmuUtil;
 import com.dorbeza.partpay.util.other.AutoDayPay;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -361,6 +364,36 @@ public class PresetsTest {
         assertTrue(editor.isFinishing());
         assertEquals(asList(asList("1.5", "8", "#ffa5d6a7", "10000", "15000")),
                 rows("SELECT title, mode, color, timePay, dayPay FROM " + presetTable()));
+        app.stop();
+    }
+
+    /** Man-hour: editing a whole-number man-hour from the list keeps its stored day pay past the one-second check. */
+    @Test
+    public void manHourEditKeepsTheDayPayOfAWholeNumber() throws Exception {
+        AppRunner app = PaySteps.start();
+        PaySteps.db().execSQL("UPDATE info SET pay_type = 1, unit_price = 10000 WHERE name = ?", new Object[] {KinmuUtil.placeName});
+        KinmuUtil.INSTANCE.resetPlaceInfo();
+        View settings = PaySteps.openMenu(app, 0).requireView();
+        FragSetDaypayBinding list = DataBindingUtil.getBinding(settings);
+        click(settings, R.id.btn_input_FT);
+        ActivityManHour editor = started(ActivityManHour.class);
+        View form = root(editor);
+        type(form, R.id.edit_manhour_AMH, "2");
+        type(form, R.id.edit_dayPay_AMH, "25,000");
+        pickColour(editor, R.id.text_color_AMH, 0xFFA5D6A7);
+        click(form, R.id.btn_save_AMH);
+        String query = "SELECT title, dayPay FROM " + presetTable();
+        assertEquals(asList(asList("2", "25000")), rows(query));
+
+        tapRow(list.listTimePay, 0);
+        click(lastDialog(), R.id.btn_edit_DST);
+        editor = started(ActivityManHour.class);
+        form = root(editor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("25,000", text(form, R.id.edit_dayPay_AMH));
+        click(form, R.id.btn_save_AMH);
+        assertTrue(editor.isFinishing());
+        assertEquals(asList(asList("2", "25000")), rows(query));
         app.stop();
     }
 
