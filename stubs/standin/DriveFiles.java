@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Drive's files API (v3), the part GoogleDriveActivity's Drive client calls: list
- * (with the q forms "mimeType = '<type>'" and "mimeType != '<type>'"), create (metadata alone, or with
- * content through a resumable upload), delete, and download (alt=media, also under /download). The
- * files are held in memory for as long as the server runs.
+ * (with the q forms "mimeType = '<type>'" and "mimeType != '<type>'", in pages of pageSize, 100 by
+ * default, each but the last with a nextPageToken that the next request sends back as pageToken),
+ * create (metadata alone, or with content through a resumable upload), delete, and download
+ * (alt=media, also under /download). The files are held in memory for as long as the server runs.
  */
 package standin;
 
@@ -85,7 +86,13 @@ class DriveFiles {
                     boolean same = filtered && file.optString("mimeType").equals(query.group(2));
                     if (!filtered || same == query.group(1).equals("=")) list.put(file);
                 }
-                sendJson(exchange, 200, new JSONObject().put("kind", "drive#fileList").put("files", list));
+                int from = Integer.parseInt(parameters.getOrDefault("pageToken", "0"));
+                int to = from + Integer.parseInt(parameters.getOrDefault("pageSize", "100"));
+                JSONArray page = new JSONArray();
+                for (int i = from; i < Math.min(to, list.length()); i++) page.put(list.get(i));
+                JSONObject result = new JSONObject().put("kind", "drive#fileList").put("files", page);
+                if (to < list.length()) result.put("nextPageToken", String.valueOf(to));
+                sendJson(exchange, 200, result);
             } else if (id.isEmpty() && method.equals("POST")) {
                 JSONObject file = newFile(body(exchange));
                 files.put(file.getString("id"), file);
