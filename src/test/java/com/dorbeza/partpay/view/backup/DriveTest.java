@@ -110,4 +110,14 @@ public class DriveTest {
         assertEquals("백업이 완료되었습니다.", shown(backUp()));
         assertEquals(driveFile("KinmuData-Android").getString("id"), driveFile("kinmuDB.db").getJSONArray("parents").getString(0));
     }
+
+    @Test
+    public void aBackupWhoseUploadFailsKeepsTheLastOneOnDriveAndSaysSo() throws Exception {
+        BackupHost.openBackupScreen();
+        backUp();
+        String last = driveFile("kinmuDB.db").getString("id");
+        assertTrue(BackupHost.database().delete());
+        assertEquals("백업에 실패했습니다.", shown(backUp()));
+        assertEquals(last, driveFile("kinmuDB.db").getString("id"));
+    }
 }
