@@ -239,6 +239,26 @@ public class AllowanceTest {
         app.stop();
     }
 
+    /** Scrolling the allowances reuses a row for another entry; it shows that entry's one link and no second label. */
+    @Test
+    public void aRowScrolledOntoAnAllowanceWithOneLinkShowsNoSecondLink() throws Exception {
+        AppRunner app = PaySteps.start();
+        preset("오픈", "#ff738ffe", 80000);
+        preset("마감", "#ff3366cc", 50000);
+        addMeal("오픈-#ff738ffe", "마감-#ff3366cc");
+        for (int meal = 0; meal < 4; meal++) addMeal("오픈-#ff738ffe", null);
+        ListView allowances = PaySteps.openMenu(app, 1).requireView().findViewById(R.id.list_extraPay_FE);
+        settle();
+        allowances.scrollListBy(allowances.getHeight());
+        settle();
+        assertTrue(allowances.getFirstVisiblePosition() > 0);
+        for (int row = 0; row < allowances.getChildCount(); row++) {
+            assertEquals("오픈", text(allowances.getChildAt(row), R.id.text_link_1_IE));
+            assertEquals("", text(allowances.getChildAt(row), R.id.text_link_2_IE));
+        }
+        app.stop();
+    }
+
     /** An allowance on a calendar day, edited there (mode 3), keeps its reason and so still counts as an allowance. */
     @Test
     public void allowanceEditedFromTheCalendarKeepsItsReason() throws Exception {
