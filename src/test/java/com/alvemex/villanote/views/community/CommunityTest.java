@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorbeza.partpay.AppRunner;
 import com.dorbeza.partpay.R;
 import com.dorbeza.partpay.view.community.FragmentBoard;
+import com.dorbeza.partpay.view.community.FramentCommunity;
 import com.dorbeza.partpay.view.community.adapter.BoardAdapter;
 import io.reactivex.plugins.RxJavaPlugins;
 import java.io.IOException;
@@ -168,6 +169,22 @@ public class CommunityTest {
         row.performClick();
         AppRunner.until(() -> community.findViewById(R.id.recycle_board) != null, 5000);
         until(community.findViewById(R.id.recycle_board), R.id.text_title, List.of("글 하나"));
+    }
+
+    /** Turning the phone on a board recreates the community, which shows its home again. */
+    @Test
+    public void aBoardShownWhenTheCommunityIsRecreatedGivesWayToTheHome() throws Exception {
+        postBoard("글 하나", "내용");
+        ActivityCommunity shown = openCommunity();
+        shown.findViewById(R.id.btn_category_1).performClick();
+        AppRunner.until(() -> shown.findViewById(R.id.recycle_board) != null, 5000);
+        until(shown.findViewById(R.id.recycle_board), R.id.text_title, List.of("글 하나"));
+        controller.recreate();
+        ActivityCommunity community = controller.get();
+        RecyclerView categories = community.findViewById(R.id.recycle_community);
+        AppRunner.until(() -> categories.getChildCount() > 1, 5000);
+        assertTrue(community.getFragment() instanceof FramentCommunity);
+        assertEquals(null, community.findViewById(R.id.recycle_board));
     }
 
     @Test
